@@ -1,0 +1,26 @@
+package a.lucky4u.earn.wifimoney.ads;
+
+import a.lucky4u.earn.wifimoney.ads.loader.FullScreenVideoAdLoader;
+
+import com.eltetix.commerce.adhelper.AdInfoKeeper;
+import com.eltetix.commerce.adhelper.SimpleAdKeyProvider;
+import com.eltetix.commerce.adhelper.loaders.AdLoader2;
+import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
+
+public final class GetSportLotteryVideoProvider extends AdLoaderRegistry.LazyAdLoader<AdLoader2> {
+
+    /**
+     * Package-private, so only classes in this package can create it.
+     */
+    GetSportLotteryVideoProvider() {}
+
+    @Override
+    public AdLoader2 createAdLoader() {
+        // Every call returns a new full-screen video loader with its own AdInfoKeeper keyed
+        // "get_sport_lottery_video".
+        return new FullScreenVideoAdLoader(
+                new AdInfoKeeper(
+                        new SimpleAdKeyProvider("get_sport_lottery_video")),
+                        AppAds.INSTANCE.getGET_SPORT_LOTTERY_VIDEO(), 2220);
+    }
+}

@@ -1,0 +1,15 @@
+package a.lucky4u.earn.wifimoney.initializer;
+
+import com.eltetix.commerce.adhelper.AdInterceptor;
+
+final class MainProcessInitializer$onAppCreate$8 implements AdInterceptor {
+   public static final MainProcessInitializer$onAppCreate$8 INSTANCE = new MainProcessInitializer$onAppCreate$8();
+
+   /**
+    * Never intercepts ads; this always returns false.
+    */
+   @Override
+   public final boolean interceptor() {
+      return false;
+   }
+}

@@ -1,0 +1,150 @@
+package a.lucky4u.earn.wifimoney.ui.dialog;
+
+import O00000Oo.O000000o.O00000Oo.O000000o_2;
+
+import a.lucky4u.earn.wifimoney.R;
+import a.lucky4u.earn.wifimoney.bean.UserInfoBean;
+import a.lucky4u.earn.wifimoney.provider.UserDataProvider;
+import a.lucky4u.earn.wifimoney.utils.NumberUtils;
+import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import java.lang.ref.WeakReference;
+
+import org.freeman.coffee.utils.DensityUtils;
+
+/**
+ * 高级签到
+ */
+public final class GaoJiSignInDialog extends BaseDialog {
+
+    private final WeakReference<Activity> act;
+    private O000000o_2 composite;
+
+    public final O000000o_2 getComposite() {
+        return this.composite;
+    }
+
+    public final void setComposite(O000000o_2 composite) {
+        this.composite = composite;
+    }
+
+    /**
+     * Slides the reward content up by 130dp and fills in the amounts. Throws if s is not a float
+     * string.
+     */
+    private void getRewardSuc(String s) {
+        ObjectAnimator translationY = ObjectAnimator
+                .ofFloat(findViewById(R.id.cl_reward_content), "translationY",
+                        new float[]{0, 0 - DensityUtils.dp2px(this.getContext(), 130.0F)});
+        translationY.setDuration(400L);
+        translationY.start();
+        UserInfoBean userData = UserDataProvider.INSTANCE.getUserData();
+        AppCompatTextView view = (AppCompatTextView) findViewById(R.id.tv_total_money);
+        // Adds the reward to the balance only when the user data is flagged for refresh. Example:
+        // point 100 and s "50" pass 150 to pointToMoney; otherwise only 100 is passed.
+        view.setText((CharSequence) ("账户余额：" + NumberUtils.pointToMoney(userData.isRefreshData() ? userData.getPoint() + Float.parseFloat(s) : userData.getPoint()) + '元'));
+        AppCompatTextView view2 = (AppCompatTextView) findViewById(R.id.tv_money);
+        view2.setText((CharSequence) NumberUtils.pointToMoney(Float.parseFloat(s)));
+    }
+
+    private void lightAnimator() {
+        Animator lightAnim = AnimatorInflater.loadAnimator(this.getContext(), R.animator.anim_big_reward_bg_light);
+        lightAnim.setTarget(this.findViewById(R.id.iv_light));
+        lightAnim.start();
+    }
+
+    /**
+     * composite.O000000o() runs after every dismiss, from either close button or any other caller.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        this.composite.O000000o();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    /**
+     * The rewards string is shown only after the opening animation ends; it is never parsed before
+     * then.
+     */
+    public GaoJiSignInDialog(final Activity activity, final String rewards) {
+        super(activity, R.style.dialog);
+        this.composite = new O000000o_2();
+        this.act = new WeakReference<>(activity);
+        this.setContentView(LayoutInflater.from(this.act.get())
+                .inflate(R.layout.dialog_gaoji_sign_in, null));
+        Window window = this.getWindow();
+        if (window != null) {
+            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
+            window.setLayout(-1, -1);
+        }
+
+        window = this.getWindow();
+        if (window != null) {
+            window.setWindowAnimations(-1);
+        }
+
+        // Touching outside and pressing back both do nothing here; only the two image buttons
+        // close the dialog.
+        this.setCanceledOnTouchOutside(false);
+        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
+        window = this.getWindow();
+
+        statusBarUtils.setStatusBar(window, -1);
+        // 拦截返回键
+        this.setOnKeyListener(new OnKeyListener() {
+            public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Key code 4 is KEYCODE_BACK. Returning true consumes it, and every other key is
+                // passed on.
+                return keyCode == 4;
+            }
+        });
+        // The light animation starts while the dialog is still being built, before show().
+        this.lightAnimator();
+        Animator signInAnim = AnimatorInflater.loadAnimator(this.getContext(), R.animator.anim_gao_ji_sign_in_show);
+        signInAnim.setTarget(this.findViewById(R.id.cl_red));
+        signInAnim.addListener(new Animator.AnimatorListener() {
+            public void onAnimationRepeat(Animator animator) {
+            }
+
+            // If the animation is cancelled, onAnimationEnd still fires, so the amounts are filled
+            // in anyway.
+            public void onAnimationEnd(Animator animator) {
+                GaoJiSignInDialog.this.getRewardSuc(rewards);
+            }
+
+            public void onAnimationCancel(Animator animator) {
+            }
+
+            public void onAnimationStart(Animator animator) {
+            }
+        });
+        signInAnim.start();
+        ((AppCompatImageView) this.findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                GaoJiSignInDialog.this.dismiss();
+            }
+        });
+        ((AppCompatImageView) this.findViewById(R.id.iv_text_bg)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                GaoJiSignInDialog.this.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,164 @@
+package a.lucky4u.earn.wifimoney.ui.functionback;
+
+import O00000Oo.O000000o.O000O0OO;
+import O00000Oo.O000000o.O00000o.O0000OOo;
+
+import O00000o0.O000O00o;
+import O00000o0.O00000o.O000000o.O000000o_2;
+import O00000o0.O00000o.O00000Oo.O0000Oo;
+
+import a.lucky4u.earn.wifimoney.R;
+import a.lucky4u.earn.wifimoney._extrasKt;
+import a.lucky4u.earn.wifimoney.ui.dialog.BaseDialog;
+import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.eltetix.statistic.event.UMEvent;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Full-screen reward dialog whose body and buttons appear in stages after a 300 ms delay. Every
+ * close path goes through dismiss().
+ */
+public final class OldNewUserRewardDialog extends BaseDialog {
+    /**
+     * Read once, for the inflater.
+     */
+    private final WeakReference<Activity> act;
+    private final O00000Oo.O000000o.O00000Oo.O000000o_2 composite;
+    private final O000000o_2<O000O00o> dialogDismiss;
+
+    public final O000000o_2<O000O00o> getDialogDismiss() {
+        return this.dialogDismiss;
+    }
+
+    public OldNewUserRewardDialog(Activity activity, final O000000o_2<O000O00o> clickNext, final O000000o_2<O000O00o> clickDismiss, O000000o_2<O000O00o> dialogDismiss) {
+        super(activity, R.style.dialog);
+        this.dialogDismiss = dialogDismiss;
+        this.composite = new O00000Oo.O000000o.O00000Oo.O000000o_2();
+        this.act = new WeakReference<>(activity);
+        setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_new_user_reward_old, null));
+        Window window = getWindow();
+        if (window != null) {
+            // -1 is MATCH_PARENT, so the window fills the screen.
+            window.setLayout(-1, -1);
+        }
+        Window window2 = getWindow();
+        if (window2 != null) {
+            window2.setWindowAnimations(R.style.pop_anim_scale);
+        }
+        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
+        Window window3 = getWindow();
+        if (window3 == null) {
+            O0000Oo.O000000o();
+        }
+        statusBarUtils.setStatusBar(window3, -1);
+        // Taps outside do not close it. Only back, click_view and iv_dismiss do.
+        setCanceledOnTouchOutside(false);
+        setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Back dismisses and reports clickDismiss. Returning true stops the default back
+                // handling, and other keys fall through.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    OldNewUserRewardDialog.this.dismiss();
+                    clickDismiss.invoke();
+                    return true;
+                }
+                return false;
+            }
+        });
+        ((AppCompatImageView) findViewById(R.id.click_view)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // dismiss() runs dialogDismiss first, so clickNext is invoked after it.
+                OldNewUserRewardDialog.this.dismiss();
+                clickNext.invoke();
+            }
+        });
+        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                OldNewUserRewardDialog.this.dismiss();
+                clickDismiss.invoke();
+                // The close event is sent only from this button, not from the back key.
+                _extrasKt.sendUMEvent(new UMEvent("closed_centre"));
+            }
+        });
+        // The body stays hidden until the delayed reveal below
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl_body);
+        // 4 is INVISIBLE, so the body keeps its layout space while hidden.
+        constraintLayout.setVisibility(4);
+        // Held in composite so dismiss() can call on it. The callback starts the light and reveals
+        // the body.
+        this.composite.O000000o(O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).subscribe(new O0000OOo<Long>() {
+            @Override
+            public final void accept(Long tick) {
+                // Order: the light starts, the body becomes visible (0), then its show animation
+                // runs. The button waits for that animation to end.
+                OldNewUserRewardDialog.this.lightAnimator();
+                ConstraintLayout constraintLayout = (ConstraintLayout) OldNewUserRewardDialog.this.findViewById(R.id.cl_body);
+                constraintLayout.setVisibility(0);
+                Animation loadAnimation = AnimationUtils.loadAnimation(OldNewUserRewardDialog.this.getContext(), R.anim.anim_show_red);
+                loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        OldNewUserRewardDialog.this.buttonAnimation();
+                    }
+                });
+                ((ConstraintLayout) OldNewUserRewardDialog.this.findViewById(R.id.cl_body)).startAnimation(loadAnimation);
+            }
+        }));
+    }
+
+    /**
+     * Started only from the body animation's onAnimationEnd, so the button appears last.
+     */
+    final void buttonAnimation() {
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.click_view);
+        appCompatImageView.setVisibility(0);
+        Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_btn_open_old);
+        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.click_view));
+        loadAnimator.start();
+    }
+
+    final void lightAnimator() {
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
+        appCompatImageView.setVisibility(0);
+        Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_big_reward_bg_light);
+        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
+        loadAnimator.start();
+    }
+
+    @Override // android.app.Dialog, android.content.DialogInterface
+    public void dismiss() {
+        // Order: the window closes, then dialogDismiss runs, then composite is called. Every click
+        // and back path reaches this, so dialogDismiss runs before clickNext or clickDismiss.
+        super.dismiss();
+        this.dialogDismiss.invoke();
+        this.composite.O000000o();
+    }
+}

@@ -1,0 +1,155 @@
+package a.lucky4u.earn.wifimoney.ui.functionback;
+
+import O00000Oo.O000000o.O000O0OO;
+import O00000Oo.O000000o.O00000Oo.O00000Oo_2;
+
+import O00000o0.O000O00o;
+import O00000o0.O00000o.O000000o.O000000o_2;
+import O00000o0.O00000o.O00000Oo.O0000Oo;
+
+import a.lucky4u.earn.wifimoney.R;
+import a.lucky4u.earn.wifimoney._extrasKt;
+import a.lucky4u.earn.wifimoney.base.BaseActivity;
+import a.lucky4u.earn.wifimoney.ui.dialog.BaseDialog;
+import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.eltetix.statistic.event.UMEvent;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Reward dialog whose money card, background image and double button all lead to clickNext. Only
+ * iv_dismiss or an outside tap closes it without clickNext.
+ */
+public final class OldNewUserRewardDoubleDialog extends BaseDialog {
+    /**
+     * Read for the inflater and for the activity's composite.
+     */
+    private final WeakReference<BaseActivity> act;
+
+    public OldNewUserRewardDoubleDialog(BaseActivity baseActivity, final O000000o_2<O000O00o> clickNext) {
+        super(baseActivity, R.style.dialog);
+        this.act = new WeakReference<>(baseActivity);
+        setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_new_user_reward_double_old, null));
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(-1, -1);
+        }
+        Window window2 = getWindow();
+        if (window2 != null) {
+            window2.setWindowAnimations(R.style.pop_anim_scale);
+        }
+        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
+        Window window3 = getWindow();
+        if (window3 == null) {
+            O0000Oo.O000000o();
+        }
+        statusBarUtils.setStatusBar(window3, -1);
+        // Tapping outside closes the dialog without clickNext and without the close event.
+        setCanceledOnTouchOutside(true);
+        // Consumes clicks on the content so they do nothing
+        ((ConstraintLayout) findViewById(R.id.cl_user_reward_double)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+            }
+        });
+        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                OldNewUserRewardDoubleDialog.this.dismiss();
+                // The close event is sent only from this button.
+                _extrasKt.sendUMEvent(new UMEvent("closed_dbcentre"));
+            }
+        });
+        // This button, the money card and the background image each dismiss first, then invoke
+        // clickNext.
+        findViewById(R.id.view_bt_double).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                OldNewUserRewardDoubleDialog.this.dismiss();
+                clickNext.invoke();
+            }
+        });
+        ((CardView) findViewById(R.id.cl_money)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                OldNewUserRewardDoubleDialog.this.dismiss();
+                clickNext.invoke();
+            }
+        });
+        ((AppCompatImageView) findViewById(R.id.iv_background)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                OldNewUserRewardDoubleDialog.this.dismiss();
+                clickNext.invoke();
+            }
+        });
+        // After 300 ms the three animations start together. redPackageAnimator adds its own 1000
+        // ms wait, so the card animates about 1300 ms after construction.
+        O00000Oo_2 disposable = O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).doOnComplete(new O00000Oo.O000000o.O00000o.O000000o_2() {
+            @Override
+            public final void run() {
+                OldNewUserRewardDoubleDialog.this.lightAnimator();
+                OldNewUserRewardDoubleDialog.this.redPackageAnimator();
+                OldNewUserRewardDoubleDialog.this.buttonAnimation();
+            }
+        }).subscribe();
+        // The subscription goes into the activity's composite, tied to the activity rather than
+        // this dialog. If the activity is gone or has no composite, it is not registered.
+        BaseActivity baseActivity2 = this.act.get();
+        if (baseActivity2 != null) {
+            O00000Oo.O000000o.O00000Oo.O000000o_2 composite = baseActivity2.getComposite();
+            if (composite != null) {
+                composite.O000000o(disposable);
+            }
+        }
+    }
+
+    private final void redPackageAnimator() {
+        // Waits 1000 ms from this call, not from construction.
+        O00000Oo_2 disposable = O000O0OO.timer((long) 1000, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).doOnComplete(new O00000Oo.O000000o.O00000o.O000000o_2() {
+            @Override
+            public final void run() {
+                Animation animation = AnimationUtils.loadAnimation(OldNewUserRewardDoubleDialog.this.getContext(), R.anim.anim_double_red_package);
+                ((CardView) OldNewUserRewardDoubleDialog.this.findViewById(R.id.cl_money)).startAnimation(animation);
+            }
+        }).subscribe();
+        // Same registration as in the constructor, with the same null cases.
+        BaseActivity baseActivity = this.act.get();
+        if (baseActivity != null) {
+            O00000Oo.O000000o.O00000Oo.O000000o_2 composite = baseActivity.getComposite();
+            if (composite != null) {
+                composite.O000000o(disposable);
+            }
+        }
+    }
+
+    private final void lightAnimator() {
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
+        appCompatImageView.setVisibility(0);
+        Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_big_reward_bg_light);
+        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
+        loadAnimator.start();
+    }
+
+    /**
+     * Unlike lightAnimator, this leaves tv_x2's visibility as the layout set it.
+     */
+    private final void buttonAnimation() {
+        Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_jump_x2);
+        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.tv_x2));
+        loadAnimator.start();
+    }
+}

@@ -1,0 +1,26 @@
+package a.lucky4u.earn.wifimoney.ui.functionback;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
+/**
+ * No-op Function0 returning Unit, shared by every even-tick SplashButton.runAnimation call.
+ */
+final class ResultRunAnimationCallback extends Lambda implements Function0 {
+
+    public static final ResultRunAnimationCallback INSTANCE = new ResultRunAnimationCallback();
+
+    @Override
+    public Object invoke() {
+        this.doInvoke();
+        return Unit.INSTANCE;
+    }
+
+    public final void doInvoke() {
+    }
+
+    ResultRunAnimationCallback() {
+        super(0);
+    }
+}

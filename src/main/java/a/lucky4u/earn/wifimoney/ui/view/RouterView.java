@@ -1,0 +1,199 @@
+package a.lucky4u.earn.wifimoney.ui.view;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import a.lucky4u.earn.wifimoney.R;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Router icon whose coin pulses and whose four signal images light in turn while startAni() runs.
+ * stopAni() hides them.
+ */
+public final class RouterView extends FrameLayout {
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
+            Reflection.getOrCreateKotlinClass(RouterView.class),
+            "mAnimatorSet", "getMAnimatorSet()Landroid/animation/AnimatorSet;"))};
+    private final Lazy mAnimatorSet$delegate =
+            LazyKt.lazy((Function0) new RouterView$mAnimatorSet$2(this));
+    ImageView mIv1;
+    ImageView mIv2;
+    ImageView mIv3;
+    ImageView mIv4;
+    private ImageView mIvBg;
+    ImageView mIvCoin;
+    public View mView;
+
+    public final View getMView() {
+        View view = this.mView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
+        }
+        return view;
+    }
+
+    public final void setMView(View view) {
+        Intrinsics.checkParameterIsNotNull(view, "<set-?>");
+        this.mView = view;
+    }
+
+    /**
+     * This constructor skips init(), so the image fields stay null. startAni(), stopAni() and
+     * getMView() throw until init() is called.
+     */
+    public RouterView(Context context) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+    }
+
+    public RouterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        init();
+    }
+
+    public RouterView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        init();
+    }
+
+    /**
+     * Every field must be assigned here before the first startAni() or stopAni(). The lazy
+     * AnimatorSet reads the image fields once, when it is built, and keeps those targets.
+     */
+    public final void init() {
+        View inflated = FrameLayout.inflate(getContext(), R.layout.view_router, this);
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "inflate(context, R.layout.view_router, this)");
+        this.mView = inflated;
+        if (inflated == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
+        }
+        View findViewById = inflated.findViewById(R.id.ivBg);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "mView.findViewById(R.id.ivBg)");
+        this.mIvBg = (ImageView) findViewById;
+        
+        View view = this.mView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
+        }
+        View findViewById2 = view.findViewById(R.id.iv1);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "mView.findViewById(R.id.iv1)");
+        this.mIv1 = (ImageView) findViewById2;
+        
+        view = this.mView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
+        }
+        View findViewById3 = view.findViewById(R.id.iv2);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "mView.findViewById(R.id.iv2)");
+        this.mIv2 = (ImageView) findViewById3;
+        
+        view = this.mView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
+        }
+        View findViewById4 = view.findViewById(R.id.iv3);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "mView.findViewById(R.id.iv3)");
+        this.mIv3 = (ImageView) findViewById4;
+        
+        view = this.mView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
+        }
+        View findViewById5 = view.findViewById(R.id.iv4);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "mView.findViewById(R.id.iv4)");
+        this.mIv4 = (ImageView) findViewById5;
+        
+        view = this.mView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
+        }
+        View findViewById6 = view.findViewById(R.id.ivCoin);
+        Intrinsics.checkExpressionValueIsNotNull(findViewById6, "mView.findViewById(R.id.ivCoin)");
+        this.mIvCoin = (ImageView) findViewById6;
+    }
+
+    public final void startAni() {
+        ImageView imageView = this.mIvCoin;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIvCoin");
+        }
+        // 0 is View.VISIBLE. The images are shown before the animators run so that the alpha
+        // changes can be seen.
+        imageView.setVisibility(0);
+        imageView = this.mIv1;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv1");
+        }
+        imageView.setVisibility(0);
+        imageView = this.mIv2;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv2");
+        }
+        imageView.setVisibility(0);
+        imageView = this.mIv3;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv3");
+        }
+        imageView.setVisibility(0);
+        imageView = this.mIv4;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv4");
+        }
+        imageView.setVisibility(0);
+        getMAnimatorSet().start();
+    }
+
+    public final void stopAni() {
+        ImageView imageView = this.mIvCoin;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIvCoin");
+        }
+        // 4 is View.INVISIBLE, which hides the images but keeps their layout space.
+        imageView.setVisibility(4);
+        imageView = this.mIv1;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv1");
+        }
+        imageView.setVisibility(4);
+        imageView = this.mIv2;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv2");
+        }
+        imageView.setVisibility(4);
+        imageView = this.mIv3;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv3");
+        }
+        imageView.setVisibility(4);
+        imageView = this.mIv4;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mIv4");
+        }
+        imageView.setVisibility(4);
+        // Calling this before startAni() still builds the AnimatorSet, then ends it.
+        getMAnimatorSet().end();
+    }
+
+    /**
+     * Created on first use and reused afterwards, so start() and end() always act on the same set.
+     */
+    private final AnimatorSet getMAnimatorSet() {
+        Lazy lazy = this.mAnimatorSet$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (AnimatorSet) lazy.getValue();
+    }
+
+}

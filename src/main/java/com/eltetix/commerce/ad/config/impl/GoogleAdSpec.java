@@ -1,0 +1,32 @@
+package com.eltetix.commerce.ad.config.impl;
+
+import com.google.android.gms.ads.AdSize;
+import com.eltetix.commerce.ad.config.base.BaseAdConfig;
+
+public class GoogleAdSpec extends BaseAdConfig {
+    private AdSize mAdSize;
+
+    /**
+     * adSize must be non-null, because toString reads its width and height.
+     */
+    public GoogleAdSpec(String adId, AdSize adSize) {
+        super(adId);
+        mAdSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return mAdSize;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(super.toString());
+        sb.append(" mAdSize=[");
+        sb.append(mAdSize.getWidth());
+        sb.append(", ");
+        sb.append(mAdSize.getHeight());
+        sb.append("]");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,15 @@
+package com.eltetix.commerce.ad.config.impl;
+
+import com.eltetix.commerce.ad.config.base.BaseAdConfig;
+
+/**
+ * Plain id holder; adds no fields to BaseAdConfig.
+ */
+public class PopupSpec extends BaseAdConfig {
+
+    public PopupSpec(String id) {
+        super(id);
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package com.eltetix.commerce.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mopub.interstitial.AssistInterstitialProxyActivity;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.eltetix.commerce.core.Logger;
+import com.eltetix.commerce.core.SdkGlobals;
+import com.eltetix.commerce.ad.config.impl.CarouselSpec;
+import com.eltetix.commerce.ad.loader2.BaseAdLoader;
+import com.eltetix.commerce.ad.wrapper.InterstitialAdWrapper;
+
+/**
+ * Loads a full-screen unified interstitial and shows it as soon as it is received. A missing id, a
+ * null activity or an SDK error each end in onLoadFailed.
+ */
+public class TencentInterstitialFullScreenLoader extends BaseAdLoader<CarouselSpec>
+        implements AssistInterstitialProxyActivity.O000000o_2, UnifiedInterstitialADListener {
+
+    public TencentInterstitialFullScreenLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void loadAd() {
+        String adPosId = getAdId();
+        String appId = SdkGlobals.getConfigName();
+        if (TextUtils.isEmpty(adPosId) || TextUtils.isEmpty(appId)) {
+            onLoadFailed();
+            return;
+        }
+        Context context = getContext2();
+        // The SDK ad is built from an Activity. A null or non-Activity context goes to
+        // AssistInterstitialProxyActivity instead, with this loader passed along.
+        if (context != null && context instanceof Activity) {
+            O000000o((Activity) context);
+        } else {
+            AssistInterstitialProxyActivity.O000000o(context, this);
+        }
+    }
+
+    @Override
+    public void O000000o(Activity activity) {
+        String adPosId = getAdId();
+        String appId = SdkGlobals.getConfigName();
+        // Checked again because this entry is also reached through the proxy path, where the
+        // activity may be null.
+        if (TextUtils.isEmpty(adPosId) || TextUtils.isEmpty(appId) || activity == null) {
+            onLoadFailed();
+            return;
+        }
+        UnifiedInterstitialAD iad = new UnifiedInterstitialAD(activity, appId, adPosId, this);
+        // Stored, wrapped, before the load starts, so it is already set when onADReceive calls
+        // showAd.
+        setAd(new InterstitialAdWrapper(iad));
+        iad.loadFullScreenAD();
+    }
+
+    @Override
+    public void onADReceive() {
+        Logger.logDebug("TencentInterstitialFullScreenLoader#onADReceive");
+        // Shown on receive. onVideoCached is empty, so showing does not wait for the video cache.
+        showAd();
+    }
+
+    @Override
+    public void onVideoCached() {
+
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+        Logger.logDebug("TencentInterstitialFullScreenLoader#onNoAD " + adError.getErrorCode() + " msg: " + adError.getErrorMsg());
+        onLoadFailed();
+    }
+
+    @Override
+    public void onADOpened() {
+        Logger.logDebug("TencentInterstitialFullScreenLoader#onADOpened  =");
+    }
+
+    @Override
+    public void onADExposure() {
+        Logger.logDebug("TencentInterstitialFullScreenLoader#onADExposure  ");
+        notifyClick();
+    }
+
+    @Override
+    public void onADClicked() {
+        Logger.logDebug("TencentInterstitialFullScreenLoader#onADClicked  =");
+        notifyImpression();
+    }
+
+    @Override
+    public void onADLeftApplication() {
+        Logger.logDebug("TencentInterstitialFullScreenLoader#onADLeftApplication  =");
+    }
+
+    @Override
+    public void onADClosed() {
+        Logger.logDebug("TencentInterstitialFullScreenLoader#onADClosed  ");
+        // Closing the ad is what reports it as played.
+        notifyAdPlayed();
+    }
+}

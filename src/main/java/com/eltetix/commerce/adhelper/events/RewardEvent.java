@@ -1,0 +1,16 @@
+package com.eltetix.commerce.adhelper.events;
+
+import com.eltetix.commerce.ad.wrapper.AdWrapper;
+
+/**
+ * Carries the loader's ad id with the ad passed to onAdRewarded.
+ */
+public class RewardEvent {
+    public final int adId;
+    public final AdWrapper ad;
+
+    public RewardEvent(int adId, AdWrapper ad) {
+        this.adId = adId;
+        this.ad = ad;
+    }
+}

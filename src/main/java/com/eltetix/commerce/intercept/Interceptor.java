@@ -1,0 +1,9 @@
+package com.eltetix.commerce.intercept;
+
+/**
+ * Single-method check with no arguments, so implementations decide using only their own state.
+ */
+public interface Interceptor {
+
+    boolean isIntercept();
+}
