@@ -61,6 +61,10 @@ public final class StubServer implements AutoCloseable {
     public static StubServer start(int port) throws IOException {
         StubServer stub = new StubServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         // Each area's endpoints:
+        AppApi app = AppApi.register(stub);
+        NewsApi.register(stub);
+        RemoteConfigApi.register(stub);
+        AdSources.register(stub);
         stub.server.start();
         return stub;
     }

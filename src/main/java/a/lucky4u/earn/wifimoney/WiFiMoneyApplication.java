@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class WiFiMoneyApplication extends AppApplication {
+public class WiFiMoneyApplication extends AppApplication {
     private static WiFiMoneyApplication application;
     private String lastActivityName = "";
     private boolean isUpSplash = true;
@@ -67,6 +67,14 @@ public final class WiFiMoneyApplication extends AppApplication {
         }
     }
     
+    /**
+     * The same as Companion.getApplication(), for Kotlin callers (they cannot reach members of a
+     * Java nested class through a static field of the same name).
+     */
+    public static WiFiMoneyApplication getApplication() {
+        return application;
+    }
+
     public static final class Companion {
         
         private Companion() {

@@ -44,6 +44,8 @@ public class AdHelper {
     }
 
     public static void resumeAd(Object adObj) {
+        if (adObj instanceof AdWrapperApi)
+            adObj = ((AdWrapperApi) adObj).getAdObject();
         if (adObj == null)
             return;
         // MoPub banners are resumed by turning autorefresh back on, the reverse of pauseAd.
@@ -55,6 +57,8 @@ public class AdHelper {
     }
 
     public static void pauseAd(Object adObj) {
+        if (adObj instanceof AdWrapperApi)
+            adObj = ((AdWrapperApi) adObj).getAdObject();
         if (adObj == null)
             return;
         // Pausing a MoPub banner means stopping autorefresh; resumeAd turns it on again.
@@ -104,7 +108,7 @@ public class AdHelper {
             // Wrappers are unwrapped recursively, so a SafeAdWrapper around another wrapper
             // reaches the inner ad. A null inner object stops at the null check.
             destroyAd(((AdWrapperApi) adObj).getAdObject());
-        } else if (AppConfig.isFacebookEnabled() && adObj instanceof UnifiedNativeAd) {//admob native
+        } else if (AppConfig.isAdmobEnabled() && adObj instanceof UnifiedNativeAd) {//admob native
             ((UnifiedNativeAd) adObj).destroy();
         } else if (AppConfig.isMopubBannerEnabled() && adObj instanceof MoPubView) {//mopub banner
             // Order: detach, stop autorefresh, clear the listener, then destroy.

@@ -103,15 +103,12 @@ public class SafeAdWrapper implements AdWrapperApi {
     }
 
     @Override
-    public com.google.android.gms.ads.formats.UnifiedNativeAd hasAdmobNativeAd() {
-        return originWrapper.hasAdmobNativeAd();
+    public com.google.android.gms.ads.formats.UnifiedNativeAd getGoogleNativeAd() {
+        return originWrapper.getGoogleNativeAd();
     }
 
-    /**
-     * hasAdmobNativeAd returns the ad itself, not a boolean; this is the boolean form.
-     */
-    public boolean hasAdmobNativeAdCheck() {
-        return isAdmobAvailable() && hasAdmobNativeAd() != null;
+    public boolean hasAdmobNativeAd() {
+        return isAdmobAvailable() && getGoogleNativeAd() != null;
     }
 
     @Override
@@ -357,11 +354,11 @@ public class SafeAdWrapper implements AdWrapperApi {
     }
 
     @Override
-    public TTInteractionAd getToutiaoInteractionAd() {
-        return originWrapper.getToutiaoInteractionAd();
+    public TTInteractionAd getTtInteractionAd() {
+        return originWrapper.getTtInteractionAd();
     }
 
     public boolean hasToutiaoInteractionAd() {
-        return isToutiaoAvailable() && getToutiaoInteractionAd() != null;
+        return isToutiaoAvailable() && getTtInteractionAd() != null;
     }
 }

@@ -24,6 +24,19 @@ public abstract class SdkGlobals {
   }
 
   /**
+   * Called once by Analytics.init: the application context and the GDT app id (the config name).
+   */
+  public static void setup(Context context, String configName) {
+    appContext = context.getApplicationContext();
+    config = new SdkConfig();
+    config.name = configName;
+  }
+
+  public static void setChecker(Interceptor interceptor) {
+    checker = interceptor;
+  }
+
+  /**
    * Only hands the request to the dispatcher, which drops it if the context or request is null.
    */
   public static void init(final Context context, AdRequest2 adRequest2){

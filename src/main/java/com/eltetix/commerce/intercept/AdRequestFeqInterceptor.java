@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.eltetix.commerce.core.Logger;
-import com.eltetix.commerce.ad.factory.AdRequest;
+import com.eltetix.commerce.ads.factory.AdRequest2;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ public class AdRequestFeqInterceptor implements AdRequestCallback {
     private final static String FORBIDDEN_KEY = "forbidden_%d"; // 当前限制 例如下次可检测的时间
 
     @Override
-    public boolean isIntercepted(AdRequest adRequest) {
+    public boolean isIntercepted(AdRequest2 adRequest) {
         // adRequest and its context must be non-null, because there is no null guard here.
         long forbidden = getForbiddenTime(adRequest.getContext(), adRequest.getModuleId());
         if (forbidden <= 0) {
@@ -38,7 +38,7 @@ public class AdRequestFeqInterceptor implements AdRequestCallback {
     }
 
     @Override
-    public void onAdSuccess(AdRequest adRequest) {
+    public void onAdSuccess(AdRequest2 adRequest) {
         Context context = adRequest.getContext();
         SharedPreferences preferences = context.getSharedPreferences(
                 PREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -55,7 +55,7 @@ public class AdRequestFeqInterceptor implements AdRequestCallback {
     }
 
     @Override
-    public void onAdFail(AdRequest adRequest) {
+    public void onAdFail(AdRequest2 adRequest) {
         Context context = adRequest.getContext();
         SharedPreferences preferences = context.getSharedPreferences(
                 PREFERENCE_NAME, Context.MODE_PRIVATE);

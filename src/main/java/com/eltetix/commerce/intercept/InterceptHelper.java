@@ -1,6 +1,6 @@
 package com.eltetix.commerce.intercept;
 
-import com.eltetix.commerce.ad.factory.AdRequest;
+import com.eltetix.commerce.ads.factory.AdRequest2;
 import com.eltetix.commerce.ads.factory.AdSourceConfig;
 import com.eltetix.commerce.loader.LoaderExecutor;
 
@@ -14,7 +14,7 @@ public class InterceptHelper {
      * A null request or a null rule list means no interception. The first rule that returns true
      * wins, and later rules are not consulted.
      */
-    public static boolean shouldInterceptByRule(AdRequest adRequest, AdSourceConfig config) {
+    public static boolean shouldInterceptByRule(AdRequest2 adRequest, AdSourceConfig config) {
         if (adRequest == null || adRequest.getDataList() == null) {
             return false;
         }
@@ -26,7 +26,7 @@ public class InterceptHelper {
         return false;
     }
 
-    public static boolean isInterceptedByCallback(AdRequest adRequest) {
+    public static boolean isInterceptedByCallback(AdRequest2 adRequest) {
         if (adRequest == null || adRequest.getResults() == null) {
             return false;
         }
@@ -40,7 +40,7 @@ public class InterceptHelper {
         return false;
     }
 
-    public static void notifyAdSuccess(AdRequest adRequest) {
+    public static void notifyAdSuccess(AdRequest2 adRequest) {
         if (adRequest == null || adRequest.getResults() == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class InterceptHelper {
     }
 
 
-    public static void notifyAdFailed(AdRequest adRequest, LoaderExecutor.LoadStatus loadStatus) {
+    public static void notifyAdFailed(AdRequest2 adRequest, LoaderExecutor.LoadStatus loadStatus) {
         if (adRequest == null || adRequest.getResults() == null) {
             return;
         }

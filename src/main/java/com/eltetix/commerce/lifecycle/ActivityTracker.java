@@ -20,6 +20,20 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks{
     }
 
     /**
+     * Called once by Analytics.init: makes the tracker and registers it for the app's activities.
+     */
+    public static void install(Application application) {
+        sInstance = new ActivityTracker();
+        sInstance.application = application;
+        sInstance.listeners = new ArrayList<>();
+        application.registerActivityLifecycleCallbacks(sInstance);
+    }
+
+    public synchronized void addListener(ActivityEventListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
      * Dispatch loops iterate over a copy taken under the lock, so changes to listeners during
      * dispatch do not disturb the loop.
      */

@@ -117,7 +117,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdLoaded(AdWrapper adWrapper) {
         Logger.logDebug("LoaderExecutor#onLoaderAdStart  ");
-        adWrapper.setLoaderParam(this.requestConfig);
+        adWrapper.setRequestParam(this.requestConfig);
         //上报广告源请求
         AdReporter.reportRequest(adWrapper);
     }
@@ -125,7 +125,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdPlayed(AdWrapper adWrapper) {
         Logger.logDebug("LoaderExecutor#onLoaderAdDismiss ");
-        adWrapper.setLoaderParam(this.requestConfig);
+        adWrapper.setRequestParam(this.requestConfig);
         notifyListener2(LoaderExecutor.AdEventType.dismiss, adWrapper);
     }
 
@@ -137,7 +137,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         // A fill stops the chain: the timeout is removed so it cannot report a failure later, and
         // pending sources are cleared so no other source loads.
         cancelTimeouts();
-        adWrapper.setLoaderParam(this.requestConfig);
+        adWrapper.setRequestParam(this.requestConfig);
         //更新拦截状态
         InterceptHelper.notifyAdSuccess(this.requestConfig);
         ActivityTracker.getInstance().dispatchAdShow(adWrapper);
@@ -149,7 +149,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdFailed(AdWrapper adWrapper) {
         Logger.logDebug("LoaderExecutor#onLoaderAdFail  =");
-        adWrapper.setLoaderParam(this.requestConfig);
+        adWrapper.setRequestParam(this.requestConfig);
         ActivityTracker.getInstance().dispatchAdHide(adWrapper);
         // The next source is tried on the main thread after this callback returns, not inside the
         // failing loader's call. If a timeout already cleared the list, this ends as no_fill. The
@@ -160,7 +160,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdLoaded(AdWrapper ad, boolean fromNativeCache) {
         Logger.logDebug("LoaderExecutor#onLoaderAdClick  =");
-        ad.setLoaderParam(this.requestConfig);
+        ad.setRequestParam(this.requestConfig);
         //非缓存上报
         if (!fromNativeCache) {
             AdReporter.reportClick(ad);
@@ -171,7 +171,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdPlayed(AdWrapper ad, boolean fromNativeCache) {
         Logger.logDebug("LoaderExecutor#onLoaderAdImpression  =");
-        ad.setLoaderParam(this.requestConfig);
+        ad.setRequestParam(this.requestConfig);
             if (!fromNativeCache) {
                 AdReporter.reportShow(ad);
             }
@@ -182,9 +182,9 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdShown(AdWrapper ad, boolean fromNativeCache) {
         Logger.logDebug("LoaderExecutor#onLoaderAdRewarded  =");
-        ad.setLoaderParam(this.requestConfig);
+        ad.setRequestParam(this.requestConfig);
         if (!fromNativeCache) {
-          AdReporter.reportClick(ad);
+          AdReporter.reportReward(ad);
         }
         notifyListener2(LoaderExecutor.AdEventType.rewarded, ad);
     }
@@ -192,7 +192,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdDismissed(AdWrapper ad) {
         Logger.logDebug("LoaderExecutor#onLoaderAdSkiped  =");
-        ad.setLoaderParam(this.requestConfig);
+        ad.setRequestParam(this.requestConfig);
         notifyListener2(LoaderExecutor.AdEventType.ended, ad);
     }
 
@@ -282,7 +282,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     private void notifyFail() {
         AdWrapper context = new AdWrapper();
         //设置请求体
-        context.setLoaderParam(this.requestConfig);
+        context.setRequestParam(this.requestConfig);
         notifyListener2(LoaderExecutor.AdEventType.fail, context);
     }
 

@@ -5,9 +5,9 @@ import a.lucky4u.earn.wifimoney.bean.SignInBean;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.animation.ObjectAnimator;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
-import android.view.animation.Animation;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -64,8 +64,14 @@ public final class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHo
             ivTwo.setAlpha(1.0F);
             ivSeven.setAlpha(1.0F);
         }
-        // Only today's unsigned day animates. Other rows cancel any view animation left over from
-        // a reused holder.
+        // Only today's unsigned day animates. The bounce is an Animator, not a view Animation, so
+        // the row keeps the one it runs and a reused holder stops it first.
+        Object running = helper.itemView.getTag(R.animator.anim_sign_in_move);
+        if (running instanceof ObjectAnimator) {
+            ((ObjectAnimator) running).cancel();
+            ((View) ((ObjectAnimator) running).getTarget()).setTranslationY(0F);
+            helper.itemView.setTag(R.animator.anim_sign_in_move, null);
+        }
         if (item.isToday() && !item.isSign()) {
             Animator animator = AnimatorInflater.loadAnimator(mContext, R.animator.anim_sign_in_move);
             if (animator != null) {
@@ -74,11 +80,7 @@ public final class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHo
             if (animator != null) {
                 animator.start();
             }
-        } else {
-            Animation animation = animTarget.getAnimation();
-            if (animation != null) {
-                animation.cancel();
-            }
+            helper.itemView.setTag(R.animator.anim_sign_in_move, animator);
         }
     }
 }

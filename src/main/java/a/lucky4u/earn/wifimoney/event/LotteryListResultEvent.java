@@ -5,8 +5,8 @@ package a.lucky4u.earn.wifimoney.event;
  * check it, so any string, null included, is kept.
  */
 public final class LotteryListResultEvent {
-    private static String TYPE_SUC = "TYPE_SUC";
-    private static String TYPE_FAIL = "TYPE_FAIL";
+    public static final String TYPE_SUC = "TYPE_SUC";
+    public static final String TYPE_FAIL = "TYPE_FAIL";
 
     private String type;
 

@@ -8,6 +8,7 @@ import io.reactivex.functions.Consumer;
 import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.WiFiMoneyApplication;
 import a.lucky4u.earn.wifimoney._extrasKt;
+import a.lucky4u.earn.wifimoney.abtest.AbLocalProvider;
 import a.lucky4u.earn.wifimoney.abtest.AbTest;
 import a.lucky4u.earn.wifimoney.accessiablity.AccessiablityHelper;
 import a.lucky4u.earn.wifimoney.base.DelegateInitializer;
@@ -35,10 +36,13 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.abtest.core.AbGroupManager;
 import com.help.safewallpaper.PermissionCallback;
 import com.help.safewallpaper.PermissionItem;
 import com.help.safewallpaper.PermissionTip;
 import com.help.safewallpaper.WallpaperBuilder;
+import com.quick.screenlock.LockScreenSdk;
+import com.eltetix.commerce.Analytics;
 import com.eltetix.commerce.utils.TextSpanUtils;
 import com.eltetix.common.utils.AppHelper;
 import com.eltetix.common.utils.MainThreadHandler;
@@ -86,6 +90,7 @@ public final class MainProcessInitializer extends DelegateInitializer implements
     // 初始化 8小时扫描
     ScheduleService.schedule(appContext, false, new Pre8HourScheduleTask());
     //AB 实验
+    AbGroupManager.init(appContext, new AbLocalProvider());
     AbTest.INSTANCE.uploadUserType();
 
     StatisticSdkHelper.onMainProcessCreate();
@@ -103,6 +108,23 @@ public final class MainProcessInitializer extends DelegateInitializer implements
 
     // game initialize
     GameSdk.INSTANCE.initOrRefreshData(appContext);
+
+    // The ad library: its context, then the app's hooks it asks (inner screens, load interceptor,
+    // install age, Home key, event relay, image loading).
+    Analytics.init(appContext, appContext.getString(R.string.gdt_app_id));
+    Analytics.setInnerActivityChecker(MainProcessInitializer$onAppCreate$1.INSTANCE);
+    Analytics.setInterceptor(MainProcessInitializer$onAppCreate$2.INSTANCE);
+    Analytics.setInstallTimeProvider(new MainProcessInitializer$onAppCreate$3(appContext));
+    Analytics.setHomeInterceptor(new MainProcessInitializer$onAppCreate$4());
+    Analytics.setEventListener(MainProcessInitializer$onAppCreate$5.INSTANCE);
+    Analytics.setImageLoader(new MainProcessInitializer$onAppCreate$imageLoader$1());
+    Analytics.setAbTestGroup(AbGroupManager.getGroup());
+
+    // The accessibility permission guide of the wallpaper SDK.
+    Companion.initWallpaper(appContext);
+
+    // The lock-screen module sends its events on to UMSdkHelper.onEvent.
+    LockScreenSdk.init(appContext, new MainProcessInitializer$sam$com_quick_screenlock_StatisticHelper$0(MainProcessInitializer$onAppCreate$6.INSTANCE));
 
     // 初始化 步数服务
     initStepService(appContext);
@@ -137,12 +159,16 @@ public final class MainProcessInitializer extends DelegateInitializer implements
 
   @Override
   public void onActivityResumed(Activity activity) {
-
+    lastActivityCanonicalName = activity.getClass().getCanonicalName();
+    // The reward video's own activity is the next one to come up after showVideoToast.
+    if (isShowVideoToast) {
+      toastSettingPeriod(activity.getApplicationContext());
+    }
   }
 
   @Override
   public void onActivityPaused(Activity activity) {
-
+    lastPauseActivityName = activity.getClass().getCanonicalName();
   }
 
   @Override
@@ -214,6 +240,18 @@ public final class MainProcessInitializer extends DelegateInitializer implements
 
   private Disposable toastTask;
 
+
+  /**
+   * Companion.showVideoToast and Companion.setShowSplash for Kotlin callers (they cannot reach
+   * members of a Java nested class through a static field of the same name).
+   */
+  public static void showVideoToast(String toastTxt) {
+    Companion.showVideoToast(toastTxt);
+  }
+
+  public static void setShowSplash(boolean showSplash) {
+    Companion.setShowSplash(showSplash);
+  }
 
   /**
    * Accessors for the class's static state. The private constructor leaves the Companion field as
@@ -399,6 +437,6 @@ public final class MainProcessInitializer extends DelegateInitializer implements
   }
 
   public MainProcessInitializer() {
-    super(null, 1, null);
+    super(null);
   }
 }

@@ -1,10 +1,9 @@
 package a.lucky4u.earn.wifimoney.mvp
 
-import O00000Oo.O000000o.O000O0OO
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import a.earn.network.http.NetWorkRequest
 import a.earn.network.utils.LogUtil
-import a.lucky4u.earn.wifimoney.WiFiMoneyApplication
 import a.lucky4u.earn.wifimoney.getTreasureHeader
 import a.lucky4u.earn.wifimoney.bean.GameRequestBody
 import a.lucky4u.earn.wifimoney.bean.LoginBean
@@ -37,10 +36,10 @@ class BaseModel {
         val map = HashMap<String, String>()
         map["aliasName"] = ""
         map["devicePlatform"] = "Android"
-        val driveId = if (UMConfigure.getUMIDString(WiFiMoneyApplication.application) == null) {
+        val driveId = if (UMConfigure.getUMIDString(WiFiMoneyApplication.getApplication()) == null) {
             SPUtils.getString("DEVICE_ID")
         } else {
-            UMConfigure.getUMIDString(WiFiMoneyApplication.application)
+            UMConfigure.getUMIDString(WiFiMoneyApplication.getApplication())
         }
         map["driveId"] = driveId
         map["driveToken"] = ""
@@ -73,7 +72,7 @@ class BaseModel {
     /**
      *  先向服务端请求密钥协商的安全参数
      */
-    fun getSecret(uuId: String, clientDHKeyPair: DHKeyPair): O000O0OO<ByteArray> {
+    fun getSecret(uuId: String, clientDHKeyPair: DHKeyPair): Observable<ByteArray> {
         val secretRequestMap = HashMap<String, String>()
         secretRequestMap["public_key"] = Base64.encodeBase64URLSafeString(clientDHKeyPair.publicKey)
         val secretBody = Gson().toJson(secretRequestMap)
@@ -98,7 +97,7 @@ class BaseModel {
         conditions: String?,
         payload: String?,
         json: String?
-    ): O000O0OO<ByteArray>? {
+    ): Observable<ByteArray>? {
         var uuId = SPUtils.getString("UID")
         var secretKey = DHUtils.decrypt(
             Base64.decodeBase64(SPUtils.getString("SERVER_SECRET_KEY")),
@@ -242,6 +241,7 @@ class BaseModel {
                         .toByteArray(Charsets.ISO_8859_1)
                 )
                 dispose = getSecret(uuId, keyPair).subscribe({
+                    saveSecret(JSONObject(String(it)), uuId, keyPair)
                     result(getRequestBody(httpMethod, urlHead, conditions, payload, json))
                 }, {
                     result(null)
@@ -249,6 +249,7 @@ class BaseModel {
             } else {
                 val keyPair = DHKeyPair(DefaultKey.publicKey, DefaultKey.privateKey)
                 dispose = getSecret(uuId, keyPair).subscribe({
+                    saveSecret(JSONObject(String(it)), uuId, keyPair)
                     result(getRequestBody(httpMethod, urlHead, conditions, payload, json))
                 }, {
                     result(null)

@@ -142,7 +142,7 @@ public final class LotteryProvider {
         temp.addAll(lotteries);
         Iterator iterator = temp.iterator();
         // The points are read once, so every item is filtered against the same value.
-        int point = UserDataProvider.INSTANCE.getUserData().getPoint();
+        float point = UserDataProvider.INSTANCE.getUserData().getPoint();
         // Above 100000 points sequences 1-9 are dropped, otherwise sequences 10-15
         while (iterator.hasNext()) {
             LotteryItem next = (LotteryItem) iterator.next();

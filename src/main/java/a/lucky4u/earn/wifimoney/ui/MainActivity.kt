@@ -50,7 +50,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import com.eltetix.common.handler.MainHandler
-import com.eltetix.statistics.entity.UMEvent
+import com.eltetix.statistics.protocol.UMEvent
 import com.eltetix.commerce.ad.autoopen.AutoOpenAdLoader
 import com.eltetix.commerce.ad.autoclean.AutoCleanActivity
 import com.eltetix.commerce.ad.autoclean.app.AppInfoResult
@@ -173,7 +173,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                             if (probabilityBean == null || scratchCardList.isEmpty()) {
                                 go = false
                                 ThreadUtils.execute(DailyUploadedTask())
-                                toast(this@MainActivity, getString(R.string.data_error))
+                                toast(getString(R.string.data_error))
                             } else {
                                 (fragments[0] as ScratchCardFragment).rootView?.let {
                                     val listView = it as RecyclerView
@@ -192,7 +192,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                             if (UserDataProvider.getTurntableProbability() == null) {
                                 go = false
                                 ThreadUtils.execute(DailyUploadedTask())
-                                toast(this@MainActivity, getString(R.string.data_error))
+                                toast(getString(R.string.data_error))
                             } else {
                                 (fragments[1] as LuckyPanFragment).onVisible()
                                 UMSdkHelper.Event("page_click").addValue("key1", "2").sendEvent()
@@ -217,7 +217,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                             // sees the toast.
                             if (UserDataProvider.getLotteryPhoneProbability().isEmpty()) {
                                 go = false
-                                toast(this@MainActivity, getString(R.string.data_error))
+                                toast(getString(R.string.data_error))
                             } else {
                                 UMSdkHelper.Event("page_click").addValue("key1", "3").sendEvent()
                                 (fragments[3] as LotteryPhoneFragment).refreshUI()
@@ -411,7 +411,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
     }
 
     private fun eventGuideUse(bean: EnterFunctionTipBean, target: String) {
-        sendUMEvent(UMEvent(EventConstant.EVENT_GUIDE_USE).setSource(bean.enter).setEntry(target));
+        sendUMEvent(UMEvent(EventConstant.INSTANCE.getEVENT_GUIDE_USE()).setSource(bean.enter).setEntry(target));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -491,7 +491,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
      */
     fun noAdCtrl(type: Int) {
         if (type == AppAds.GET_SPORT_LOTTERY_VIDEO) {
-            presenter.getLottery(LotteryProvider.backLottery) {
+            presenter.getLottery(LotteryProvider.INSTANCE.backLottery) {
                 if (isDouble) {
                     RewardVideoResultDialog(this@MainActivity, it.awards[0].content).show()
                 } else {
@@ -512,7 +512,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                 }
             }
         } else if (type == AppAds.GET_RETURN_PACKAGE_VIDEO) {
-            presenter.getLottery(LotteryProvider.backLottery) {
+            presenter.getLottery(LotteryProvider.INSTANCE.backLottery) {
                 if (isDouble) {
                     RewardVideoResultDialog(this@MainActivity, it.awards[0].content).show()
                 } else {
@@ -543,7 +543,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
     fun onVideoAdDismiss(event: DismissEvent) {
 
         if (event.adId == AppAds.GET_SPORT_LOTTERY_VIDEO) {
-            presenter.getLottery(LotteryProvider.backLottery) {
+            presenter.getLottery(LotteryProvider.INSTANCE.backLottery) {
                 if (isDouble) {
                     RewardVideoResultDialog(this@MainActivity, it.awards[0].content).show()
                 } else {
@@ -564,7 +564,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                 }
             }
         } else if (event.adId == AppAds.GET_RETURN_PACKAGE_VIDEO) {
-            presenter.getLottery(LotteryProvider.backLottery) {
+            presenter.getLottery(LotteryProvider.INSTANCE.backLottery) {
                 if (isDouble) {
                     RewardVideoResultDialog(this@MainActivity, it.awards[0].content).show()
                 } else {

@@ -9,15 +9,32 @@ import com.eltetix.commerce.ads.factory.AdRequest2;
 import com.eltetix.commerce.intercept.AdRequestFeqInterceptor;
 import com.eltetix.commerce.ad.AdLoadConfig;
 import com.eltetix.commerce.ad.AdViewBinderFactory;
+import com.eltetix.commerce.adhelper.AdInfoKeeper;
 import com.eltetix.commerce.adhelper.AdManager2;
 import com.eltetix.commerce.adhelper.AdShowConfig;
+import com.eltetix.commerce.adhelper.SimpleAdKeyProvider;
+import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 import com.eltetix.commerce.adhelper.loaders.BaseAdLoader;
 import com.eltetix.commerce.utils.AppConfig;
+import com.eltetix.commerce.utils.ConfigFactory;
 
 public class AutoCleanAdLoader extends BaseAdLoader {
     private static AdLoadConfig adHolder;
     private AdShowConfig interceptor;
     private AutoCleanConfig cleanConfig;
+
+    /**
+     * Sets this placement's ad id and server group and registers its loader for that ad id.
+     */
+    public static void register(AdLoadConfig config) {
+        adHolder = config;
+        AdLoaderRegistry.register(config.adType, new AdLoaderRegistry.LazyAdLoader<AutoCleanAdLoader>() {
+            @Override
+            public AutoCleanAdLoader createAdLoader() {
+                return new AutoCleanAdLoader();
+            }
+        });
+    }
 
     /**
      * A non-null point goes under key 2, which newAdRequest reads; with a null point the map stays
@@ -34,7 +51,8 @@ public class AutoCleanAdLoader extends BaseAdLoader {
     }
 
     protected AutoCleanAdLoader() {
-        super(null);
+        super(new AdInfoKeeper(new SimpleAdKeyProvider("auto_clean")));
+        cleanConfig = ConfigFactory.create(AutoCleanConfig.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.eltetix.commerce.ad.autoclean;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -8,11 +10,17 @@ import com.eltetix.commerce.Analytics;
 import com.eltetix.commerce.ad.autoclean.app.BaseAppInfo;
 import com.eltetix.commerce.ad.autoclean.app.LauncherAppQuery;
 import com.eltetix.commerce.ad.autoclean.app.PendingAppStore;
+import com.eltetix.commerce.ad.wrapper.AdWrapper;
 import com.eltetix.commerce.adhelper.AdLogger;
+import com.eltetix.commerce.adhelper.InnerActivityChecker;
 import com.eltetix.commerce.adhelper.bridge.AdActivityBridge;
+import com.eltetix.commerce.adhelper.homekey.HomeKeyReceiver;
+import com.eltetix.commerce.lifecycle.ActivityEventListener;
+import com.eltetix.commerce.lifecycle.ActivityTracker;
 import com.eltetix.commerce.utils.ActivityLauncher;
+import com.eltetix.commerce.utils.ConfigFactory;
 import com.eltetix.commerce.utils.MainHandler;
-import com.eltetix.commerce.utils.SpUtil;
+import com.eltetix.commerce.utils.PreferenceTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +76,42 @@ public class AutoCleanHelper {
      */
     public static volatile boolean isMyInnerApp = false;
 
+    /**
+     * Called once by Analytics.init. isMyInnerApp follows the resumed activity (the app's
+     * InnerActivityChecker); on the Home key leaveAppCheck runs, then onPausedCheck.
+     */
+    public static void init(Context appContext) {
+        context = appContext;
+        config = ConfigFactory.create(AutoCleanConfig.class);
+        pendingStore = new PendingAppStore();
+        ActivityTracker.getInstance().addListener(new ActivityEventListener() {
+            @Override
+            public void onResumed(Activity activity) {
+                InnerActivityChecker checker = Analytics.getInnerActivityChecker();
+                isMyInnerApp = checker != null && checker.isInnerActivity(activity.getComponentName());
+            }
+
+            @Override
+            public void onAdShow(Application application, AdWrapper adWrapper) {
+            }
+
+            @Override
+            public void onAdHide(Application application, AdWrapper adWrapper) {
+            }
+        });
+        HomeKeyReceiver.register(new HomeKeyReceiver.Callback() {
+            @Override
+            public void onHomePressed() {
+                MainHandler.getInstance().post(leaveAppCheck);
+                MainHandler.getInstance().post(onPausedCheck);
+            }
+        });
+    }
+
     public static void flushAndReset() {
+        final PendingAppStore store = pendingStore;
         if (!Analytics.enabled) {
-            MainHandler.getHandler().post(AutoCleanHelper::persistPending);
+            MainHandler.getInstance().post(() -> persistPending(store));
         }
         pendingStore = null;
     }
@@ -78,7 +119,7 @@ public class AutoCleanHelper {
     /**
      * A single try wraps both loops, so the first exception skips every remaining save and delete.
      */
-    private static void persistPending() {
+    private static void persistPending(PendingAppStore pendingStore) {
         try {
             for (BaseAppInfo info : pendingStore.toSave()) {
                 info.save();// 保存
@@ -94,11 +135,11 @@ public class AutoCleanHelper {
      * Defaults to true, so an unset key counts as the first leave until clearFirstLeaveFlag runs.
      */
     private static boolean isFirstLeaveApp() {
-        return SpUtil.getPrefs("auto_clean").getBoolean("is_first_leave_app", true);
+        return PreferenceTable.get("auto_clean").getBoolean("is_first_leave_app", true);
     }
 
     public static void clearFirstLeaveFlag() {
-        SpUtil.getPrefs("auto_clean").putBoolean("is_first_leave_app", false);
+        PreferenceTable.get("auto_clean").putBoolean("is_first_leave_app", false);
     }
 
     public static void launchIntent(Context context, Intent intent) {

@@ -10,7 +10,11 @@ import com.eltetix.commerce.ads.factory.AdRequest2;
 import com.eltetix.commerce.intercept.AdRequestFeqInterceptor;
 import com.eltetix.commerce.ad.AdLoadConfig;
 import com.eltetix.commerce.ad.AdViewBinderFactory;
+import com.eltetix.commerce.ad.wrapper.AdWrapperApi;
+import com.eltetix.commerce.adhelper.AdInfoKeeper;
 import com.eltetix.commerce.adhelper.AdShowConfig;
+import com.eltetix.commerce.adhelper.SimpleAdKeyProvider;
+import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 import com.eltetix.commerce.adhelper.loaders.BaseAdLoader;
 import com.eltetix.commerce.utils.AppConfig;
 
@@ -23,8 +27,27 @@ public class AutoCleanSecondAdLoader extends BaseAdLoader {
     private AdShowConfig interceptor;
     private static boolean isLoaded;
 
+    /**
+     * Sets this placement's ad id and server group and registers its loader for that ad id.
+     */
+    public static void register(AdLoadConfig config) {
+        adHolder = config;
+        AdLoaderRegistry.register(config.adType, new AdLoaderRegistry.LazyAdLoader<AutoCleanSecondAdLoader>() {
+            @Override
+            public AutoCleanSecondAdLoader createAdLoader() {
+                return new AutoCleanSecondAdLoader();
+            }
+        });
+    }
+
     protected AutoCleanSecondAdLoader() {
-        super(null);
+        super(new AdInfoKeeper(new SimpleAdKeyProvider("auto_clean_second")));
+    }
+
+    @Override
+    public void onAdLoaded(AdWrapperApi adWrapper) {
+        super.onAdLoaded(adWrapper);
+        isLoaded = true;
     }
 
     public static boolean isLoaded() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mopub.interstitial.AssistInterstitialProxyActivity;
+import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.eltetix.commerce.core.Logger;
 import com.eltetix.commerce.ad.config.impl.FeedSpec;
@@ -28,7 +29,7 @@ public class MopubInterstitialLoader extends BaseAdLoader<FeedSpec> implements A
             return;
         }
 
-        Context context = getContext2();
+        Context context = getContext();
         // Only an Activity is passed straight on. Any other context, including null, goes to
         // AssistInterstitialProxyActivity with this loader.
         if (context != null && context instanceof Activity) {
@@ -48,9 +49,40 @@ public class MopubInterstitialLoader extends BaseAdLoader<FeedSpec> implements A
         }
         // Start by getting an instance of MopubInterstitial.
         MoPubInterstitial interstitial = new MoPubInterstitial(activity, getAdId());
-        setAd(interstitial);
+        setExtra(interstitial);
         // The listener is set before load() so no result of the load is missed.
         interstitial.setInterstitialAdListener(this);
         interstitial.load();
+    }
+
+    @Override
+    public boolean shouldKeepCallback() {
+        return true;
+    }
+
+    @Override
+    public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+        showAd();
+    }
+
+    @Override
+    public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+        Logger.logDebug("MopubInterstitialLoader#onInterstitialFailed " + errorCode);
+        onLoadFailed();
+    }
+
+    @Override
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
+        notifyImpression();
+    }
+
+    @Override
+    public void onInterstitialClicked(MoPubInterstitial interstitial) {
+        notifyClick();
+    }
+
+    @Override
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+        notifyAdDismissed();
     }
 }

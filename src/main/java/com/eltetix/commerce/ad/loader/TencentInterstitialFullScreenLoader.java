@@ -33,7 +33,7 @@ public class TencentInterstitialFullScreenLoader extends BaseAdLoader<CarouselSp
             onLoadFailed();
             return;
         }
-        Context context = getContext2();
+        Context context = getContext();
         // The SDK ad is built from an Activity. A null or non-Activity context goes to
         // AssistInterstitialProxyActivity instead, with this loader passed along.
         if (context != null && context instanceof Activity) {
@@ -56,7 +56,7 @@ public class TencentInterstitialFullScreenLoader extends BaseAdLoader<CarouselSp
         UnifiedInterstitialAD iad = new UnifiedInterstitialAD(activity, appId, adPosId, this);
         // Stored, wrapped, before the load starts, so it is already set when onADReceive calls
         // showAd.
-        setAd(new InterstitialAdWrapper(iad));
+        setExtra(new InterstitialAdWrapper(iad));
         iad.loadFullScreenAD();
     }
 
@@ -86,13 +86,13 @@ public class TencentInterstitialFullScreenLoader extends BaseAdLoader<CarouselSp
     @Override
     public void onADExposure() {
         Logger.logDebug("TencentInterstitialFullScreenLoader#onADExposure  ");
-        notifyClick();
+        notifyImpression();
     }
 
     @Override
     public void onADClicked() {
         Logger.logDebug("TencentInterstitialFullScreenLoader#onADClicked  =");
-        notifyImpression();
+        notifyClick();
     }
 
     @Override
@@ -103,7 +103,6 @@ public class TencentInterstitialFullScreenLoader extends BaseAdLoader<CarouselSp
     @Override
     public void onADClosed() {
         Logger.logDebug("TencentInterstitialFullScreenLoader#onADClosed  ");
-        // Closing the ad is what reports it as played.
-        notifyAdPlayed();
+        notifyAdDismissed();
     }
 }

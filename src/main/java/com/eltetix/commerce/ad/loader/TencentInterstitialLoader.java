@@ -30,7 +30,7 @@ public class TencentInterstitialLoader extends BaseAdLoader<IconSpec> implements
             onLoadFailed();
             return;
         }
-        Context context = getContext2();
+        Context context = getContext();
         // The SDK ad is built from an Activity. A null or non-Activity context goes to
         // AssistInterstitialProxyActivity instead, with this loader passed along.
         if (context != null && context instanceof Activity) {
@@ -53,7 +53,7 @@ public class TencentInterstitialLoader extends BaseAdLoader<IconSpec> implements
         UnifiedInterstitialAD iad = new UnifiedInterstitialAD(activity, appId, adPosId, this);
         // The raw UnifiedInterstitialAD is stored here, not an InterstitialAdWrapper. It is set
         // before loadAD() so that onADReceive can show it.
-        setAd(iad);
+        setExtra(iad);
         iad.loadAD();
     }
 
@@ -83,13 +83,13 @@ public class TencentInterstitialLoader extends BaseAdLoader<IconSpec> implements
     @Override
     public void onADExposure() {
         Logger.logDebug("TencentInterstitialLoader#onADExposure  ");
-        notifyClick();
+        notifyImpression();
     }
 
     @Override
     public void onADClicked() {
         Logger.logDebug("TencentInterstitialLoader#onADClicked  =");
-        notifyImpression();
+        notifyClick();
     }
 
     @Override
@@ -100,7 +100,6 @@ public class TencentInterstitialLoader extends BaseAdLoader<IconSpec> implements
     @Override
     public void onADClosed() {
         Logger.logDebug("TencentInterstitialLoader#onADClosed  ");
-        // Closing the ad is what reports it as played.
-        notifyAdPlayed();
+        notifyAdDismissed();
     }
 }

@@ -37,8 +37,8 @@ public class TencentNativeExpressLoader extends BaseAdLoader<TencentExpressSpec>
             onLoadFailed();
             return;
         }
-        Logger.logDebug("TencentNativeExpressLoa#getContext() " + getContext2());
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(getContext2(), config.getAdSize(), appId,
+        Logger.logDebug("TencentNativeExpressLoa#getContext() " + getContext());
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(getContext(), config.getAdSize(), appId,
                 adPosId, this);
         nativeExpressAD.setVideoPlayPolicy(1);
 
@@ -63,7 +63,7 @@ public class TencentNativeExpressLoader extends BaseAdLoader<TencentExpressSpec>
         // render() is started before setAd. showAd waits for onRenderSuccess, not for the load
         // itself.
         nativeExpressADView.render();
-        setAd(nativeExpressADView);
+        setExtra(nativeExpressADView);
     }
 
     @Override
@@ -82,21 +82,21 @@ public class TencentNativeExpressLoader extends BaseAdLoader<TencentExpressSpec>
     public void onADExposure(NativeExpressADView nativeExpressADView) {
         Logger.logDebug("TencentNativeExpressLoa#onADExposure  nativeExpressADView=" + nativeExpressADView);
 
-        notifyClick();
+        notifyImpression();
     }
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
         Logger.logDebug("TencentNativeExpressLoa#onADClicked  nativeExpressADView=" + nativeExpressADView);
 
-        notifyImpression();
+        notifyClick();
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
         Logger.logDebug("TencentNativeExpressLoa#onADClosed  nativeExpressADView=" + nativeExpressADView);
 
-        notifyAdPlayed();
+        notifyAdDismissed();
     }
 
     @Override

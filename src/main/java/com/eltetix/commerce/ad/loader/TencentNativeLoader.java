@@ -36,8 +36,8 @@ public class TencentNativeLoader extends BaseAdLoader<ThumbnailSpec> implements 
             onLoadFailed();
             return;
         }
-        // No Activity is required here. The context from getContext2() goes straight to the SDK.
-        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(getContext2(),
+        // No Activity is required here. The context from getContext() goes straight to the SDK.
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(getContext(),
                 appId, adPosId, this);
         // Requests a single ad. onADLoaded uses only the first entry of the result.
         nativeUnifiedAD.loadData(1);
@@ -63,13 +63,13 @@ public class TencentNativeLoader extends BaseAdLoader<ThumbnailSpec> implements 
             @Override
             public void onADExposed() {
                 Logger.logDebug("TencentNativeLoader#onADExposed");
-                notifyClick();
+                notifyImpression();
             }
 
             @Override
             public void onADClicked() {
                 Logger.logDebug("TencentNativeLoader#onADClicked");
-                notifyImpression();
+                notifyClick();
             }
 
             @Override
@@ -82,7 +82,7 @@ public class TencentNativeLoader extends BaseAdLoader<ThumbnailSpec> implements 
                 Logger.logDebug("TencentNativeLoader#onADStatusChanged");
             }
         });
-        setAd(nativeUnifiedADData);
+        setExtra(nativeUnifiedADData);
         showAd();
     }
 }

@@ -33,7 +33,7 @@ public class TencentRewardLoader extends BaseAdLoader<VideoSpec> implements Assi
             return;
         }
 
-        Context context = getContext2();
+        Context context = getContext();
         // instanceof is false for null, so a null context also takes the proxy path.
         if (context instanceof Activity) {
             O000000o(((Activity) context));
@@ -53,7 +53,7 @@ public class TencentRewardLoader extends BaseAdLoader<VideoSpec> implements Assi
         }
         RewardVideoAD ad = new RewardVideoAD(activity, appId, adPosId, this);
         // Stored before loadAD() so it is already set when onVideoCached calls showAd.
-        setAd(ad);
+        setExtra(ad);
         ad.loadAD();
     }
 
@@ -72,7 +72,7 @@ public class TencentRewardLoader extends BaseAdLoader<VideoSpec> implements Assi
     @Override
     public void onADShow() {
         Logger.logDebug("TencentRewardLoader#onADShow");
-        notifyClick();
+        notifyImpression();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TencentRewardLoader extends BaseAdLoader<VideoSpec> implements Assi
     @Override
     public void onReward(Map<String, Object> map) {
         Logger.logDebug("TencentRewardLoader#onReward");
-        // Earning the reward is what reports the ad as displayed. Closing it reports it as played.
+        // Earning the reward is what reports the ad as rewarded.
         notifyAdDisplayed();
     }
 
@@ -95,7 +95,7 @@ public class TencentRewardLoader extends BaseAdLoader<VideoSpec> implements Assi
     @Override
     public void onADClick() {
         Logger.logDebug("TencentRewardLoader#onADClick");
-        notifyImpression();
+        notifyClick();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class TencentRewardLoader extends BaseAdLoader<VideoSpec> implements Assi
     @Override
     public void onADClose() {
         Logger.logDebug("TencentRewardLoader#onADClose");
-        notifyAdPlayed();
+        notifyAdDismissed();
     }
 
     @Override

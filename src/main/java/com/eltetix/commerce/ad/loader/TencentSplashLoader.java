@@ -94,8 +94,8 @@ public class TencentSplashLoader extends BaseAdLoader<OverlaySpec> implements Sp
         Logger.logDebug("TencentSplashLoader#onADLoaded  " + expireTimestamp);
         // The expiry is stored as the wrapper's timeout only when adInfo holds a SplashAdWrapper;
         // showAd runs either way.
-        if (adInfo.getInfo() instanceof SplashAdWrapper) {
-            ((SplashAdWrapper) adInfo.getInfo()).setTimeout(expireTimestamp);
+        if (adInfo.getAdObject() instanceof SplashAdWrapper) {
+            ((SplashAdWrapper) adInfo.getAdObject()).setTimeout(expireTimestamp);
         }
         showAd();
     }

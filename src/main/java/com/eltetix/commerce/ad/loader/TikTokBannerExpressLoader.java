@@ -33,7 +33,7 @@ public class TikTokBannerExpressLoader extends BaseAdLoader<BannerSizeSpec> impl
             onLoadFailed();
             return;
         }
-        Context context = getContext2();
+        Context context = getContext();
         if (context instanceof Activity) {
             O000000o((Activity) context);
         } else {
@@ -48,11 +48,11 @@ public class TikTokBannerExpressLoader extends BaseAdLoader<BannerSizeSpec> impl
             return;
         }
         BannerSizeSpec size = getAd();
-        int widthPx = getContext2().getResources().getDisplayMetrics().widthPixels;
+        int widthPx = getContext().getResources().getDisplayMetrics().widthPixels;
         // no width configured: use the screen width in dp
         if (size.getPoint().x <= 0) {
             // For example, 1080 px at scaledDensity 3.0 gives Math.round(1080 / 3.0) = 360.
-            size.getPoint().x = Math.round(widthPx / getContext2().getResources().getDisplayMetrics().scaledDensity);
+            size.getPoint().x = Math.round(widthPx / getContext().getResources().getDisplayMetrics().scaledDensity);
         }
         // A negative height is raised to 0, so -1 becomes 0. Zero and positive values pass
         // unchanged.
@@ -81,7 +81,7 @@ public class TikTokBannerExpressLoader extends BaseAdLoader<BannerSizeSpec> impl
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         if (list != null && !list.isEmpty()) {
-            setAd(list.get(0));
+            setExtra(list.get(0));
             // 30 * 1000 = 30000 ms, a 30-second slide interval.
             list.get(0).setSlideIntervalTime(30 * 1000);
             // The interaction listener is set before render(), so onRenderSuccess reaches this
@@ -95,12 +95,12 @@ public class TikTokBannerExpressLoader extends BaseAdLoader<BannerSizeSpec> impl
 
     @Override
     public void onAdClicked(View view, int i) {
-        notifyImpression();
+        notifyClick();
     }
 
     @Override
     public void onAdShow(View view, int i) {
-        notifyClick();
+        notifyImpression();
     }
 
     @Override

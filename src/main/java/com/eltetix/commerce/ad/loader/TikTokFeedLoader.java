@@ -80,11 +80,11 @@ public class TikTokFeedLoader extends BaseAdLoader<ScaledValueSpec> implements T
         // Removes any run of this loader still queued on mainHandler before the load is reported.
         mainHandler.removeCallbacks(this);
 
-        // Calls onAdLoaded once per wrapper, each time with the same adInfo; three ads give three
+        // Reports a fill (onAdShown) once per wrapper, each time with the same adInfo; three ads give three
         // calls. With no callback nothing is reported and the flag stays false.
         if (callback != null && !feedAdsShown) {
             for (FeedAdWrapper feed : feedList) {
-                callback.onAdLoaded(adInfo);
+                callback.onAdShown(adInfo);
             }
             feedAdsShown = true;
         }
@@ -94,7 +94,7 @@ public class TikTokFeedLoader extends BaseAdLoader<ScaledValueSpec> implements T
         if (callback != null) {
             // The second argument is false on the first exposure of this hashCode and true
             // afterwards. Nothing is recorded while the callback is null.
-            callback.onAdShow(adInfo, exposureFlags.get(feed.hashCode(), false));
+            callback.onAdPlayed(adInfo, exposureFlags.get(feed.hashCode(), false));
             exposureFlags.put(feed.hashCode(), true);
         }
     }
@@ -103,7 +103,7 @@ public class TikTokFeedLoader extends BaseAdLoader<ScaledValueSpec> implements T
         if (callback != null) {
             // The second argument is false on the first click for this hashCode and true
             // afterwards.
-            callback.onAdClick(adInfo, clickFlags.get(feed.hashCode(), false));
+            callback.onAdLoaded(adInfo, clickFlags.get(feed.hashCode(), false));
             clickFlags.put(feed.hashCode(), true);
         }
     }

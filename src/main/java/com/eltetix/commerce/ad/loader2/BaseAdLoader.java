@@ -48,7 +48,7 @@ public abstract class BaseAdLoader<T extends AdConfigInfo> implements AdLoader2<
         context = ctx;
     }
 
-    protected Context getContext2() {
+    protected Context getContext() {
         return context;
     }
 
@@ -135,13 +135,8 @@ public abstract class BaseAdLoader<T extends AdConfigInfo> implements AdLoader2<
         if (callback != null) {
             // The flag is false only on the first impression or display, since both methods set
             // the same flag.
-            callback.onAdLoaded(adInfo, impressionSent);
+            callback.onAdPlayed(adInfo, impressionSent);
             impressionSent = true;
-
-            // The callback is released after the first impression unless a subclass keeps it.
-            if (!shouldKeepCallback()) {
-                callback = null;
-            }
         }
     }
 
@@ -150,14 +145,19 @@ public abstract class BaseAdLoader<T extends AdConfigInfo> implements AdLoader2<
      */
     public void notifyClick() {
         if (callback != null) {
-            callback.onAdPlayed(adInfo, clickSent);
+            callback.onAdLoaded(adInfo, clickSent);
             clickSent = true;
+
+            // The callback is released after the first click unless a subclass keeps it.
+            if (!shouldKeepCallback()) {
+                callback = null;
+            }
         }
     }
 
     public void notifyAdPlayed() {
         if (callback != null) {
-            callback.onAdPlayed(adInfo);
+            callback.onAdDismissed(adInfo);
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseAdLoader<T extends AdConfigInfo> implements AdLoader2<
      */
     public void notifyAdDismissed() {
         if (null != callback) {
-            callback.onAdDismissed(adInfo);
+            callback.onAdPlayed(adInfo);
         }
     }
 

@@ -153,7 +153,7 @@ public class AdWrapper implements AdWrapperApi {
 
     @Override
     public NativeAdWrapper getNativeAdWrapper() {
-        // This is the wrapper-package NativeAdWrapper, not the com.eltetix.commerce.ad one used
+        // This is the wrapper-package NativeAdWrapper, not the com.eltetix.commerce.core one used
         // below.
         return getAdObjectAs(NativeAdWrapper.class);
     }
@@ -191,11 +191,11 @@ public class AdWrapper implements AdWrapperApi {
         try {
             if (adObject == null) {
                 return null;
-            } else if (adObject instanceof com.eltetix.commerce.ad.NativeAdWrapper) {
-                return ((com.eltetix.commerce.ad.NativeAdWrapper) adObject).getAd();
+            } else if (adObject instanceof com.eltetix.commerce.core.NativeAdWrapper) {
+                return ((com.eltetix.commerce.core.NativeAdWrapper) adObject).getAd();
             } else {
-                com.eltetix.commerce.ad.NativeAdWrapper wrapper =
-                    getAdObjectAs(com.eltetix.commerce.ad.NativeAdWrapper.class);
+                com.eltetix.commerce.core.NativeAdWrapper wrapper =
+                    getAdObjectAs(com.eltetix.commerce.core.NativeAdWrapper.class);
                 if (wrapper != null) {
                     return wrapper.getAd();
                 }

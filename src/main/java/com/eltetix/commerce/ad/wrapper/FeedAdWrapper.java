@@ -49,6 +49,10 @@ public class FeedAdWrapper implements TTNativeAd.AdInteractionListener {
         return feedAd.getDescription();
     }
 
+    public String getSource() {
+        return feedAd.getSource();
+    }
+
     public TTImage getIcon() {
         return feedAd.getIcon();
     }
@@ -75,16 +79,16 @@ public class FeedAdWrapper implements TTNativeAd.AdInteractionListener {
     @Override
     public void onAdClicked(View view, TTNativeAd nativeAd) {
         // Both click kinds report the same event for this item.
-        loader.onFeedAdClicked(this);
+        loader.markFeedAdClicked(this);
     }
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd nativeAd) {
-        loader.onFeedAdClicked(this);
+        loader.markFeedAdClicked(this);
     }
 
     @Override
     public void onAdShow(TTNativeAd nativeAd) {
-        loader.onFeedAdShown(this);
+        loader.showFeedAd(this);
     }
 }

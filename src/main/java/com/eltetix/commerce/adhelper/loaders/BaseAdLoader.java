@@ -64,7 +64,8 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
         mCurrentRequestParam = newAdRequest(extras);
         // -1 comes from the overloads that take no level.
         mCurrentRequestParam.setRequestLevel(rl);
-        mCurrentRequestParam.setAdParams(this);
+        mCurrentRequestParam.setAdType(getAdId());
+        mCurrentRequestParam.setListener(this);
         startLoad(mCurrentRequestParam, extras);
         return true;
     }
@@ -78,7 +79,7 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
                 context = (Context) extras.get(PARAM_KEY_CONTEXT);
             }
         }
-        EventBus.getDefault().O00000o(new AdPreLoadEvent(this.getAdId()));
+        EventBus.getDefault().post(new AdPreLoadEvent(this.getAdId()));
         SdkGlobals.init(context,request);
     }
 
@@ -100,7 +101,7 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
     public void onAdImpression(AdWrapper adWrapper) {
         super.onAdImpression(adWrapper);
         AdLogger.getInstance().debug(TAG, String.format("onAdImpression:%s", adWrapper));
-        EventBus.getDefault().O00000o(new ImpressionEvent(this.getAdId(), adWrapper));
+        EventBus.getDefault().post(new ImpressionEvent(this.getAdId(), adWrapper));
     }
 
     @Override
@@ -118,7 +119,7 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
     public void onAdRewarded(AdWrapper adWrapper) {
         super.onAdRewarded(adWrapper);
         AdLogger.getInstance().debug(TAG, String.format("onAdClick:%s", adWrapper));
-        EventBus.getDefault().O00000o(new RewardEvent(this.getAdId(),adWrapper));
+        EventBus.getDefault().post(new RewardEvent(this.getAdId(),adWrapper));
     }
 
     @Override
@@ -131,7 +132,7 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
     @Override
     public void onAdEnded(AdWrapper adWrapper) {
         super.onAdEnded(adWrapper);
-        EventBus.getDefault().O00000o(new EndedEvent(this.getAdId(),adWrapper));
+        EventBus.getDefault().post(new EndedEvent(this.getAdId(),adWrapper));
     }
 
     @Override
@@ -163,7 +164,7 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
     public void onAdDismiss(AdWrapper adWrapper) {
         super.onAdDismiss(adWrapper);
         AdLogger.getInstance().debug(TAG, String.format("onAdDismiss:%s", adWrapper));
-        EventBus.getDefault().O00000o(new DismissEvent(BaseAdLoader.this.getAdId(),adWrapper));
+        EventBus.getDefault().post(new DismissEvent(BaseAdLoader.this.getAdId(),adWrapper));
     }
 
     @Override
@@ -207,7 +208,7 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
     public void clean() {
         AdLogger.getInstance().error(TAG, String.format("clean call in loading status: " + mIsLoading));
         if (mCurrentRequestParam != null) {
-            mCurrentRequestParam.setAdParams((AdListener2) null);
+            mCurrentRequestParam.setListener(null);
             mCurrentRequestParam = null;
         }
         // Only ads with an ad object are destroyed; the wrapper reference is cleared either way.
@@ -220,7 +221,7 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
     private void onClickAd(AdWrapper adWrapper) {
         // Clicks without an ad object are only logged and never become a ClickEvent.
         if (adWrapper != null && adWrapper.getAdObject() != null) {
-            EventBus.getDefault().O00000o(new ClickEvent(BaseAdLoader.this.getAdId(),adWrapper));
+            EventBus.getDefault().post(new ClickEvent(BaseAdLoader.this.getAdId(),adWrapper));
         } else {
             AdLogger.getInstance().error(TAG, String.format("onAdClick called but no ad object found."));
         }
@@ -229,16 +230,16 @@ public abstract class BaseAdLoader extends AdListener2 implements AdLoader2 {
     private void onLoadSuc() {
         // Unlike onLoadFailed, success leaves the current request and its listener attached.
         mIsLoading = false;
-        EventBus.getDefault().O00000o(new AdLoadEvent(this.getAdId()));
+        EventBus.getDefault().post(new AdLoadEvent(this.getAdId()));
     }
 
     private void onLoadFailed(int code, String msg, AdWrapperApi ad) {
         mIsLoading = false;
         // A failed request is detached from this listener and dropped.
         if (mCurrentRequestParam != null) {
-            mCurrentRequestParam.setAdParams((AdListener2) null);
+            mCurrentRequestParam.setListener(null);
             mCurrentRequestParam = null;
         }
-        EventBus.getDefault().O00000o(new FailEvent(this.getAdId(),code,msg,ad));
+        EventBus.getDefault().post(new FailEvent(this.getAdId(),code,msg,ad));
     }
 }

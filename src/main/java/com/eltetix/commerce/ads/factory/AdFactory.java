@@ -6,7 +6,7 @@ import com.facebook.ads.AdSize;
 import com.qq.e.ads.nativ.ADSize;
 import com.eltetix.commerce.core.Logger;
 import com.eltetix.commerce.core.SdkGlobals;
-import com.eltetix.commerce.ads.config.base.AdConfig;
+import com.eltetix.commerce.ad.config.base.AdConfigInfo;
 import com.eltetix.commerce.ad.config.base.BaseAdConfig;
 import com.eltetix.commerce.ad.config.impl.BannerSpec;
 import com.eltetix.commerce.ad.config.impl.FacebookAdSpec;
@@ -58,8 +58,8 @@ public class AdFactory {
    * misconfigured entries are logged and skipped, so the result can be shorter than the input or
    * empty, but never holds null.
    */
-  public static List<AdConfig> buildAds(AdRequest2 adRequest, List<AdSourceConfig> adConfigList) {
-    List<AdConfig> baseAdConfigList = new ArrayList<>();
+  public static List<AdConfigInfo> buildAds(AdRequest2 adRequest, List<AdSourceConfig> adConfigList) {
+    List<AdConfigInfo> baseAdConfigList = new ArrayList<>();
     for (int i = 0; i < adConfigList.size(); i++) {
       AdSourceConfig adSourceConfig = adConfigList.get(i);
       BaseAdConfig adConfig;
@@ -248,8 +248,8 @@ public class AdFactory {
         adConfig = new BannerSizeSpec(adSourceConfig.getAdId(), adRequest.getPoint(), adSourceConfig.getAdSize());
         break;
       case 10:
-        // Combines the source id with the request's own ad id and point.
-        adConfig = new AdConfigSized(adSourceConfig.getAdId(), adRequest.getAdId(), adRequest.getPoint());
+        // Combines the source id with the request's own ad id (its adType) and point.
+        adConfig = new AdConfigSized(adSourceConfig.getAdId(), adRequest.getAdType(), adRequest.getPoint());
         break;
     }
     return adConfig;
@@ -272,13 +272,13 @@ public class AdFactory {
   }
 
   /**
-   * Type 0 also needs the request module id; unlisted types return null.
+   * Type 0 also needs the request's binder config; unlisted types return null.
    */
   private static BaseAdConfig buildPlaceholderAd(AdRequest2 adRequest, AdSourceConfig adSourceConfig) {
     BaseAdConfig adConfig = null;
     switch (adSourceConfig.getAdType()) {
       case 0:
-        adConfig = new MopubNativeSpec(adSourceConfig.getAdId(), adRequest.getModuleId());
+        adConfig = new MopubNativeSpec(adSourceConfig.getAdId(), adRequest.getAdParams());
         break;
       case 1:
         adConfig = new PopupSpec(adSourceConfig.getAdId());
@@ -298,16 +298,16 @@ public class AdFactory {
     BaseAdConfig adConfig = null;
     switch (adSourceConfig.getAdType()) {
       case 0:
-        adConfig = new InterstitialSpec(adSourceConfig.getAdId());
+        adConfig = new NativeSpec(adSourceConfig.getAdId());
         break;
       case 1:
         adConfig = new GoogleAdSpec(adSourceConfig.getAdId(), toAdMobBannerSize(adSourceConfig.getAdSize()));
         break;
       case 2:
-        adConfig = new RewardedSpec(adSourceConfig.getAdId());
+        adConfig = new InterstitialSpec(adSourceConfig.getAdId());
         break;
       case 4:
-        adConfig = new NativeSpec(adSourceConfig.getAdId());
+        adConfig = new RewardedSpec(adSourceConfig.getAdId());
         break;
     }
     return adConfig;

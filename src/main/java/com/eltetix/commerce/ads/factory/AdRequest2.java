@@ -52,6 +52,10 @@ public class AdRequest2 {
    * -1 means no level was set.
    */
   private int requestLevel = -1;
+  /**
+   * The AdManager2 ad id the request is made for (this library calls it adType); -1 until set.
+   */
+  private int adType = -1;
   private List<AdRequestCallback> results = new ArrayList<>();
   private List<InterceptRule> dataList = new ArrayList<>();
 
@@ -70,6 +74,14 @@ public class AdRequest2 {
 
   public int getRequestLevel() {
     return requestLevel;
+  }
+
+  public int getAdType() {
+    return adType;
+  }
+
+  public void setAdType(int adType) {
+    this.adType = adType;
   }
 
   public Bundle getExtras() {

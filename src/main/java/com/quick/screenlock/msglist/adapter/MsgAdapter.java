@@ -98,7 +98,7 @@ public class MsgAdapter extends DecorationMultiItemQuickAdapter<MultiItemEntity,
                     holder.setText(ResourceIds.Id.tv_from, stickAdItemInfo.getAd().getSource());
                     holder.addOnClickListener(ResourceIds.Id.iv_remove);
                     // ad type 5 is shown in the video container
-                    if (stickAdItemInfo.getAd().getAdType() == 5) {
+                    if (stickAdItemInfo.getAd().getImageMode() == 5) {
                         holder.setVisible(ResourceIds.Id.fl_banner_video, true);
                         holder.setVisible(ResourceIds.Id.iv_banner, false);
                         ((ViewGroup) holder.getView(ResourceIds.Id.fl_banner_video)).removeAllViews();
@@ -109,7 +109,7 @@ public class MsgAdapter extends DecorationMultiItemQuickAdapter<MultiItemEntity,
                             ((ViewGroup) holder.getView(ResourceIds.Id.fl_banner_video)).removeAllViews();
                             ((ViewGroup) holder.getView(ResourceIds.Id.fl_banner_video)).addView(view);
                         }
-                        stickAdItemInfo.getAd().registerView((ViewGroup) holder.itemView, holder.getView(ResourceIds.Id.fl_media));
+                        stickAdItemInfo.getAd().registerClickViews((ViewGroup) holder.itemView, holder.getView(ResourceIds.Id.fl_media));
                         break;
                     } else {
                         holder.setVisible(ResourceIds.Id.fl_banner_video, false);
@@ -124,7 +124,7 @@ public class MsgAdapter extends DecorationMultiItemQuickAdapter<MultiItemEntity,
                                     imageListener);
                         }
                         ((ViewGroup) holder.getView(ResourceIds.Id.fl_banner_video)).removeAllViews();
-                        stickAdItemInfo.getAd().registerView((ViewGroup) holder.itemView, holder.getView(ResourceIds.Id.fl_media));
+                        stickAdItemInfo.getAd().registerClickViews((ViewGroup) holder.itemView, holder.getView(ResourceIds.Id.fl_media));
                     }
                 }
                 break;

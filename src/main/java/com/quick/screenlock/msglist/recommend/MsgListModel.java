@@ -104,6 +104,9 @@ public class MsgListModel {
             DebugLog.d("MsgListModel", "body Post:" + body);
 
             ApiClient.post("/api/v1/info/recommend", body, new ResponseSubscriber() {
+                // Set when onSuccess has already reported the failure.
+                boolean failed;
+
                 @Override
                 public void onNext(Object o) {
                     // Each emitted item is the raw response string and takes the same
@@ -132,6 +135,7 @@ public class MsgListModel {
                         if ("success".equals(bean.getStatus())) {
                             callback.get().onMessagesLoaded(status, bean.getData());
                         } else {
+                            failed = true;
                             callback.get().onRequestFinished(false);
                         }
                     } catch (InvalidKeyException | NoSuchAlgorithmException |
@@ -139,6 +143,7 @@ public class MsgListModel {
                             UnsupportedEncodingException | IllegalBlockSizeException |
                             BadPaddingException e1) {
                         e1.printStackTrace();
+                        failed = true;
                         callback.get().onRequestFinished(false);
                     }
                 }
@@ -153,6 +158,10 @@ public class MsgListModel {
                 @Override
                 public void onComplete() {
                     super.onComplete();
+                    if (!failed) {
+                        callback.get().onRequestFinished(true);
+                        return;
+                    }
                     Map<String, String> params = new HashMap<>();
                     // Elapsed whole seconds since the request started, truncated by integer
                     // division; e.g. 2500 ms gives "2".
@@ -160,7 +169,6 @@ public class MsgListModel {
                     // Resets the start so a later completion measures from here.
                     lastRequestTime = System.currentTimeMillis();
                     MailIntents.logEvent("screen_lock_news_request_fail", params);
-                    callback.get().onRequestFinished(true);
                 }
             });
         }

@@ -9,7 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.O00000o0.O000000o.O00000Oo.O00000o_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.quick.screenlock.ImageOptions;
 import com.quick.screenlock.LockScreenActivity;
 import com.quick.screenlock.MailIntents;
@@ -119,7 +120,7 @@ public class WallpaperSelectedActivity extends AppCompatActivity {
         // Once any crop has been opened, every Back passes cropPath on before the navigation
         // below.
         if (!TextUtils.isEmpty(cropPath)) {
-            com.O00000o0.O000000o.O00000o0.O00000o_2.O000000o(cropPath, O00000o_2.O000000o().O00000Oo());
+            MemoryCacheUtils.removeFromCache(cropPath, ImageLoader.getInstance().getMemoryCache());
         }
         if (fromSource == 240) {
             LockScreenActivity.launchLockScreen(this);

@@ -73,7 +73,7 @@ class AnswerErrorDialog private constructor(
         // after the countdown.
         view_bt_double.visibility = View.INVISIBLE
         windowAnimator()
-        val point = UserDataProvider.userData.point
+        val point = UserDataProvider.getUserData().point
         // Shows the point balance together with its money value from NumberUtils.pointToMoney.
         tv_gold.text = MessageFormat.format(
             context.getString(R.string.my_coin_), "${point}",

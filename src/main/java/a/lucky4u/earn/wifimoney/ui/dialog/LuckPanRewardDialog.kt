@@ -179,7 +179,7 @@ class LuckPanRewardDialog private constructor(
         val cReward = reward
         findViewById<AppCompatTextView>(R.id.tv_gold_count)!!.text = cReward
 
-        val point = UserDataProvider.userData.point
+        val point = UserDataProvider.getUserData().point
         findViewById<AppCompatTextView>(R.id.tv_gold)!!.text =
             MessageFormat.format(context.getString(R.string.my_coin_), point.toString(), NumberUtils.pointToMoney(point))
     }

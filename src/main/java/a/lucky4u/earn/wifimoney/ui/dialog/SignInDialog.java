@@ -3,7 +3,7 @@ package a.lucky4u.earn.wifimoney.ui.dialog;
 import O00000Oo.O000000o.O0000OOo_2;
 import O00000Oo.O000000o.O000O0OO;
 
-import com.eltetix.statistics.event.UMEvent;
+import com.eltetix.statistics.protocol.UMEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import org.freeman.coffee.utils.PreferencesUtil;
 import org.greenrobot.eventbus.EventBus;
 
-import com.eltetix.statistics.entity.ProtocolActionEntity;
+import com.eltetix.statistics.protocol.ProtocolActionEntity;
 
 /**
  * Shows an entry tip at most once per configured interval for each entry point, posts the tip bean

@@ -29,7 +29,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.eltetix.statistics.entity.ProtocolActionEntity;
+import com.eltetix.statistics.protocol.ProtocolActionEntity;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;

@@ -16,7 +16,7 @@ import a.lucky4u.earn.wifimoney.ui.dialog.RewardVideoResultDialog
 import a.lucky4u.earn.wifimoney.ui.game.luckyPan.LuckPanLotteryCallBack
 import android.text.TextUtils
 import android.util.SparseArray
-import com.eltetix.statistics.entity.ProtocolActionEntity
+import com.eltetix.statistics.protocol.ProtocolActionEntity
 import com.eltetix.commerce.commercelib.result.AdWrapper
 import com.eltetix.commerce.ads.factory.AdRequest2
 import com.eltetix.commerce.adhelper.AdManager2
@@ -161,7 +161,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     private fun isCanShowRedPackage(): Boolean {
         var canShow = false
         try {
-            val luckyPanLottery = LotteryProvider.getBackRedPackageLottery(activity.get())
+            val luckyPanLottery = LotteryProvider.INSTANCE.getBackRedPackageLottery(activity.get())
             if (luckyPanLottery != null) {
                 val currentLookTime =
                     UserDataProvider.getBackRedPackage().fold(0) { acc, next -> acc + next.todayTime }
@@ -311,7 +311,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
                 }
             }
             val luckPanLottery =
-                LotteryProvider.getBackRedPackageLottery(activity.get())
+                LotteryProvider.INSTANCE.getBackRedPackageLottery(activity.get())
             luckPanLottery?.run {
                 val lottery = mainModel.getLottery(this.id)
                 lottery?.subscribe(luckPanLotteryCallBack)
@@ -330,7 +330,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
                 if (this@FunctionBackProxy.activity.get() == null || this is AdWrapper) {
                     this as AdWrapper
                     if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(this.adRequestParam)) {
-                        ToastUtils.show(WiFiMoneyApplication.application, "网络不稳定，请稍后重试")
+                        ToastUtils.show(WiFiMoneyApplication.getApplication(), "网络不稳定，请稍后重试")
                         activity.get()?.finish()
                     }
                 }
@@ -412,7 +412,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
                     }
                 }
                 val luckPanLottery =
-                    LotteryProvider.getBackRedPackageLottery(activity.get())
+                    LotteryProvider.INSTANCE.getBackRedPackageLottery(activity.get())
                 luckPanLottery?.run {
                     val lottery = mainModel.getLottery(this.id)
                     lottery?.subscribe(luckPanLotteryCallBack)

@@ -31,7 +31,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.eltetix.analytics.event.UMEvent;
+import com.eltetix.statistics.protocol.UMEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;

@@ -25,7 +25,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.eltetix.analytics.event.UMEvent;
+import com.eltetix.statistics.protocol.UMEvent;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -171,7 +171,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         clickRewardProxy.create()
         setHandAnimate()
 
-        val b = CheckTimeUtils.isTheSameDay(UserDataProvider.getSystemTime(), System.currentTimeMillis())
+        val b = CheckTimeUtils.isTheSameDay(UserDataProvider.systemTime, System.currentTimeMillis())
 
         val withdrawConfig = UserDataProvider.getWithdrawConfig()
 
@@ -756,7 +756,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
 
                 } else {
                     //top question
-                    val lottery = LotteryProvider.getStepLottery(context)
+                    val lottery = LotteryProvider.INSTANCE.getStepLottery(context)
 
                     if (lottery == null) {
                         toast(getString(R.string.data_error))
@@ -1053,7 +1053,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun initNewUserRedPackage(event: ChangeSystemTimeEvent) {
         //时间改变判断是否是新用户
-        val b = CheckTimeUtils.isTheSameDay(UserDataProvider.getSystemTime(), System.currentTimeMillis())
+        val b = CheckTimeUtils.isTheSameDay(UserDataProvider.systemTime, System.currentTimeMillis())
         //第一次加载这个view
         val withdrawConfig = UserDataProvider.getWithdrawConfig()
 
@@ -1191,7 +1191,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
     }
 
     override fun showVideoMission(videoMissionBean: LotteryMissionBean, time: Long) {
-        val videoLottery = LotteryProvider.getTodayMissionLottery(context)
+        val videoLottery = LotteryProvider.INSTANCE.getTodayMissionLottery(context)
         if (videoLottery == null) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_video_mission).visibility = View.GONE
         } else {

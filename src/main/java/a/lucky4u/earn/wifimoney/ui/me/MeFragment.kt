@@ -143,7 +143,7 @@ class MeFragment : BaseMVPFragment<MePresenter>(R.layout.fragment_me), View.OnCl
         loadAd()
 
         //初始化新手提现
-        val theSameDay = CheckTimeUtils.isTheSameDay(UserDataProvider.getSystemTime(), System.currentTimeMillis())
+        val theSameDay = CheckTimeUtils.isTheSameDay(UserDataProvider.systemTime, System.currentTimeMillis())
         val data = UserDataProvider.getWithdrawConfig()
         // The new-user item appears only when the system time falls on today and the reward has
         // not been claimed yet.
@@ -218,7 +218,7 @@ class MeFragment : BaseMVPFragment<MePresenter>(R.layout.fragment_me), View.OnCl
                 if (UserDataProvider.getUserData().point < 3000) {
                     NotEnoughMoneyBalanceDialog(activity  as BaseActivity).show()
                 } else {
-                    val goodsBean = GoodsBean(LotteryProvider.getGoodsIdNewUser(), 0, "新手兑换0.3元", "", "0.3", 3000, "3000金币", 1, 1, 1, true)
+                    val goodsBean = GoodsBean(LotteryProvider.INSTANCE.getGoodsIdNewUser(), 0, "新手兑换0.3元", "", "0.3", 3000, "3000金币", 1, 1, 1, true)
                     val bundle = Bundle()
                     bundle.putSerializable("data", goodsBean)
                     bundle.putBoolean("isGetNewWithdraw", true)

@@ -162,7 +162,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
                 ) + "元"
             )
             // Counts the displayed points from 0 up to the balance over 1 s, slowing near the end.
-            val valueAnimator: ValueAnimator = ValueAnimator.ofInt(0, userData.point)
+            val valueAnimator: ValueAnimator = ValueAnimator.ofInt(0, userData.point.toInt())
             valueAnimator.setDuration(1000)
             valueAnimator.addUpdateListener { valueAnimator ->
                 requireView().findViewById<AppCompatTextView>(R.id.tv_point)
@@ -206,7 +206,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
     override fun showVideoMission(videoMissionBean: LotteryMissionBean, time: Long) {
         // With no mission lottery for today, the whole mission row is hidden and todayTimes/time
         // are ignored.
-        val missionLottery = LotteryProvider.getTodayMissionLottery(context)
+        val missionLottery = LotteryProvider.INSTANCE.getTodayMissionLottery(context)
         if (missionLottery == null) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_video_mission).visibility = View.GONE
         } else {

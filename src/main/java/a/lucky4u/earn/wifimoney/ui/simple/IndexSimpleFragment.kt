@@ -1,7 +1,7 @@
 package a.lucky4u.earn.wifimoney.ui.simple
 
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.eltetix.statistic.event.UMEvent
+import com.eltetix.statistics.protocol.UMEvent
 import a.earn.network.utils.LogUtil
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.adapter.WifiListAdapter
@@ -150,7 +150,7 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
         clickRewardProxy.initQiPao(true)
         // Keeps the button label in line with the one set in clickNext after the fifth claim of
         // the day.
-        if (UserDataProvider.todayGetReward >= 5) {
+        if (UserDataProvider.getTodayGetReward() >= 5) {
             view!!.findViewById<AppCompatTextView>(R.id.tv_receive_reward).text = "更多金币"
         }
         initWifi()
@@ -314,7 +314,7 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
      * screens.
      */
     fun scanWifi(updateStatus:Boolean = true) {
-        MainProcessInitializer.showSplash = false
+        MainProcessInitializer.setShowSplash(false)
         var postion = 0
         // requestEach emits once per permission. Only the result for fine location drives the
         // scan, and the other results are ignored.
@@ -327,7 +327,7 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
         ).subscribe { permission ->
             LogUtil.d("OOOP", "name = ${permission.name} , postion = ${postion++}")
             // Restored on each permission result, after being cleared before the request.
-            MainProcessInitializer.showSplash = true
+            MainProcessInitializer.setShowSplash(true)
             if (permission.name == Manifest.permission.ACCESS_FINE_LOCATION && permission.granted) {
                 if (!NetworkUtils.isLocServiceEnable(requireContext())) {
                     ToastUtil.show(requireContext(), "请先开启定位功能")
@@ -577,7 +577,7 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
             }
             view!!.findViewById<AppCompatTextView>(R.id.tv_receive_reward)->{
                 //今日领取次数达到五次后只提示，不再发放奖励
-                val todayGetReward = UserDataProvider.todayGetReward
+                val todayGetReward = UserDataProvider.getTodayGetReward()
                 // At the daily cap, only a toast is shown. INDEX_GO_GAME_INDEX still cycles
                 // through 0 to 3 on each tap.
                 if (todayGetReward >= 5) {
@@ -593,7 +593,7 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
                     return
                 }
 
-                val lotteryItem = LotteryProvider.getStepLottery(context)
+                val lotteryItem = LotteryProvider.INSTANCE.getStepLottery(context)
                 if (lotteryItem == null) {
                     val string = getString(R.string.data_error)
                     toast(string)
@@ -611,8 +611,8 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
                     override fun clickNext(reward: String) {
                         // The count goes up only after clickNext is called, so a flow that never
                         // reaches clickNext does not use up a claim.
-                        UserDataProvider.putTodayGetReward(UserDataProvider.todayGetReward + 1)
-                        if (UserDataProvider.todayGetReward == 5) {
+                        UserDataProvider.putTodayGetReward(UserDataProvider.getTodayGetReward() + 1)
+                        if (UserDataProvider.getTodayGetReward() == 5) {
                             view!!.findViewById<AppCompatTextView>(R.id.tv_receive_reward).text = "更多金币"
                         }
                     }
@@ -628,7 +628,7 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
         var moduleId = ""
         // Red packet sends module 2. A first award with content sends 0 (number). Awards with
         // empty content, or no awards at all, send 1 (question).
-        if (item.isRedPackage()) {
+        if (isRedPackage(item)) {
             //红包抽奖
             moduleId = "2"
             type = QiPaoRewardProxy.TYPE_RED_PACKAGE

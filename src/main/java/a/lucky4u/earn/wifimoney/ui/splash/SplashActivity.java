@@ -33,7 +33,7 @@ import com.eltetix.common.config.CachingConfigCallback;
 import com.eltetix.common.config.ContextConfigCallback;
 import com.eltetix.common.config.RemoteConfigCallback;
 import com.eltetix.common.config.request.RemoteConfigRequest;
-import com.eltetix.statistics.event.UMEvent;
+import com.eltetix.statistics.protocol.UMEvent;
 
 import java.util.concurrent.TimeUnit;
 

@@ -90,8 +90,6 @@ public final class SplashDialog extends BaseDialog {
             }
 
             public void updateDrawState(TextPaint textPaint) {
-                AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tv_content);
-                appCompatTextView.setText(spannableString);
                 textPaint.setColor(color);
                 textPaint.setUnderlineText(false);
             }
@@ -107,8 +105,6 @@ public final class SplashDialog extends BaseDialog {
             }
 
             public void updateDrawState(TextPaint textPaint) {
-                AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tv_content);
-                appCompatTextView.setText(spannableString);
                 textPaint.setColor(color);
                 textPaint.setUnderlineText(false);
             }

@@ -29,7 +29,7 @@ class ParticipateRecodeActivity : BaseMVPActivity<ParticipateRecodePresenter>() 
     }
 
     override fun setMainView(): Int {
-        return 2131231745
+        return R.id.smartRefreshLayout
     }
 
     override fun createPresenter(): ParticipateRecodePresenter {

@@ -25,7 +25,7 @@ class RecentResultActivity : BaseMVPActivity<RecentResultPresenter>() {
     private val smartRefreshUtils by lazy { SmartRefreshUtils(findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)) }
     private val recentResultAdapter: RecentResultAdapter by lazy { RecentResultAdapter(ArrayList()) }
     override fun createPresenter() = RecentResultPresenter()
-    override fun setMainView() = 2131231745
+    override fun setMainView() = R.id.smartRefreshLayout
     override fun getContentViewId() = R.layout.activity_recent_result
     override fun initView(bundle: Bundle?) {
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener {
@@ -36,6 +36,7 @@ class RecentResultActivity : BaseMVPActivity<RecentResultPresenter>() {
 
         recentResultAdapter.bindToRecyclerView(findViewById(R.id.recyclerList))
         smartRefreshUtils.setCallRefreshListener { _, _ ->
+            smartRefreshUtils.init()
             getData()
         }
         smartRefreshUtils.setCallLoadMoreListener { _, _, loadMore ->

@@ -10,7 +10,7 @@ import a.lucky4u.earn.wifimoney.toast
 import a.lucky4u.earn.wifimoney.ui.dialog.LoadingDialog
 import a.lucky4u.earn.wifimoney.ui.functionback.IActivityProxy
 import android.app.Activity
-import com.eltetix.statistic.protocol.ProtocolActionEntity
+import com.eltetix.statistics.protocol.ProtocolActionEntity
 import com.eltetix.commerce.adhelper.AdManager2
 import com.eltetix.commerce.adhelper.events.AdLoadEvent
 import com.eltetix.commerce.adhelper.events.DismissEvent
@@ -102,7 +102,6 @@ class TreasureAdProxy : IActivityProxy {
         if (event.adId == AppAds.GET_TREASURE_LOTTERY_VIDEO) {
             // The callback fires only if a RewardEvent came before the dismiss, so closing the
             // video early grants no chance.
-            if (isReward) {
                 if (isReward) {
                     callAdSuc?.adShowSuc()
                 } else {
@@ -110,7 +109,6 @@ class TreasureAdProxy : IActivityProxy {
                         toast(activity?.get()?.getString(R.string.finish_ad_lottery) ?: "")
                     }
                 }
-            }
         }
     }
 
@@ -134,8 +132,8 @@ class TreasureAdProxy : IActivityProxy {
             // This flag is read in onVideoAdDismiss to decide whether the lottery chance is
             // granted.
             isReward = true
-            val moduleId = event.adObject.adRequestParam.moduleId
-            val adId = event.adObject.loaderParam.adId
+            val moduleId = event.ad.requestParam.moduleId
+            val adId = event.ad.loaderParam.adId
             sendUMEvent(ProtocolActionEntity("VideoAD_finish").
                 setModuleId(moduleId.toString()).
                 setEntry(adId))

@@ -56,10 +56,10 @@ class WalkProgressViewGroup : RelativeLayout {
         index: Int,
         text: String,
         id: String,
-        animate: Boolean = false
+        isRedPackage: Boolean = false
     ) {
         // Index must be 0..5 or this throws; an empty slot is silently skipped.
-        coinViews[index]?.show(text, id, animate)
+        coinViews[index]?.show(text, id, isRedPackage)
     }
 
 

@@ -152,6 +152,10 @@ public class BootomScallViewPager extends FrameLayout implements View.OnTouchLis
     viewPager.setOffscreenPageLimit(offscreenLimit);
   }
 
+  public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+    pageListener = listener;
+  }
+
   public void setAdapter(PagerAdapter pagerAdapter) {
     viewPager.setAdapter(pagerAdapter);
   }

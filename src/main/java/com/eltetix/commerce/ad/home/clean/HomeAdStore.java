@@ -42,4 +42,8 @@ public class HomeAdStore {
         adFlags.put(key, flag);
     }
 
+    public AdInfoKeeper getKeeper(int key) {
+        return loaders.get(key);
+    }
+
 }

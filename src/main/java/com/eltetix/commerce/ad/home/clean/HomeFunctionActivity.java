@@ -120,7 +120,7 @@ public class HomeFunctionActivity extends BaseAdActivity {
             EventBus.getDefault().register(this);
         }
 
-        Point point = new Point(DensityUtils.px2dip(getApplicationContext(), DensityUtils.getScreenWidth(getApplicationContext()) - DensityUtils.dip2px(getApplicationContext(), 56.0F)), 0);
+        Point point = new Point(DensityUtils.px2dp(getApplicationContext(), DensityUtils.getScreenWidth(getApplicationContext()) - DensityUtils.dp2px(getApplicationContext(), 56.0F)), 0);
         if (type == 2) {
             CleanAdLoader.loadAd4(point);
             adId = CleanAdLoader.currentAdId();
@@ -143,20 +143,20 @@ public class HomeFunctionActivity extends BaseAdActivity {
         SafeAdWrapper adWrapper = AdManager2.getInstance().getAd(adId);
         if (adWrapper != null) {
             AdLogger.getInstance().debug("HomeAdLoader_" + type, "adWrapper " + adWrapper.getAdObject());
-            if (adWrapper.hasNativeView() || adWrapper.hasExpressAd()) {
+            if (adWrapper.hasGdtNativeExpressAd() || adWrapper.hasTtNativeExpressAd()) {
                 View expressAdView;
-                if (adWrapper.hasNativeView()) {
-                    expressAdView = adWrapper.getNativeView();
+                if (adWrapper.hasGdtNativeExpressAd()) {
+                    expressAdView = adWrapper.getGdtNativeExpressView();
                 } else {
-                    AdHelper.bindDislikeCallback(adWrapper.getExpressAd(), adId, this);
-                    expressAdView = adWrapper.getExpressAd().getExpressAdView();
+                    AdHelper.bindDislikeCallback(adWrapper.getTtNativeExpressAd(), adId, this);
+                    expressAdView = adWrapper.getTtNativeExpressAd().getExpressAdView();
                 }
                 AdLogger.getInstance().debug("HomeAdLoader_" + type, "expressAdView " + expressAdView);
                 if (expressAdView.getParent() == null) {
                     AdLogger.getInstance().debug("HomeAdLoader_" + type, "adContainer.addView ");
                     adContainer.addView(expressAdView);
                 }
-                if (expressAdView == adWrapper.getNativeView()) {
+                if (expressAdView == adWrapper.getGdtNativeExpressView()) {
                     AdLogger.getInstance().debug("HomeAdLoader_" + type, "showAd tencent native");
                     line.setVisibility(View.VISIBLE);
                     final ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
@@ -187,8 +187,8 @@ public class HomeFunctionActivity extends BaseAdActivity {
 
 
     private boolean isAdValid(AdWrapperApi adWrapper) {
-        return adWrapper != null && (adWrapper.getExpressAd() != null
-                || adWrapper.getNativeView() != null
+        return adWrapper != null && (adWrapper.getTtNativeExpressAd() != null
+                || adWrapper.getGdtNativeExpressView() != null
         );
     }
 

@@ -10,6 +10,7 @@ import com.eltetix.commerce.ads.factory.AdRequest2;
 import com.eltetix.commerce.intercept.AdRequestFeqInterceptor;
 import com.eltetix.commerce.adhelper.AdManager2;
 import com.eltetix.commerce.adhelper.AdShowConfig;
+import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 import com.eltetix.commerce.adhelper.loaders.BaseAdLoader;
 import com.eltetix.commerce.utils.AppConfig;
 
@@ -18,6 +19,19 @@ public class RamAdLoader extends BaseAdLoader {
 
 
     private static AdLoadConfig adInfo;
+
+    /**
+     * Sets this placement's ad id and server group and registers its loader for that ad id.
+     */
+    public static void register(AdLoadConfig config) {
+        adInfo = config;
+        AdLoaderRegistry.register(config.adType, new AdLoaderRegistry.LazyAdLoader<RamAdLoader>() {
+            @Override
+            public RamAdLoader createAdLoader() {
+                return new RamAdLoader();
+            }
+        });
+    }
 
     @Override
     public int getAdId() {
@@ -41,8 +55,8 @@ public class RamAdLoader extends BaseAdLoader {
     public AdRequest2 newAdRequest(SparseArray<Object> objectSparseArray) {
         AdRequest2 adRequest = new AdRequest2(adInfo.priority);
         adRequest.addResult(new AdRequestFeqInterceptor());
-        if (AppConfig.isBinderEnabled()) {
-            adRequest.setBinderFactory(new AdViewBinderFactory(InterstitialActivity.loadAd()));
+        if (AppConfig.isNativeBinderEnabled()) {
+            adRequest.setAdParams(new AdViewBinderFactory(InterstitialActivity.loadAd()));
         }
         if (objectSparseArray != null && objectSparseArray.get(2) instanceof Point) {
             adRequest.setPoint((Point) objectSparseArray.get(2));
@@ -97,6 +111,6 @@ public class RamAdLoader extends BaseAdLoader {
     }
 
     protected RamAdLoader() {
-        super(null);
+        super(HomeAdStore.getInstance().getKeeper(3));
     }
 }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Relays load and failure events for one ad slot to the callback. It registers itself on the
- * default EventBus as soon as it is constructed.
+ * default EventBus as soon as it is constructed, until release().
  */
 public class FeedAdFetcher implements FeedAdListener {
     private int slotId;
@@ -33,6 +33,11 @@ public class FeedAdFetcher implements FeedAdListener {
         this.slotId = slotId;
         this.callback = callback;
         EventBus.getDefault().register(this);
+    }
+
+    public void release() {
+        EventBus.getDefault().unregister(this);
+        callback = null;
     }
 
     @Override
@@ -52,7 +57,7 @@ public class FeedAdFetcher implements FeedAdListener {
                 if (adRef == null || api != adRef.get()) {
                     adRef = new WeakReference<>(api);
                     List<FeedAdItem> items = new ArrayList<>();
-                    for (FeedAdWrapper wrapper : api.getFeedAdList().getAds()) {
+                    for (FeedAdWrapper wrapper : api.getFeedAdList().getFeedAds()) {
                         // Every item from one wrapper gets that wrapper's load time.
                         FeedAdItem item = new FeedAdItem(wrapper, api.getLoadTime());
                         items.add(item);

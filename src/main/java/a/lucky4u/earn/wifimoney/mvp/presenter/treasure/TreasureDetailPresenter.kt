@@ -17,6 +17,7 @@ import a.lucky4u.earn.wifimoney.mvp.model.treasure.TreasureModel
 import a.lucky4u.earn.wifimoney.provider.UserDataProvider
 import a.lucky4u.earn.wifimoney.sendUMEvent
 import a.lucky4u.earn.wifimoney.toast
+import a.lucky4u.earn.wifimoney.utils.UrlApi
 import com.google.gson.reflect.TypeToken
 import com.eltetix.statistics.protocol.ProtocolActionEntity
 import org.greenrobot.eventbus.EventBus
@@ -77,7 +78,7 @@ class TreasureDetailPresenter : BaseTreasurePresenter<BaseView, TreasureModel>()
                 // event reports channel "0".
                 it.gainChannel = "1"
                 // The returned url is treated as a path and prefixed with the host.
-                it.url = "http://api.example${it.url}"
+                it.url = "${UrlApi.BASE_URL.trimEnd('/')}${it.url}"
                 gainLotteryV2(it, suc)
             }
         }
@@ -100,7 +101,7 @@ class TreasureDetailPresenter : BaseTreasurePresenter<BaseView, TreasureModel>()
                     // won and a failed draw.
                     EventBus.getDefault().post(RefreshUserData())
                     t?.let {
-                        val event = ProtocolActionEntity(EventConstant.EVENT_TREASURE_DRAW)
+                        val event = ProtocolActionEntity(EventConstant.INSTANCE.getEVENT_TREASURE_DRAW())
                             .setChannel(
                                 when {
                                     // The reported channel is shifted down by one: "1" becomes "0"
@@ -148,7 +149,7 @@ class TreasureDetailPresenter : BaseTreasurePresenter<BaseView, TreasureModel>()
                     view.endProgress(false)
 
                     t?.let {
-                        val event = ProtocolActionEntity(EventConstant.EVENT_TREASURE_DRAW)
+                        val event = ProtocolActionEntity(EventConstant.INSTANCE.getEVENT_TREASURE_DRAW())
                             .setChannel(when {
                                 gainChannel == "1" -> "0"
                                 gainChannel == "2" -> "1"

@@ -30,7 +30,7 @@ import a.lucky4u.earn.wifimoney.widget.idiom.AnswerIdiomResult
 import a.lucky4u.earn.wifimoney.widget.idiom.IdiomSelectTextView
 import a.lucky4u.earn.wifimoney.sendUMEvent
 import a.lucky4u.earn.wifimoney.showVideoAd
-import com.eltetix.statistics.entity.UMEvent
+import com.eltetix.statistics.protocol.UMEvent
 import com.eltetix.commerce.ad.wrapper.AdWrapper
 import com.eltetix.commerce.adhelper.AdManager2
 import com.eltetix.commerce.adhelper.events.AdLoadEvent
@@ -482,9 +482,9 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
     }
 
     private fun showVideoAd(adId: Int) {
-        // This two-argument call goes to the imported showVideoAd extension, not back into this
-        // one-argument method, so there is no recursion.
-        showVideoAd(adId) {
+        // This three-argument call goes to the imported showVideoAd, not back into this one-argument
+        // method, so there is no recursion.
+        showVideoAd(this, adId) {
             // Report the start of the video ad
             if (it is AdWrapper) {
                 val moduleId = it.requestParam.moduleId
@@ -526,13 +526,13 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
             // A null context is ignored.
             if (context != null) {
                 val data = UserDataProvider.getIdiomData()
-                val items = LotteryProvider.getIdiomLottery(context)
+                val items = LotteryProvider.INSTANCE.getIdiomLottery(context)
                 // If either the idiom data or the lottery items are empty, the screen is not
                 // opened. Instead DailyUploadedTask is scheduled and an error toast is shown using
                 // the application context.
                 if (data.isEmpty() || items.isEmpty()) {
                     TaskUtils.execute(DailyUploadedTask())
-                    ToastUtils.show(WiFiMoneyApplication.application, context.getString(R.string.data_error))
+                    ToastUtils.show(WiFiMoneyApplication.getApplication(), context.getString(R.string.data_error))
                 } else {
                     context.startActivity(Intent(context, IdiomGameActivity::class.java))
                 }

@@ -3,7 +3,7 @@ package a.lucky4u.earn.wifimoney.ui.game.lotteryphone;
 import a.lucky4u.earn.wifimoney._extrasKt;
 import a.lucky4u.earn.wifimoney.constant.EventConstant;
 
-import com.eltetix.statistic.entity.UMEvent;
+import com.eltetix.statistics.protocol.UMEvent;
 
 /**
  * Each method builds one UMEvent and sends it at once. Callers pass counts as strings.

@@ -7,7 +7,7 @@ import a.lucky4u.earn.wifimoney.ads.AppAds
 import a.lucky4u.earn.wifimoney.sendUMEvent
 import a.lucky4u.earn.wifimoney.ui.dialog.GiveUpRewardDialog
 import a.lucky4u.earn.wifimoney.widget.LuckPanTitleView
-import com.eltetix.statistic.entity.UMEvent
+import com.eltetix.statistics.protocol.UMEvent
 
 /**
  * Dismiss handler that opens GiveUpRewardDialog with the same coinCount, so closing the result

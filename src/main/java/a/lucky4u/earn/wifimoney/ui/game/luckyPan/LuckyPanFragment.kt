@@ -78,7 +78,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         view!!.findViewById<View>(R.id.iv_close).setOnClickListener {
             val event = ProtocolActionEntity("draw_click")
                     .setTab("0")
-            event.sendUMEvent()
+            sendUMEvent(event)
             // Inside LuckyPanActivity, closing goes through onBackPressed so that activity's back
             // handling runs. Any other host is simply finished.
             if (activity != null && activity is LuckyPanActivity) {
@@ -108,7 +108,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             startLottery(false)
             val event = ProtocolActionEntity("draw_click")
                     .setTab("1")
-            event.sendUMEvent()
+            sendUMEvent(event)
         }
         // Paired with the unregister in onDestroyView. The two must stay matched, or events reach
         // a fragment whose view is gone.
@@ -125,7 +125,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
             val pageShowEvent = ProtocolActionEntity("page_show")
                     .setTab("0")
-            pageShowEvent.sendUMEvent()
+            sendUMEvent(pageShowEvent)
         }
         // check() above already built the row without animation. This call animates the progress
         // on entry.
@@ -196,7 +196,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
                 val event = ProtocolActionEntity("draw_click")
                         .setTab("2")
-                event.sendUMEvent()
+                sendUMEvent(event)
                 // The list is read again at click time, so the click acts on the latest states
                 // rather than those captured when the listener was set.
                 val extraRewardItems1 = luckyPanConfigProvider!!.getExtraRewardItems()
@@ -206,7 +206,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             .setOnClickListener { View ->
                 val event = ProtocolActionEntity("draw_click")
                         .setTab("2")
-                event.sendUMEvent()
+                sendUMEvent(event)
                 val extraRewardItems1 = luckyPanConfigProvider!!.getExtraRewardItems()
                 getExtraReward(extraRewardItems1[1])
             }
@@ -214,7 +214,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             .setOnClickListener { View ->
                 val event = ProtocolActionEntity("draw_click")
                         .setTab("2")
-                event.sendUMEvent()
+                sendUMEvent(event)
                 val extraRewardItems1 = luckyPanConfigProvider!!.getExtraRewardItems()
                 getExtraReward(extraRewardItems1[2])
             }
@@ -299,7 +299,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                 this.loadVideo(AppAds.LUCK_PAN_RED_PACKAGE_VIDEO)
                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                         .setTab("5").setEntry("0")
-                umEvent.sendUMEvent()
+                sendUMEvent(umEvent)
             }, {
             // After a result dialog, auto-spin continues only while the title view's toggle is
             // checked.
@@ -310,7 +310,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             }
             val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                     .setTab("5").setEntry("1")
-            umEvent.sendUMEvent()
+            sendUMEvent(umEvent)
         })
         redPackageDialog.show()
     }
@@ -335,7 +335,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             AdManager2.getInstance().removeAd(wanId)
             val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                     .setTab("4")
-            umEvent.sendUMEvent()
+            sendUMEvent(umEvent)
         } else {
             LogUtil.d("LuckPan", "GIFT_A 类型")
             val dialog = BigRewardDialog(activity as BaseActivity, BigRewardDialog.TYPE_LUCK_PAN) {
@@ -353,7 +353,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             dialog.show()
             val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                 .setTab("3")
-            umEvent.sendUMEvent()
+            sendUMEvent(umEvent)
         }
     }
 
@@ -378,7 +378,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 loadVideo(AppAds.LUCK_PAN_COIN_100_VIDEO)
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("2").setEntry("0")
-                                umEvent.sendUMEvent()
+                                sendUMEvent(umEvent)
                             }
                         })
                         .setCallDialogDismiss(object : CallDialogDismiss {
@@ -386,7 +386,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 startLottery(true)
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("2").setEntry("1")
-                                umEvent.sendUMEvent()
+                                sendUMEvent(umEvent)
                             }
                         })
             }
@@ -400,7 +400,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 loadVideo(AppAds.LUCK_PAN_COIN_50_VIDEO)
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("1").setEntry("0")
-                                umEvent.sendUMEvent()
+                                sendUMEvent(umEvent)
                             }
                         })
                         .setCallDialogDismiss(object : CallDialogDismiss {
@@ -412,7 +412,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 }
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("1").setEntry("1")
-                                umEvent.sendUMEvent()
+                                sendUMEvent(umEvent)
                             }
                         })
             }
@@ -426,7 +426,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 startLottery(true)
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("0").setEntry("0")
-                                umEvent.sendUMEvent()
+                                sendUMEvent(umEvent)
                             }
                         })
                         .setCallDialogDismiss(object : CallDialogDismiss {
@@ -438,7 +438,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 }
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("0").setEntry("1")
-                                umEvent.sendUMEvent()
+                                sendUMEvent(umEvent)
                             }
                         })
             }
@@ -456,7 +456,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
      * the dialog and shows the ad.
      */
     internal fun loadVideo(adId: Int) {
-        if (!UserDataProvider.isHasAd) {
+        if (!UserDataProvider.isHasAd()) {
             noAdCtrl(adId)
             return
         }
@@ -491,7 +491,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             }
             AppAds.LUCK_PAN_RED_PACKAGE_VIDEO -> {
                 // No video was shown, so this observer opens its own progress dialog on subscribe.
-                mainModel.getLottery(LotteryProvider.luckyPanRedPackage)?.subscribe(RedPackageLotteryObserver(this))
+                mainModel.getLottery(LotteryProvider.INSTANCE.luckyPanRedPackage)?.subscribe(RedPackageLotteryObserver(this))
             }
             AppAds.LUCK_PAN_EXTRA_VIDEO -> {
 
@@ -566,7 +566,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             val startEvent = ProtocolActionEntity("VideoAD_start")
                     .setTab(sceneId)
                     .setEntry(sdkId)
-            startEvent.sendUMEvent()
+            sendUMEvent(startEvent)
         }
     }
 
@@ -610,7 +610,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             val sdkId = event.adObject.loaderParam.adId
             LogUtil.e("LuckyPanFragment", "AdRewardEvent -> activity ->" + activity?.javaClass?.simpleName)
             val finishEvent = ProtocolActionEntity("VideoAD_finish").setTab(sceneId).setEntry(sdkId)
-            finishEvent.sendUMEvent()
+            sendUMEvent(finishEvent)
         }
     }
 
@@ -671,7 +671,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             if (!isVideoReward) {
                 toast(getString(R.string.finish_ad_lottery))
             } else {
-                mainModel.getLottery(LotteryProvider.luckyPanRedPackage)?.subscribe(
+                mainModel.getLottery(LotteryProvider.INSTANCE.luckyPanRedPackage)?.subscribe(
                     RedPackageDismissObserver(this)
                 )
             }

@@ -130,22 +130,22 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
 
     private fun initData() {
         try {
-            val scratchCardList = LotteryProvider.getScratchCardLottery(this)
+            val scratchCardList = LotteryProvider.INSTANCE.getScratchCardLottery(this)
             for (lotteryBean in scratchCardList) {
                 when (lotteryBean.id) {
-                    LotteryProvider.scratchWinOne -> {
+                    LotteryProvider.INSTANCE.scratchWinOne -> {
                         findViewById<AppCompatTextView>(R.id.tv_scratch_1).text = (lotteryBean.awards[0] as AwardsBean).content
                     }
-                    LotteryProvider.scratchWinTwo -> {
+                    LotteryProvider.INSTANCE.scratchWinTwo -> {
                         findViewById<AppCompatTextView>(R.id.tv_scratch_2).text = (lotteryBean.awards[0] as AwardsBean).content
                     }
-                    LotteryProvider.scratchWinThree -> {
+                    LotteryProvider.INSTANCE.scratchWinThree -> {
                         findViewById<AppCompatTextView>(R.id.tv_scratch_3).text = (lotteryBean.awards[0] as AwardsBean).content
                     }
-                    LotteryProvider.scratchWinFour -> {
+                    LotteryProvider.INSTANCE.scratchWinFour -> {
                         findViewById<AppCompatTextView>(R.id.tv_scratch_4).text = (lotteryBean.awards[0] as AwardsBean).content
                     }
-                    LotteryProvider.scratchWinFive -> {
+                    LotteryProvider.INSTANCE.scratchWinFive -> {
                         findViewById<AppCompatTextView>(R.id.tv_scratch_5).text = (lotteryBean.awards[0] as AwardsBean).content
                     }
                 }
@@ -169,23 +169,23 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
             val list = ArrayList<String>()
             when {
                 random < winProbabilityBean.winProbability1() -> {
-                    actionId = LotteryProvider.scratchWinOne
+                    actionId = LotteryProvider.INSTANCE.scratchWinOne
                     count = 1
                 }
                 random < winProbabilityBean.winProbability2() -> {
-                    actionId = LotteryProvider.scratchWinTwo
+                    actionId = LotteryProvider.INSTANCE.scratchWinTwo
                     count = 2
                 }
                 random < winProbabilityBean.winProbability3() -> {
-                    actionId = LotteryProvider.scratchWinThree
+                    actionId = LotteryProvider.INSTANCE.scratchWinThree
                     count = 3
                 }
                 random < winProbabilityBean.winProbability4() -> {
-                    actionId = LotteryProvider.scratchWinFour
+                    actionId = LotteryProvider.INSTANCE.scratchWinFour
                     count = 4
                 }
                 random < winProbabilityBean.winProbability5() -> {
-                    actionId = LotteryProvider.scratchWinFive
+                    actionId = LotteryProvider.INSTANCE.scratchWinFive
                     count = 5
                 }
                 else -> {
@@ -231,7 +231,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
 
         if (actionId == -1) {
             ThreadPoolUtils.execute(DailyUploadedTask())
-            A4UToast.show(WiFiMoneyApplication.application, getString(R.string.data_error))
+            A4UToast.show(WiFiMoneyApplication.getApplication(), getString(R.string.data_error))
             finish()
         } else {
             ivScratchList.forEach {
@@ -261,14 +261,13 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                                 this@ScratchCardDetailActivity.noAdCtrl(AppAds.SCRATCH_CARD_VIDEO_AD)
                             }
 
-                            UMEvent("Card_resultclick")
-                                    .setTab("0")
-                                    .sendUMEvent()
+                            sendUMEvent(UMEvent("Card_resultclick")
+                                    .setTab("0"))
 
                             if (count > 0) {
-                                UMEvent("Card_resultPage")
+                                sendUMEvent(UMEvent("Card_resultPage")
                                         .setTab((count - 1).toString())
-                                        .setEntry("0").sendUMEvent()
+                                        .setEntry("0"))
                             }
                         }
                     }
@@ -280,9 +279,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setCallDialogDismiss(object : CallDialogDismiss {
                             override fun clickDismiss() {
                                 if (count > 0) {
-                                    UMEvent("Card_resultPage")
+                                    sendUMEvent(UMEvent("Card_resultPage")
                                             .setTab((count - 1).toString())
-                                            .setEntry("1").sendUMEvent()
+                                            .setEntry("1"))
                                 }
                                 if (count == 5 ) {
                                     showGiveUpDialog(rewardFive)
@@ -315,9 +314,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
             RewardVideoResultDialog(this, (result.awards[0] as LotteryResultBean.Award).content, object: CallDialogDismiss {
                 override fun clickDismiss() {
                     if (count > 0) {
-                        UMEvent("Card_resultPage")
+                        sendUMEvent(UMEvent("Card_resultPage")
                                 .setTab((count - 1).toString())
-                                .setEntry("0").sendUMEvent()
+                                .setEntry("0"))
                     }
                     finish()
                 }
@@ -328,9 +327,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setReward(rewardFive)
                         .setCallDialogDismiss(object : CallDialogDismiss {
                             override fun clickDismiss() {
-                                UMEvent("Card_resultPage")
+                                sendUMEvent(UMEvent("Card_resultPage")
                                         .setTab((count - 1).toString())
-                                        .setEntry("0").sendUMEvent()
+                                        .setEntry("0"))
                                 finish()
                             }
                         })
@@ -339,9 +338,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setCallDouble(object : CallDouble {
                             override fun clickDouble() {
                                 if (count > 0) {
-                                    UMEvent("Card_resultPage")
+                                    sendUMEvent(UMEvent("Card_resultPage")
                                             .setTab((count - 1).toString())
-                                            .setEntry("0").sendUMEvent()
+                                            .setEntry("0"))
                                 }
                                 finish()
                             }
@@ -370,14 +369,13 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                                 this@ScratchCardDetailActivity.noAdCtrl(AppAds.SCRATCH_CARD_VIDEO_AD)
                             }
 
-                            UMEvent("Card_resultclick")
-                                    .setTab("0")
-                                    .sendUMEvent()
+                            sendUMEvent(UMEvent("Card_resultclick")
+                                    .setTab("0"))
 
                             if (count > 0) {
-                                UMEvent("Card_resultPage")
+                                sendUMEvent(UMEvent("Card_resultPage")
                                         .setTab((count - 1).toString())
-                                        .setEntry("0").sendUMEvent()
+                                        .setEntry("0"))
                             }
                         }
                     }
@@ -390,9 +388,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setCallDialogDismiss(object : CallDialogDismiss {
                             override fun clickDismiss() {
                                 if (count > 0) {
-                                    UMEvent("Card_resultPage")
+                                    sendUMEvent(UMEvent("Card_resultPage")
                                             .setTab((count - 1).toString())
-                                            .setEntry("1").sendUMEvent()
+                                            .setEntry("1"))
                                 }
                                 if (count == 5 ) {
                                     showGiveUpDialog((result.awards[0] as LotteryResultBean.Award).content)
@@ -422,9 +420,8 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                     this@ScratchCardDetailActivity.noAdCtrl(AppAds.SCRATCH_CARD_VIDEO_AD)
                 }
 
-                UMEvent("Card_resultclick")
-                        .setTab("0")
-                        .sendUMEvent()
+                sendUMEvent(UMEvent("Card_resultclick")
+                        .setTab("0"))
             }
 
             override fun callGiveUpReward() {
@@ -442,7 +439,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
     fun onVideoAdLoadFail(event: FailEvent) {
         if (event.adId == AppAds.SCRATCH_CARD_VIDEO_AD) {
             endProgress()
-            A4UToast.show(WiFiMoneyApplication.application, "网络不稳定，请稍后重试")
+            A4UToast.show(WiFiMoneyApplication.getApplication(), "网络不稳定，请稍后重试")
         }
     }
 
@@ -489,10 +486,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
             val moduleId = event.adObject.adRequestParam.moduleId
             val adId = event.adObject.loaderParam.adId
             LogUtil.e(TAG, "onVideoAdReward moduleId : $moduleId , adId : $adId")
-            UMEvent("VideoAD_finish")
+            sendUMEvent(UMEvent("VideoAD_finish")
                     .setTab(moduleId.toString())
-                    .setEntry(adId)
-                    .sendUMEvent()
+                    .setEntry(adId))
         }
     }
 
@@ -511,10 +507,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
             val moduleId = adWrapper.adRequestParam.moduleId
             val adId = adWrapper.loaderParam.adId
             LogUtil.e(TAG, "showAd moduleId : $moduleId , adId : $adId")
-            UMEvent("VideoAD_start")
+            sendUMEvent(UMEvent("VideoAD_start")
                     .setTab(moduleId.toString())
-                    .setEntry(adId)
-                    .sendUMEvent()
+                    .setEntry(adId))
         }
     }
 

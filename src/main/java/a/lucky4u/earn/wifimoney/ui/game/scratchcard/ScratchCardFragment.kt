@@ -29,7 +29,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.SparseArray
 import android.view.View
-import com.eltetix.analytics.protocol.ProtocolActionEntity
+import com.eltetix.statistics.protocol.ProtocolActionEntity
 import com.eltetix.commerce.adhelper.AdManager2
 import com.eltetix.commerce.adhelper.events.AdLoadEvent
 import com.eltetix.commerce.adhelper.events.DismissEvent

@@ -17,7 +17,7 @@ import android.os.Bundle
 import android.support.v7.widget.AppCompatEditText
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.AppCompatTextView
-import com.eltetix.statistics.entity.ProtocolActionEntity
+import com.eltetix.statistics.protocol.ProtocolActionEntity
 import org.freeman.coffee.utils.SpUtils
 import org.freeman.coffee.utils.selectphoto.util.DateUtils
 import org.greenrobot.eventbus.EventBus

@@ -1,0 +1,86 @@
+package a.lucky4u.earn.wifimoney.ads
+
+import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry
+
+/**
+ * The app's ad slots: the id each caller hands to AdManager2. Ids must differ (the registry
+ * refuses a second loader for one id). The slots that have a provider in this package are
+ * registered with AdLoaderRegistry when this object is first used, so any loadAd(AppAds.X) that
+ * reads a slot finds its loader.
+ */
+object AppAds {
+    val SPLAH_AD = 1
+    val MISSION_VIDEO_AD = 2
+    val SCRATCH_CARD_AD = 3
+    val SCRATCH_CARD_VIDEO_AD = 4
+    val SCRATCH_CARD_VIDEO_TIME_LIMIT_AD = 5
+    @JvmField val LUCK_PAN_COIN_5_DIALOG = 6
+    @JvmField val LUCK_PAN_COIN_50_DIALOG = 7
+    val LUCK_PAN_COIN_100_DIALOG = 8
+    val LUCK_PAN_COIN_50_VIDEO = 9
+    val LUCK_PAN_COIN_100_VIDEO = 10
+    val LUCK_PAN_EXTRA_VIDEO = 11
+    val LUCK_PAN_GIFT_A_VIDEO = 12
+    val LUCK_PAN_GIFT_B_BANNER = 13
+    val LUCK_PAN_RED_PACKAGE_VIDEO = 14
+    val AD_IDIOM_NAITVE = 15
+    val IDIOM_GAME_FIVE_TIME_VIDEO = 16
+    val IDIOM_GAME_OTHER_REWARD_DOUBLE_VIDEO = 17
+    val IDIOM_GAME_RESULT_888_VIDEO = 18
+    val ADD_PLAY_TIME_VIDEO = 19
+    val DIALOG_NAITVE_AD = 20
+    val DIALOG_VIDEO_RESULT = 21
+    val DIALOG_NAITVE_LOTTERY_PHONE_COIN_RESULT = 22
+    val DIALOG_NAITVE_LOTTERY_PHONE_888_RESULT = 23
+    val DIALOG_NAITVE_IPHONE_SHARD_X1 = 24
+    val DIALOG_NAITVE_IPHONE_SHARD_X1_DOUBLE_RESULT = 25
+    val DIALOG_NAITVE_IPHONE_SHARD_X3 = 26
+    val DIALOG_NAITVE_IPHONE_SHARD_X3_DOUBLE_RESULT = 27
+    val DIALOG_NAITVE_HUA_WEI_SHARD_X1 = 28
+    val DIALOG_NAITVE_HUAWEI_SHARD_X1_DOUBLE_RESULT = 29
+    val DIALOG_NAITVE_HUA_WEI_SHARD_X3 = 30
+    val DIALOG_NAITVE_HUAWEI_SHARD_X3_DOUBLE_RESULT = 31
+    val VIDEO_IPHONE_SHARD_X1_DOUBLE = 32
+    val VIDEO_IPHONE_SHARD_X3_DOUBLE = 33
+    val VIDEO_HUA_WEI_SHARD_X1_DOUBLE = 34
+    val VIDEO_HUA_WEI_SHARD_X3_DOUBLE = 35
+    val LOTTERY_PHONE_888_VIDEO = 36
+    val NEW_USER_REWARD_VIDEO = 37
+    val NEW_USER_REWARD_DOUBLE_VIDEO = 38
+    val BACK_REWARD_VIDEO = 39
+    val GAO_JI_SIGN_IN_VIDEO = 40
+    val GET_RETURN_PACKAGE_VIDEO = 41
+    val GET_SPORT_LOTTERY_VIDEO = 42
+    val GET_TREASURE_LOTTERY_VIDEO = 43
+    val NEW_WITHDRAW_VIDEO = 44
+    val STEP_REWARD_VIDEO_1 = 45
+    val STEP_REWARD_VIDEO_2 = 46
+    val TAB_CHANGE_FULL_VIDEO = 47
+    val ME_NAITVE_AD = 48
+
+    init {
+        AdLoaderRegistry.register(MISSION_VIDEO_AD, MissionVideoProvider())
+        AdLoaderRegistry.register(SCRATCH_CARD_AD, ScratchCardProvider())
+        AdLoaderRegistry.register(SCRATCH_CARD_VIDEO_AD, ScratchCardVideoProvider())
+        AdLoaderRegistry.register(SCRATCH_CARD_VIDEO_TIME_LIMIT_AD, ScratchCardTimeLimitVideoProvider())
+        AdLoaderRegistry.register(LUCK_PAN_COIN_5_DIALOG, LuckPanCoin5Provider())
+        AdLoaderRegistry.register(LUCK_PAN_COIN_50_DIALOG, LuckPanCoin50NativeProvider())
+        AdLoaderRegistry.register(LUCK_PAN_RED_PACKAGE_VIDEO, LuckPanRedPackageVideoProvider())
+        AdLoaderRegistry.register(DIALOG_VIDEO_RESULT, DialogVideoResultProvider())
+        AdLoaderRegistry.register(DIALOG_NAITVE_LOTTERY_PHONE_COIN_RESULT, DialogNaitveLotteryPhoneCoinResultProvider())
+        AdLoaderRegistry.register(DIALOG_NAITVE_LOTTERY_PHONE_888_RESULT, DialogNaitveLotteryPhone888ResultProvider())
+        AdLoaderRegistry.register(DIALOG_NAITVE_IPHONE_SHARD_X1_DOUBLE_RESULT, DialogNaitveIphoneShardX1DoubleResultProvider())
+        AdLoaderRegistry.register(DIALOG_NAITVE_IPHONE_SHARD_X3_DOUBLE_RESULT, DialogNaitveIphoneShardX3DoubleResultProvider())
+        AdLoaderRegistry.register(DIALOG_NAITVE_HUAWEI_SHARD_X1_DOUBLE_RESULT, DialogNaitveHuaweiShardX1DoubleResultProvider())
+        AdLoaderRegistry.register(DIALOG_NAITVE_HUAWEI_SHARD_X3_DOUBLE_RESULT, DialogNaitveHuaweiShardX3DoubleResultProvider())
+        AdLoaderRegistry.register(LOTTERY_PHONE_888_VIDEO, LotteryPhone888VideoProvider())
+        AdLoaderRegistry.register(GAO_JI_SIGN_IN_VIDEO, GaoJiSignInVideoProvider())
+        AdLoaderRegistry.register(GET_RETURN_PACKAGE_VIDEO, GetReturnPackageVideoProvider())
+        AdLoaderRegistry.register(GET_SPORT_LOTTERY_VIDEO, GetSportLotteryVideoProvider())
+        AdLoaderRegistry.register(GET_TREASURE_LOTTERY_VIDEO, GetTreasureLotteryVideoProvider())
+        AdLoaderRegistry.register(NEW_WITHDRAW_VIDEO, NewWithdrawVideoProvider())
+        AdLoaderRegistry.register(STEP_REWARD_VIDEO_1, StepRewardVideo1Provider())
+        AdLoaderRegistry.register(STEP_REWARD_VIDEO_2, StepRewardVideo2Provider())
+        AdLoaderRegistry.register(TAB_CHANGE_FULL_VIDEO, TabChangeFullVideoProvider())
+    }
+}

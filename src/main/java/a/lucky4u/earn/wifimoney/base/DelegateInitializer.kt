@@ -1,0 +1,14 @@
+package a.lucky4u.earn.wifimoney.base
+
+import android.app.Application
+
+/** A start-up step that runs its own work, then the next step of the chain. */
+abstract class DelegateInitializer @JvmOverloads constructor(private val mNext: InitialDelegate? = null) : InitialDelegate {
+
+    override fun appCreate(app: Application) {
+        onAppCreate(app)
+        mNext?.appCreate(app)
+    }
+
+    protected abstract fun onAppCreate(app: Application)
+}

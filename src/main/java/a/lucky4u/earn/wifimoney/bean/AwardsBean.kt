@@ -1,0 +1,3 @@
+package a.lucky4u.earn.wifimoney.bean
+
+class AwardsBean(var name: String? = null, var content: String = "")

@@ -1,0 +1,3 @@
+package a.lucky4u.earn.wifimoney.bean
+
+class RefreshScratchCard(val coinCount: Float = 0f)

@@ -1,0 +1,3 @@
+package a.lucky4u.earn.wifimoney.bean
+
+class WinInfoBean(var name: String = "", var cash: String = "")

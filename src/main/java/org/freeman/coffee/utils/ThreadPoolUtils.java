@@ -1,0 +1,11 @@
+package org.freeman.coffee.utils;
+
+public final class ThreadPoolUtils {
+
+    private ThreadPoolUtils() {
+    }
+
+    public static void execute(Runnable task) {
+        ThreadUtils.execute(task);
+    }
+}

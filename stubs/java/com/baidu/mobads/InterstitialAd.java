@@ -1,0 +1,38 @@
+/* Stand-in for a Baidu Mobads interstitial: loadAd() answers onAdReady (no id: onAdFailed); showAd() answers onAdPresent then onAdDismissed. */
+package com.baidu.mobads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class InterstitialAd {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final String adPlaceId;
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String adPlaceId) {
+        this.adPlaceId = adPlaceId;
+    }
+
+    public void setListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        MAIN.post(() -> {
+            if (listener == null) return;
+            if (TextUtils.isEmpty(adPlaceId)) listener.onAdFailed("ad place id is empty");
+            else listener.onAdReady();
+        });
+    }
+
+    public void showAd(Activity activity) {
+        MAIN.post(() -> {
+            if (listener == null) return;
+            listener.onAdPresent();
+            listener.onAdDismissed();
+        });
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the Pangle interaction ad type (no loader in this program makes one). */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface TTInteractionAd {
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    void showInteractionAd(Activity activity);
+
+    interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onAdDismiss();
+    }
+}

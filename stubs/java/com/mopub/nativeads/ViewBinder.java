@@ -1,0 +1,22 @@
+/* Stand-in for the MoPub native view binder (the layout to bind into). */
+package com.mopub.nativeads;
+
+public class ViewBinder {
+    final int layoutId;
+
+    private ViewBinder(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public static class Builder {
+        private final int layoutId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public ViewBinder build() {
+            return new ViewBinder(layoutId);
+        }
+    }
+}
