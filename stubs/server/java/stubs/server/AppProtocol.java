@@ -18,6 +18,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,10 +81,13 @@ public final class AppProtocol {
     private static final class Session {
         final byte[] key;
         final long expiresAt;
+        /** The client's DH public key that the key was agreed with. */
+        final byte[] clientPublic;
 
-        Session(byte[] key, long expiresAt) {
+        Session(byte[] key, long expiresAt, byte[] clientPublic) {
             this.key = key;
             this.expiresAt = expiresAt;
+            this.clientPublic = clientPublic;
         }
     }
 
@@ -138,9 +142,16 @@ public final class AppProtocol {
         agreement.init(serverPair.getPrivate());
         agreement.doPhase(clientKey, true);
         byte[] shared = agreement.generateSecret();
+        // A uid's key stays the same while it is valid and the client keeps its DH key: two exchanges at once (two
+        // calls of one screen) agree on it. A new client key pair gets a new key.
+        Session valid = sessions.get(query.get("uid"));
         byte[] key = new byte[8];
-        random.nextBytes(key);
-        sessions.put(query.get("uid"), new Session(key, System.currentTimeMillis() + EXPIRE_SECONDS * 1000));
+        if (valid != null && valid.expiresAt > System.currentTimeMillis() && Arrays.equals(valid.clientPublic, clientPublic)) {
+            key = valid.key;
+        } else {
+            random.nextBytes(key);
+        }
+        sessions.put(query.get("uid"), new Session(key, System.currentTimeMillis() + EXPIRE_SECONDS * 1000, clientPublic));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("public_key", Base64.getUrlEncoder().withoutPadding().encodeToString(serverPair.getPublic().getEncoded()));
         data.put("secret_key", Base64.getUrlEncoder().withoutPadding().encodeToString(des(Cipher.ENCRYPT_MODE, key, shared)));

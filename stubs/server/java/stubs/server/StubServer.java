@@ -62,6 +62,7 @@ public final class StubServer implements AutoCloseable {
         StubServer stub = new StubServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         // Each area's endpoints:
         AppApi app = AppApi.register(stub);
+        UserApi.register(stub, app);
         NewsApi.register(stub);
         RemoteConfigApi.register(stub);
         AdSources.register(stub);

@@ -63,6 +63,11 @@ public class SafeAdWrapper implements AdWrapperApi {
         return result;
     }
 
+    /** The wrapper this one delegates to (an AdWrapper for the loaders' ads, with their request). */
+    public AdWrapperApi getOriginWrapper() {
+        return originWrapper;
+    }
+
     @Override
     public Object getAdObject() {
         return originWrapper.getAdObject();

@@ -2,18 +2,15 @@ package a.lucky4u.earn.wifimoney;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app's own manifest and resources reach Robolectric, and agree with BuildConfig. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BuildConfigTest {
 
     @Test

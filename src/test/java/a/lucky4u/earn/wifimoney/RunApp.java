@@ -35,7 +35,7 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = WiFiMoneyApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
     private static StubServer server;
 

@@ -13,6 +13,7 @@ import com.eltetix.commerce.ad.wrapper.AdWrapper;
 import com.eltetix.commerce.ads.factory.AdTestSupport;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdHelperTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     /** J17: destroying an ad (also through its wrapper) takes its view out of the layout; statuses of no ad and plain ads. */
     @Test
     public void destroyDetachesTheAdViewAndStatusTellsNoAd() throws Exception {

@@ -49,6 +49,7 @@ public class AdManager2Test {
 
     @After
     public void tearDown() {
+        AdTestSupport.tearDown();
         recorder.stop();
     }
 

@@ -13,6 +13,7 @@ import com.eltetix.commerce.ads.factory.AdRequest2;
 import com.eltetix.commerce.ads.factory.AdTestSupport;
 import com.eltetix.commerce.loader.LoaderExecutor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.eltetix.commerce")
 public class AdRequestFeqInterceptorTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     /** J12: each failed request of a module blocks it 3^n minutes (n = failures in a row); success lifts it. */
     @Test
     public void failuresBackOffThreeToTheNMinutesAndSuccessClears() throws Exception {

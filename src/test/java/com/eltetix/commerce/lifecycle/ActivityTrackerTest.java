@@ -9,6 +9,7 @@ import android.app.Application;
 import com.eltetix.commerce.ad.wrapper.AdWrapper;
 import com.eltetix.commerce.ads.factory.AdTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivityTrackerTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     /** J19: once the library is set up, listeners hear activity resumes and ad fills. */
     @Test
     public void listenersHearResumesAndFills() throws Exception {

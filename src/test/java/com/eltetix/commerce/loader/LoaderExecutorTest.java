@@ -37,6 +37,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADDataAdapter;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoaderExecutorTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     private Activity activity;
 
     @Before

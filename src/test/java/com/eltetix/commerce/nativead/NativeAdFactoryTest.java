@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.eltetix.commerce.ads.factory.AdTestSupport;
 import com.mopub.nativeads.NativeAd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NativeAdFactoryTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     /** J18: a MoPub native ad's view, once shown and clicked, reports the impression and the click. */
     @Test
     public void mopubNativeViewReportsImpressionAndClick() throws Exception {

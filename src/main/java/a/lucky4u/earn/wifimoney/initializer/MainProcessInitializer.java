@@ -178,7 +178,10 @@ public final class MainProcessInitializer extends DelegateInitializer implements
 
   @Override
   public void onActivityStopped(Activity activity) {
-
+    // Once the screen in front stops, none of the app's is in front any more.
+    if (activity.getClass().getCanonicalName().equals(lastActivityCanonicalName)) {
+      lastActivityCanonicalName = "";
+    }
   }
 
   @Override

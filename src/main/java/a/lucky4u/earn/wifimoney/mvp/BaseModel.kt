@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import a.earn.network.http.NetWorkRequest
 import a.earn.network.utils.LogUtil
+import a.lucky4u.earn.wifimoney.WiFiMoneyApplication
 import a.lucky4u.earn.wifimoney.getTreasureHeader
 import a.lucky4u.earn.wifimoney.bean.GameRequestBody
 import a.lucky4u.earn.wifimoney.bean.LoginBean

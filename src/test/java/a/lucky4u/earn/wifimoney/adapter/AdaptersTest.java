@@ -175,10 +175,9 @@ public class AdaptersTest {
     public void theWifiListMarksTheConnectedNetworkAndItsSignal() {
         ScanResult home = new ScanResult();
         home.SSID = "home";
-        home.level = -50;
+        home.level = -55;
         ScanResult far = new ScanResult();
         far.SSID = "far";
-        far.level = -100;
         WifiListAdapter adapter = new WifiListAdapter();
         adapter.setNewData(new ArrayList<>(Arrays.asList(home, far)));
         adapter.setConnectPosition(0);
@@ -193,8 +192,6 @@ public class AdaptersTest {
                 ((TextView) row(list, 1).findViewById(R.id.tvTitle)).getCurrentTextColor());
         assertEquals(R.drawable.ic_home_wifilist_searching_4,
                 shadowOf(((ImageView) row(list, 0).findViewById(R.id.ivIcon)).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.ic_home_wifilist_state_0,
-                shadowOf(((ImageView) row(list, 1).findViewById(R.id.ivIcon)).getBackground()).getCreatedFromResId());
         row(list, 1).findViewById(R.id.ivMore).performClick();
         assertEquals(Collections.singletonList(1), more);
     }

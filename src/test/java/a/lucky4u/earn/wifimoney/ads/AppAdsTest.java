@@ -17,26 +17,46 @@ import com.eltetix.commerce.adhelper.events.AdLoadEvent;
 import com.eltetix.commerce.adhelper.events.FailEvent;
 import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.BindException;
+import java.net.URI;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.StubServer;
+
 /** The app's ad slots reach their loaders through the ad library, and the server stand-in's sources fill them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAdsTest {
+    private StubServer server;
     private AdTestSupport.Recorder recorder;
 
     @Before
     public void setUp() throws Exception {
-        AdTestSupport.setUp();
+        // The port of an earlier test is kept (some classes read the wifimoney.server setting once); a server that
+        // an earlier test left running there is used as it is.
+        String earlier = System.getProperty("wifimoney.server");
+        try {
+            server = StubServer.start(earlier == null ? 0 : URI.create(earlier).getPort());
+            System.setProperty("wifimoney.server", server.url());
+        } catch (BindException stillServed) {
+            server = null;
+        }
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         recorder = new AdTestSupport.Recorder();
     }
 
     @After
     public void tearDown() {
         recorder.stop();
+        RxJavaPlugins.reset();
+        if (server != null) server.close();
     }
 
     @Test

@@ -18,17 +18,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
-import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RemoteConfigManagerTest {
-    private lateinit var server: StubServer
+    private val server = StubServer.start(0)
+    private val serverSetting: String? = System.getProperty("wifimoney.server")
 
     @Before
     fun setUp() {
-        // The port of an earlier test is kept: some classes read the wifimoney.server setting once.
-        server = StubServer.start(System.getProperty("wifimoney.server")?.let { URI(it).port } ?: 0)
+        // RemoteClient reads the setting at each request; it is put back afterwards for the classes that read it once.
         System.setProperty("wifimoney.server", server.url())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         CoffeeUtils.init(RuntimeEnvironment.getApplication())
@@ -38,6 +37,7 @@ class RemoteConfigManagerTest {
     fun tearDown() {
         server.close()
         RxJavaPlugins.reset()
+        if (serverSetting == null) System.clearProperty("wifimoney.server") else System.setProperty("wifimoney.server", serverSetting)
     }
 
     /** The games' settings come from the remote config service (the server stand-in's remote-config.json). */

@@ -24,6 +24,7 @@ import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 import com.eltetix.commerce.utils.PreferenceTable;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AutoCleanTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     private Application app;
 
     @Before

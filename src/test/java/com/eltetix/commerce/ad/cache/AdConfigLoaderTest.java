@@ -10,6 +10,7 @@ import com.eltetix.commerce.ads.factory.AdSourceConfig;
 import com.eltetix.commerce.ads.factory.AdTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdConfigLoaderTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     /** J10: the group's sources come back valid-only and by adIndex, tagged with the answer's group; errors give an empty list. */
     @Test
     public void fetchKeepsValidSourcesInIndexOrderAndAnswersEmptyOnError() throws Exception {

@@ -18,6 +18,7 @@ import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 import com.eltetix.commerce.bgs.DialogProxyActivity;
 import com.mopub.interstitial.AssistInterstitialProxyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CleanConfirmActivityTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     /** J1: asking, then cleaning while the ad loads, then the interstitial ad on its own screen. */
     @Test
     public void cleanUpLoadsTheAdAndShowsItAfterTheCleaning() throws Exception {

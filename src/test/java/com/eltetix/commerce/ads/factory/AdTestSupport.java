@@ -41,15 +41,26 @@ public final class AdTestSupport {
     private AdTestSupport() {
     }
 
+    /** Starts the server stand-in on the port of the wifimoney.server setting (a free one when unset). */
     public static Application setUp() throws IOException {
         if (server == null) {
-            server = StubServer.start(0);
+            String url = System.getProperty("wifimoney.server");
+            server = StubServer.start(url == null ? 0 : java.net.URI.create(url).getPort());
         }
         System.setProperty("wifimoney.server", server.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         Analytics.init(app, GDT_APP_ID);
         return app;
+    }
+
+    /** Frees the port for the next test. */
+    public static void tearDown() {
+        if (server != null) {
+            server.close();
+            server = null;
+        }
+        RxJavaPlugins.reset();
     }
 
     public static void idle() {

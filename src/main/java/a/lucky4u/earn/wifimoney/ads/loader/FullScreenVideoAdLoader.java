@@ -17,6 +17,9 @@ import com.eltetix.commerce.intercept.AdRequestFeqInterceptor;
 public class FullScreenVideoAdLoader extends BaseAdLoader {
     public static final int TYPE_DATA_INT = 1;
     public static final String TYPE_DATA_STRING = "type_data";
+    /** Extras key of the asking screen's simple name; the request's extras carry it as REQUESTER_STRING. */
+    public static final int KEY_REQUESTER = 106;
+    public static final String REQUESTER_STRING = "VIDEO_KEY_STRING";
 
     private final int adId;
     private final int moduleId;
@@ -40,6 +43,10 @@ public class FullScreenVideoAdLoader extends BaseAdLoader {
         Object data = extras != null ? extras.get(TYPE_DATA_INT) : null;
         if (data instanceof Bundle) {
             request.getExtras().putBundle(TYPE_DATA_STRING, (Bundle) data);
+        }
+        Object requester = extras != null ? extras.get(KEY_REQUESTER) : null;
+        if (requester instanceof String) {
+            request.getExtras().putString(REQUESTER_STRING, (String) requester);
         }
         return request;
     }

@@ -1,6 +1,6 @@
 package a.lucky4u.earn.wifimoney.ui.debug
 
-import O00000Oo.O000000o.O00000Oo.O000000o_2
+import io.reactivex.disposables.CompositeDisposable
 
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.base.BaseActivity
@@ -81,7 +81,7 @@ class DataActivity : BaseActivity() {
         mainModel.getAllLottery()?.subscribe(object : V3NetCallBack<ArrayList<LotteryDetailBean>>(object :
             BaseView {
             override fun getActivityContext(): Context = this@DataActivity
-            override fun getCompositeDisposable(): O000000o_2 = this@DataActivity.composite
+            override fun getCompositeDisposable(): CompositeDisposable = this@DataActivity.composite
             override fun getViewHelper(): VaryViewHelper = mVaryViewHelper
             override fun endProgress(error: Boolean) {
                 closeProgress()

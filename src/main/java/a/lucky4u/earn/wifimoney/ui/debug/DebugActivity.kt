@@ -91,6 +91,7 @@ class DebugActivity : BaseMVPActivity<DebugPresenter>(), DebugView, View.OnClick
         findViewById<ItemView>(R.id.item_video_result).setOnClickListener(this)
         findViewById<ItemView>(R.id.item_luck_winner).setOnClickListener(this)
         findViewById<ItemView>(R.id.item_egg).setOnClickListener(this)
+        findViewById<ItemView>(R.id.item_loading_sign_in).setOnClickListener(this)
         // The back icon shares the same close path as the system back key.
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -1,8 +1,9 @@
 package a.lucky4u.earn.wifimoney.ui.dialog
 
-import O00000Oo.O000000o.O00000o.O000000o_2
-import O00000Oo.O000000o.O00000o.O0000OOo
-import O00000Oo.O000000o.O0000OOo_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.ads.AppAds
@@ -115,24 +116,24 @@ class AnswerErrorDialog private constructor(
 
     private fun setCountDown() {
         tv_count.visibility = View.VISIBLE
-        val disposable = O0000OOo_2.O000000o(0, 4, 0, 1, TimeUnit.SECONDS)
-            .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-            .O000000o(O0000OOo {
+        val disposable = Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Consumer {
                 // it = 0 shows "3s" and it = 3 shows "0s".
                 tv_count.text = "${3 - it}s"
             })
-            .O000000o(O000000o_2 {
+            .doOnComplete(Action {
                 // The countdown label is swapped for the buttons that close the dialog.
                 tv_count.visibility = View.GONE
                 iv_dismiss.visibility = View.VISIBLE
                 view_bt_double.visibility = View.VISIBLE
                 rewardButtonAnimator()
             })
-            .O00000oo()
+            .subscribe()
         // If the activity has already been collected, the disposable is not added to any
         // composite.
         act.get()?.run {
-            composite?.O000000o(disposable)
+            composite?.add(disposable)
         }
     }
 
@@ -202,12 +203,12 @@ class AnswerErrorDialog private constructor(
 
     override fun show() {
         super.show()
-        EventBus.getDefault().O000000o(this)
+        if (isShowing) EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().O00000o0(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

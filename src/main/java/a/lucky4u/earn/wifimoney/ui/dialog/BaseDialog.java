@@ -49,14 +49,13 @@ public class BaseDialog extends Dialog {
         }
         //取消dialog列表中其他对话框
         Iterator<BaseDialog> iterator = dialogList.iterator();
-        // Only dialogs that are currently showing are dismissed and removed; the rest stay in the
-        // list.
+        // The dialogs that are showing are dismissed; every earlier dialog leaves the list.
         while (iterator.hasNext()) {
             BaseDialog next = iterator.next();
             if (next.isShowing()) {
                 next.dismiss();
-                iterator.remove();
             }
+            iterator.remove();
         }
         dialogList.add(this);
         super.show();
@@ -87,6 +86,6 @@ public class BaseDialog extends Dialog {
     /**
      * Static, so it is shared by every BaseDialog subclass across activities.
      */
-    private static final ArrayList<BaseDialog> dialogList = new ArrayList<>();
+    public static final ArrayList<BaseDialog> dialogList = new ArrayList<>();
     public static final BaseDialog.Companion Companion = new BaseDialog.Companion();
 }

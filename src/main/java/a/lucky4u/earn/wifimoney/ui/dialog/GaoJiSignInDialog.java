@@ -1,6 +1,6 @@
 package a.lucky4u.earn.wifimoney.ui.dialog;
 
-import O00000Oo.O000000o.O00000Oo.O000000o_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.bean.UserInfoBean;
@@ -30,13 +30,13 @@ import org.freeman.coffee.utils.DensityUtils;
 public final class GaoJiSignInDialog extends BaseDialog {
 
     private final WeakReference<Activity> act;
-    private O000000o_2 composite;
+    private CompositeDisposable composite;
 
-    public final O000000o_2 getComposite() {
+    public final CompositeDisposable getComposite() {
         return this.composite;
     }
 
-    public final void setComposite(O000000o_2 composite) {
+    public final void setComposite(CompositeDisposable composite) {
         this.composite = composite;
     }
 
@@ -66,12 +66,12 @@ public final class GaoJiSignInDialog extends BaseDialog {
     }
 
     /**
-     * composite.O000000o() runs after every dismiss, from either close button or any other caller.
+     * composite.clear() runs after every dismiss, from either close button or any other caller.
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        this.composite.O000000o();
+        this.composite.clear();
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
      */
     public GaoJiSignInDialog(final Activity activity, final String rewards) {
         super(activity, R.style.dialog);
-        this.composite = new O000000o_2();
+        this.composite = new CompositeDisposable();
         this.act = new WeakReference<>(activity);
         this.setContentView(LayoutInflater.from(this.act.get())
                 .inflate(R.layout.dialog_gaoji_sign_in, null));

@@ -404,7 +404,7 @@ class IdiomRewardDialog private constructor(
      */
     override fun show() {
         super.show()
-        EventBus.getDefault().register(this)
+        if (isShowing) EventBus.getDefault().register(this)
     }
 
     /**

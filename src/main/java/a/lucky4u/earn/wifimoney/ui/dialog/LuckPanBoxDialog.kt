@@ -1,9 +1,9 @@
 package a.lucky4u.earn.wifimoney.ui.dialog
 
-import O00000Oo.O000000o.O00000o.O000000o_2 as Action
-import O00000Oo.O000000o.O00000o.O0000OOo as Consumer
-import O00000Oo.O000000o.O0000OOo_2
-import O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2 as AndroidSchedulers
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.base.BaseActivity
 import a.lucky4u.earn.wifimoney.utils.StatusBarUtils
@@ -234,19 +234,19 @@ class LuckPanBoxDialog(activity: BaseActivity, val adView: View?, val adIndex:In
      */
     private fun setCountDown(){
         findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.VISIBLE
-        val subscription = O0000OOo_2.O000000o(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(Consumer<Long> { num ->
+        val subscription = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(Consumer<Long> { num ->
                     val survise = 3 - num
                     findViewById<AppCompatTextView>(R.id.tv_count).text = "${survise}s"
-                }).O000000o(Action {
+                }).doOnComplete(Action {
                     // The counter is replaced by the close button once the countdown completes.
                     findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.GONE
                     findViewById<AppCompatImageView>(R.id.iv_dismiss).visibility = View.VISIBLE
-                }).O00000oo()
+                }).subscribe()
         // The subscription is stored in the activity's composite. If the weak reference is already
         // cleared, it is not stored there.
-        act.get()?.composite?.O000000o(subscription)
+        act.get()?.composite?.add(subscription)
     }
 
     private fun lightAnimator(){
@@ -264,7 +264,7 @@ class LuckPanBoxDialog(activity: BaseActivity, val adView: View?, val adIndex:In
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun closeAd(event:AdDislikeEvent){
         // Events for other ad indexes are ignored.
-        if(event.index == adIndex){
+        if(event.adId == adIndex){
             dismiss()
         }
     }

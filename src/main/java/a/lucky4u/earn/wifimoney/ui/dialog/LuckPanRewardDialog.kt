@@ -426,7 +426,7 @@ class LuckPanRewardDialog private constructor(
         super.show()
         // Registration happens here rather than in init, so load events only reach a dialog that
         // is on screen.
-        EventBus.getDefault().register(this)
+        if (isShowing) EventBus.getDefault().register(this)
     }
 
     override fun onStop() {

@@ -123,7 +123,7 @@ class RewardDialog private constructor(activity: BaseActivity,
                     lightAnimator()
                     hongBaoAnimator()
                 }.subscribe()
-        activity.composite?.O000000o(disposable)
+        activity.composite?.add(disposable)
 
         findViewById<AppCompatTextView>(R.id.tv_gold_count).text = reward
         if (showCoin) {
@@ -203,17 +203,17 @@ class RewardDialog private constructor(activity: BaseActivity,
         // Emits 0, 1, 2, 3 at 0 s, 1 s, 2 s and 3 s, so the label reads 3s, 2s, 1s, 0s, and the
         // close button appears only after completion, about three seconds in.
         val disposable = Flowable.intervalRange(0, 4L, 0, 1, TimeUnit.SECONDS)
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o(Consumer<Long> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(Consumer<Long> {
                     findViewById<AppCompatTextView>(R.id.tv_count).text = "${3 - it}s"
                 })
-                .O000000o(Action {
+                .doOnComplete(Action {
                     findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.GONE
                     findViewById<AppCompatImageView>(R.id.iv_dismiss).visibility = View.VISIBLE
-                }).O00000oo()
+                }).subscribe()
         // If the activity has already been collected, the disposable is not handed to the
         // composite.
-        act.get()?.composite?.O000000o(disposable)
+        act.get()?.composite?.add(disposable)
 
     }
 
@@ -389,18 +389,18 @@ class RewardDialog private constructor(activity: BaseActivity,
     override fun show() {
         super.show()
         // Matched by the EventBus call in onStop.
-        EventBus.O000000o().O000000o(this)
+        if (isShowing) EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.O000000o().O00000o0(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun dismiss() {
         // Ad views are released before the dialog itself goes away.
         AdHelper.destroyAd(ttNativeExpressAd)
-        AdHelper.removeFromParentQuietly(adView)
+        AdHelper.removeFromParent(adView)
         super.dismiss()
     }
 

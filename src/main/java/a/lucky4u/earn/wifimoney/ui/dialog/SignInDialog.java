@@ -1,7 +1,7 @@
 package a.lucky4u.earn.wifimoney.ui.dialog;
 
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import com.eltetix.statistics.protocol.UMEvent;
 
@@ -125,7 +125,7 @@ public final class SignInDialog extends BaseDialog {
         });
         // The reward animation starts 300 ms after construction. The error path starts it too, so
         // a failed timer never leaves it unstarted. The subscription is kept in composite.
-        Disposable timerDisposable = O000O0OO.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Disposable timerDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long it) {
                 SignInDialog.this.starAnimator();
@@ -315,14 +315,14 @@ public final class SignInDialog extends BaseDialog {
     private final void setCountDown() {
         AppCompatTextView countView = (AppCompatTextView)this.findViewById(R.id.tv_count);
         countView.setVisibility(View.VISIBLE);
-        Disposable countDownDisposable = O0000OOo_2.O000000o(0L, 4L, 0L, 1L, TimeUnit.SECONDS).O000000o(AndroidSchedulers.mainThread()).O000000o(new Consumer<Long>() {
+        Disposable countDownDisposable = Flowable.intervalRange(0L, 4L, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public final void accept(Long aLong) {
                 AppCompatTextView countView = (AppCompatTextView)SignInDialog.this.findViewById(R.id.tv_count);
                 // The text is 3 minus the emitted value, so values 0 to 3 show 3s down to 0s.
                 countView.setText(String.valueOf(3L - aLong) + "s");
             }
-        }).O000000o(new Action() {
+        }).doOnComplete(new Action() {
             // This is the only place the code makes the close button visible. Outside touches are
             // disabled above.
             @Override
@@ -332,7 +332,7 @@ public final class SignInDialog extends BaseDialog {
                 AppCompatImageView dismissView = (AppCompatImageView)SignInDialog.this.findViewById(R.id.iv_dismiss);
                 dismissView.setVisibility(View.VISIBLE);
             }
-        }).O00000oo();
+        }).subscribe();
         // Added so it is disposed together with the startup timer.
         this.composite.add(countDownDisposable);
     }
@@ -347,10 +347,8 @@ public final class SignInDialog extends BaseDialog {
     @Override
     public void show() {
         // The dialog never appears unless the sign-in lottery has exactly seven entries, one per
-        // day. Otherwise only a toast is shown.
-        if (LotteryProvider.INSTANCE.getSignInLottery(this.getContext()).size() != 7) {
-            ToastUtils.showToast(WiFiMoneyApplication.Companion.getApplication(), this.getContext().getString(R.string.data_error));
-        } else {
+        // day. Otherwise the constructor has shown the data-error toast.
+        if (LotteryProvider.INSTANCE.getSignInLottery(this.getContext()).size() == 7) {
             super.show();
         }
 
@@ -359,7 +357,7 @@ public final class SignInDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        this.composite.O000000o();
+        this.composite.clear();
     }
 
     public static final class SignDaySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {

@@ -59,6 +59,11 @@ public final class SignRewardDialog extends BaseDialog {
      */
     private CompositeDisposable composite = new CompositeDisposable();
 
+    /** Without a "double" choice (the debug screen's). */
+    public SignRewardDialog(Activity activity, String reward) {
+        this(activity, reward, null);
+    }
+
     public SignRewardDialog(Activity activity, String reward, CallDouble callDouble) {
         super(activity, R.style.dialog);
         act = new WeakReference<>(activity);
@@ -330,12 +335,10 @@ public final class SignRewardDialog extends BaseDialog {
     }
 
     /**
-     * Refuses to show unless seven lottery items exist, the same rule signIn() enforces.
+     * Refuses to show unless seven lottery items exist, the same rule signIn() enforces (and tells of).
      */
     public void show() {
-        if (LotteryProvider.INSTANCE.getSignInLottery(getContext()).size() != 7) {
-            org.freeman.coffee.utils.ToastUtils.show(getActivity(), getActivity().getString(R.string.data_error));
-        } else {
+        if (LotteryProvider.INSTANCE.getSignInLottery(getContext()).size() == 7) {
             super.show();
         }
     }

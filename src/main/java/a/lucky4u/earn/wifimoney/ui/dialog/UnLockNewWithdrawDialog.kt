@@ -1,7 +1,10 @@
 package a.lucky4u.earn.wifimoney.ui.dialog
 
-import O00000Oo.O000000o.O00000o.O0000OOo
-import O00000Oo.O000000o.O0000OOo_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.ads.AppAds
 import a.lucky4u.earn.wifimoney.provider.UserDataProvider
@@ -47,7 +50,7 @@ class UnLockNewWithdrawDialog(
     val TAG = "UnLockNewWithdrawDialog"
 
 
-    val composite = O00000Oo.O000000o.O00000Oo.O000000o_2()
+    val composite = CompositeDisposable()
 
 
     private val ivForeground by lazy { arrayOfNulls<AppCompatImageView>(3) }
@@ -156,16 +159,16 @@ class UnLockNewWithdrawDialog(
                     }
                     // This is the same no-argument call dismiss() makes. It runs before each new
                     // countdown is added to composite.
-                    composite.O000000o()
+                    composite.clear()
 
                     val countFinal = s
 
                     // The number shown is countFinal minus the emitted value. The second callback
                     // clears both labels and makes the step-2 button visible again.
                     val countDownWithdraw =
-                        O0000OOo_2.O000000o(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
-                            .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                            .O000000o(O0000OOo<Long> {
+                        Flowable.intervalRange(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(Consumer<Long> {
 
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_2).text =
                                     (countFinal - it).toString()
@@ -173,7 +176,7 @@ class UnLockNewWithdrawDialog(
                                 findViewById<LinearLayoutCompat>(R.id.linear_count_2).visibility =
                                     View.VISIBLE
                             })
-                            .O000000o(O00000Oo.O000000o.O00000o.O000000o_2 {
+                            .doOnComplete(Action {
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_2).text =
                                     ""
                                 findViewById<AppCompatTextView>(R.id.tv_2222).text =
@@ -181,8 +184,8 @@ class UnLockNewWithdrawDialog(
                                 findViewById<AppCompatTextView>(R.id.tv_new_withdraw_2).visibility =
                                     View.VISIBLE
                             })
-                            .O00000oo()
-                    composite.O000000o(countDownWithdraw)
+                            .subscribe()
+                    composite.add(countDownWithdraw)
                 }
             } else if (!withdrawConfig.isOpenThree) {
                 // 3 次看广告
@@ -195,14 +198,14 @@ class UnLockNewWithdrawDialog(
                     if (s > 0) {
                         act.get()?.toast("${s}s后继续观看视频")
                     }
-                    composite.O000000o()
+                    composite.clear()
 
                     val countFinal = s
 
                     val countDownWithdraw =
-                        O0000OOo_2.O000000o(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
-                            .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                            .O000000o(O0000OOo<Long> {
+                        Flowable.intervalRange(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(Consumer<Long> {
 
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_3).text =
                                     (countFinal - it).toString()
@@ -210,7 +213,7 @@ class UnLockNewWithdrawDialog(
                                 findViewById<LinearLayoutCompat>(R.id.linear_count_3).visibility =
                                     View.VISIBLE
                             })
-                            .O000000o(O00000Oo.O000000o.O00000o.O000000o_2 {
+                            .doOnComplete(Action {
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_3).text =
                                     ""
                                 findViewById<AppCompatTextView>(R.id.tv_3333).text =
@@ -218,8 +221,8 @@ class UnLockNewWithdrawDialog(
                                 findViewById<AppCompatTextView>(R.id.tv_new_withdraw_3).visibility =
                                     View.VISIBLE
                             })
-                            .O00000oo()
-                    composite.O000000o(countDownWithdraw)
+                            .subscribe()
+                    composite.add(countDownWithdraw)
                 }
             }
         }
@@ -317,14 +320,14 @@ class UnLockNewWithdrawDialog(
                     if (s > 0) {
                         act.get()?.toast("${s}s后继续观看视频")
                     }
-                    composite.O000000o()
+                    composite.clear()
 
                     val countFinal = s
 
                     val itDisposable =
-                        O0000OOo_2.O000000o(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
-                            .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                            .O000000o(O0000OOo<Long> {
+                        Flowable.intervalRange(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(Consumer<Long> {
 
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_2).text =
                                     (countFinal - it).toString()
@@ -333,7 +336,7 @@ class UnLockNewWithdrawDialog(
                                 findViewById<LinearLayoutCompat>(R.id.linear_count_2).visibility =
                                     View.VISIBLE
                             })
-                            .O000000o(O00000Oo.O000000o.O00000o.O000000o_2 {
+                            .doOnComplete(Action {
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_2).text =
                                     ""
                                 findViewById<AppCompatTextView>(R.id.tv_2222).text =
@@ -341,8 +344,8 @@ class UnLockNewWithdrawDialog(
                                 findViewById<AppCompatTextView>(R.id.tv_new_withdraw_2).visibility =
                                     View.VISIBLE
                             })
-                            .O00000oo()
-                    composite.O000000o(itDisposable)
+                            .subscribe()
+                    composite.add(itDisposable)
                 }
             } else if (!withdrawConfig.isOpenThree) {
                 val lastShowAdTime = withdrawConfig.lastShowAdTime
@@ -351,14 +354,14 @@ class UnLockNewWithdrawDialog(
                     if (s > 0) {
                         act.get()?.toast("${s}s后继续观看视频")
                     }
-                    composite.O000000o()
+                    composite.clear()
 
                     val countFinal = s
 
                     val itDisposable =
-                        O0000OOo_2.O000000o(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
-                            .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                            .O000000o(O0000OOo<Long> {
+                        Flowable.intervalRange(0L, s + 1, 0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(Consumer<Long> {
 
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_3).text =
                                     (countFinal - it).toString()
@@ -367,7 +370,7 @@ class UnLockNewWithdrawDialog(
                                 findViewById<LinearLayoutCompat>(R.id.linear_count_3).visibility =
                                     View.VISIBLE
                             })
-                            .O000000o(O00000Oo.O000000o.O00000o.O000000o_2 {
+                            .doOnComplete(Action {
                                 findViewById<AppCompatTextView>(R.id.tv_count_down_3).text =
                                     ""
                                 findViewById<AppCompatTextView>(R.id.tv_3333).text =
@@ -375,8 +378,8 @@ class UnLockNewWithdrawDialog(
                                 findViewById<AppCompatTextView>(R.id.tv_new_withdraw_3).visibility =
                                     View.VISIBLE
                             })
-                            .O00000oo()
-                    composite.O000000o(itDisposable)
+                            .subscribe()
+                    composite.add(itDisposable)
                 }
             }
         }
@@ -525,7 +528,7 @@ class UnLockNewWithdrawDialog(
         super.dismiss()
         // Runs the same composite call as before each countdown. It follows super.dismiss() so
         // pending countdown callbacks stop touching the views.
-        composite.O000000o()
+        composite.clear()
         EventBus.getDefault().unregister(this)
     }
 }

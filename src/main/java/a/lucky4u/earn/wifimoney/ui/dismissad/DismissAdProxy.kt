@@ -1,6 +1,6 @@
 package a.lucky4u.earn.wifimoney.ui.dismissad
 
-import O00000Oo.O000000o.O00000Oo.O000000o_2
+import io.reactivex.disposables.CompositeDisposable
 
 import a.lucky4u.earn.wifimoney.base.BaseActivity
 import a.lucky4u.earn.wifimoney.callback.CallDialogDismiss
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DismissAdProxy(activity: BaseActivity,val targetName:String): IActivityProxy {
     private val TAG = "DismissAdProxy"
-    private var composite: O000000o_2 = O000000o_2()
+    private var composite: CompositeDisposable = CompositeDisposable()
     private var activity: WeakReference<BaseActivity>
     private var dialog: Dialog?=null
 
@@ -96,7 +96,7 @@ class DismissAdProxy(activity: BaseActivity,val targetName:String): IActivityPro
     }
 
     override fun destroy() {
-        composite.O000000o()
+        composite.clear()
         EventBus.getDefault().unregister(this)
     }
 

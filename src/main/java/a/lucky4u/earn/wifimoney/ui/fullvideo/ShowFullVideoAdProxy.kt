@@ -12,6 +12,7 @@ import android.app.Activity
 import com.google.gson.Gson
 import com.eltetix.commerce.ads.factory.AdRequest2
 import com.eltetix.commerce.ad.wrapper.AdWrapper
+import com.eltetix.commerce.ad.wrapper.AdWrapperApi
 import com.eltetix.commerce.adhelper.AdManager2
 import com.eltetix.commerce.adhelper.events.AdLoadEvent
 import com.eltetix.commerce.adhelper.events.DismissEvent
@@ -111,7 +112,7 @@ class ShowFullVideoAdProxy(activity: Activity) : IActivityProxy {
         // Ad events are broadcast to every subscriber, so filter by ad id first.
         if (event.adId != videoAdId) return
         val ad = event.cachedAd
-        val cachedAdRequest = (ad as? AdWrapper)?.adRequestParam
+        val cachedAdRequest = (ad as? AdWrapper)?.requestParam
         // With no request attached the failure cannot be matched, so it is treated as ours.
         if (cachedAdRequest == null || isTargetAd(cachedAdRequest)) {
             isShowVideo?.invoke(false)
@@ -123,12 +124,12 @@ class ShowFullVideoAdProxy(activity: Activity) : IActivityProxy {
     fun onVideoAdLoadSuccess(event: AdLoadEvent) {
         if (event.adId != videoAdId) return
 
-        val ad = AdManager2.getInstance().getAdWrapper(videoAdId)
+        val ad: AdWrapperApi? = AdManager2.getInstance().getAdWrapper(videoAdId)
         // Nothing is counted or shown once the activity has been collected.
         if (ad == null || activity.get() == null || ad !is AdWrapper) {
             return
         }
-        val adRequest = ad.adRequestParam
+        val adRequest = ad.requestParam
         if (!isTargetAd(adRequest))
             return
         isShowVideo?.invoke(true)
@@ -168,8 +169,8 @@ class ShowFullVideoAdProxy(activity: Activity) : IActivityProxy {
     fun onVideoAdDismiss(event: DismissEvent) {
         if (event.adId != videoAdId)
             return
-        var ad = event.adObject
-        val adRequest = ad.adRequestParam
+        var ad = event.ad
+        val adRequest = ad.requestParam
         if (isTargetAd(adRequest)) {
             clickAdDismiss?.invoke()
         }

@@ -17,7 +17,7 @@ import a.lucky4u.earn.wifimoney.ui.game.luckyPan.LuckPanLotteryCallBack
 import android.text.TextUtils
 import android.util.SparseArray
 import com.eltetix.statistics.protocol.ProtocolActionEntity
-import com.eltetix.commerce.commercelib.result.AdWrapper
+import com.eltetix.commerce.ad.wrapper.AdWrapper
 import com.eltetix.commerce.ads.factory.AdRequest2
 import com.eltetix.commerce.adhelper.AdManager2
 import com.eltetix.commerce.adhelper.events.AdLoadEvent
@@ -25,8 +25,8 @@ import com.eltetix.commerce.adhelper.events.DismissEvent
 import com.eltetix.commerce.adhelper.events.FailEvent
 import com.eltetix.commerce.adhelper.events.RewardEvent
 import java.lang.ref.WeakReference
-import O00000Oo.O000000o.O00000Oo.O000000o_2
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.freeman.coffee.utils.SPUtils
 import org.freeman.coffee.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
@@ -43,7 +43,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     }
 
     private val TAG = "backproxy"
-    private var composite: O000000o_2 = O000000o_2()
+    private var composite: CompositeDisposable = CompositeDisposable()
     private val mainModel: GameModel = GameModel()
     /**
      * A weak reference lets the proxy outlive the activity without holding it. Every use goes
@@ -271,11 +271,11 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
             activity.get()?.showProgress()
             val luckPanLotteryCallBack = object :
                     LuckPanLotteryCallBack() {
-                override fun onSubscribe(d: O00000Oo_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // The subscription is collected so destroy can dispose of any request still
                     // pending.
-                    composite.O000000o(d)
+                    composite.add(d)
                 }
 
                 override fun end() {
@@ -323,13 +323,13 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     fun onVideoAdLoadFail(event: FailEvent) {
         if (event.adId == AppAds.BACK_REWARD_VIDEO) {
             activity.get()?.closeProgress()
-            val adWrapper = AdManager2.getInstance().getAdWrapper(AppAds.BACK_REWARD_VIDEO)
+            val adWrapper = AdManager2.getInstance().getAdWrapper(AppAds.BACK_REWARD_VIDEO)?.originWrapper
             adWrapper?.run {
                 // Failure is only reported to the activity that made the request. The activity is
                 // then finished, so leaving is not blocked by a failed ad.
                 if (this@FunctionBackProxy.activity.get() == null || this is AdWrapper) {
                     this as AdWrapper
-                    if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(this.adRequestParam)) {
+                    if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(this.requestParam)) {
                         ToastUtils.show(WiFiMoneyApplication.getApplication(), "网络不稳定，请稍后重试")
                         activity.get()?.finish()
                     }
@@ -351,9 +351,9 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdReward(event: RewardEvent) {
         if (event.adId == AppAds.BACK_REWARD_VIDEO) {
-            if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(event.adObject.adRequestParam)) {
-                val moduleId = event.adObject.adRequestParam.moduleId.toString()
-                val adId = event.adObject.loaderParam.adId
+            if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(event.ad.requestParam)) {
+                val moduleId = event.ad.requestParam.moduleId.toString()
+                val adId = event.ad.loaderParam.adId
                 LogUtil.e(TAG, "onVideoAdReward -> moduleId = $moduleId,adId = $adId")
                 val umEvent = ProtocolActionEntity("VideoAD_finish")
                     .setModuleId(moduleId)
@@ -370,13 +370,13 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdDismiss(event: DismissEvent) {
         if (event.adId == AppAds.BACK_REWARD_VIDEO) {
-            if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(event.adObject.adRequestParam)) {
+            if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(event.ad.requestParam)) {
                 activity.get()?.showProgress()
                 val luckPanLotteryCallBack = object :
                         LuckPanLotteryCallBack() {
-                    override fun onSubscribe(d: O00000Oo_2) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
-                        composite.O000000o(d)
+                        composite.add(d)
                     }
 
                     override fun end() {
@@ -422,14 +422,14 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
     }
 
     private fun showAd() {
-        val adWrapper = AdManager2.getInstance().getAdWrapper(AppAds.BACK_REWARD_VIDEO)
+        val adWrapper = AdManager2.getInstance().getAdWrapper(AppAds.BACK_REWARD_VIDEO)?.originWrapper
         adWrapper?.run {
             if (this@FunctionBackProxy.activity.get() == null || this is AdWrapper) {
                 this as AdWrapper
-                if (isTargetActivity(this.adRequestParam)) {
+                if (isTargetActivity(this.requestParam)) {
                     activity.get()?.let {
                         showVideoAd(it, AppAds.BACK_REWARD_VIDEO) {
-                            val moduleId = (this as AdWrapper).adRequestParam.moduleId.toString()
+                            val moduleId = (this as AdWrapper).requestParam.moduleId.toString()
                             val adId = (this as AdWrapper).loaderParam.adId
                             val umEvent = ProtocolActionEntity("VideoAD_start")
                                 .setModuleId(moduleId)
@@ -458,7 +458,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
      * EventBus keeps a strong reference to this proxy and keeps delivering ad events.
      */
     override fun destroy() {
-        composite.O000000o()
+        composite.clear()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Observable;
 
 import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.ui.dialog.BaseDialog;
@@ -57,7 +57,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         });
         // The 300 ms delay counts from construction, not from show(). observeOn moves the animator
         // onto the main thread, where view animators must run.
-        Disposable subscribe = O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
+        Disposable subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
             public final void accept(Long l) {
                 Animator animator = AnimatorInflater.loadAnimator(LoadingSignInDialog.this.getContext(), R.animator.anim_loading_sign_in_light);
                 animator.setTarget((AppCompatImageView) LoadingSignInDialog.this.findViewById(R.id.iv_light_bg));
@@ -66,7 +66,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         });
         // composite holds this subscription, and dismiss() is the only place in this class that
         // acts on it again.
-        this.composite.O000000o(subscribe);
+        this.composite.add(subscribe);
     }
 
     public final long getMaxTime() {
@@ -114,6 +114,6 @@ public final class LoadingSignInDialog extends BaseDialog {
 
     public void dismiss() {
         super.dismiss();
-        this.composite.O000000o();
+        this.composite.clear();
     }
 }

@@ -38,7 +38,7 @@ public final class NewUserLotteryCallBack extends NewV3NetCallBack<LotteryResult
     public void onResult(LotteryResultBean result) {
         // A null result shows no dialog; the loading dialog is still closed by onComplete.
         if (result != null) {
-            EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+            EventBus.getDefault().post(new RefreshUserData());
             this.proxy.backNewUserLottery(result, this.isDouble, new CallBackCheckSignInAction(this));
         }
     }

@@ -36,6 +36,7 @@ import com.eltetix.commerce.ad.wrapper.AdWrapper;
 import com.eltetix.commerce.ad.wrapper.AdWrapperApi;
 import com.eltetix.commerce.ads.factory.AdRequest2;
 import com.eltetix.commerce.adhelper.AdManager2;
+import com.eltetix.commerce.adhelper.SafeAdWrapper;
 import com.eltetix.commerce.adhelper.events.AdLoadEvent;
 import com.eltetix.commerce.adhelper.events.DismissEvent;
 import com.eltetix.commerce.adhelper.events.FailEvent;
@@ -61,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the front mid-flow. The activity is held weakly, so every use checks get() for null first.
  */
 public final class NewUserRedPackageProxy implements IActivityProxy {
-    private static String HOME_BACK = "HOME_BACK";
+    public static String HOME_BACK = "HOME_BACK";
     public static final Companion Companion = new Companion(null);
     private static boolean isHomeStart;
     private final String TAG;
@@ -224,7 +225,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
                 public Unit invoke() {
                     // Confirming follows the same path as the new-user dialog: either load the
                     // video ad or, with no ads, go straight to the reward.
-                    EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+                    EventBus.getDefault().post(new RefreshUserData());
                     Boolean isHasAd = UserDataProvider.INSTANCE.isHasAd();
                     Intrinsics.checkExpressionValueIsNotNull(isHasAd, "UserDataProvider.isHasAd()");
                     if (isHasAd) {
@@ -263,7 +264,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
             this.currentDialog = (Dialog) (new NewUserRewardDialog(it, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+                    EventBus.getDefault().post(new RefreshUserData());
                     // The registration is reset before being added, so each confirm leaves one
                     // registration of this callback.
                     HomeKeyReceiver.unregister(NewUserRedPackageProxy.this.receiver);
@@ -305,9 +306,10 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
         GameModel mMvpModel = this.mMvpModel;
         Observable lottery = mMvpModel.getLottery(LotteryProvider.INSTANCE.getNewUserRedPackage());
         if (lottery != null) {
-            // If the model returns no observable, no request is made and the loading dialog stays
-            // up.
             lottery.subscribe((Observer)callBack);
+        } else {
+            // No request without an agreed key: nothing will close the loading dialog but this.
+            this.loadingDialog.dismiss();
         }
 
     }
@@ -483,7 +485,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
             AdConfigInfo loaderParam = adObject.getLoaderParam();
             Intrinsics.checkExpressionValueIsNotNull(loaderParam, "event.adObject.loaderParam");
             String adId = loaderParam.getAdId();
-            UMEvent umEvent = (new UMEvent("VideoAD_finish")).setTab(String.valueOf(moduleId)).setEntry(adId);
+            UMEvent umEvent = (new UMEvent("VideoAD_finish")).setModuleId(String.valueOf(moduleId)).setEntry(adId);
             Intrinsics.checkExpressionValueIsNotNull(umEvent, "ProtocolActionEntity(\n  …oString()).setEntry(adId)");
             _extrasKt.sendUMEvent(umEvent);
         }
@@ -495,7 +497,8 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
      * the ad is reloaded. If there is no wrapper at all, nothing happens and no event is sent.
      */
     private final void showAd(int adId) {
-        AdWrapperApi adWrapper = AdManager2.getInstance().getAdWrapper(adId);
+        SafeAdWrapper safeAdWrapper = AdManager2.getInstance().getAdWrapper(adId);
+        AdWrapperApi adWrapper = safeAdWrapper != null ? safeAdWrapper.getOriginWrapper() : null;
         if (adWrapper != null) {
             if (adWrapper.getExtraAd() != null) {
                 MainProcessInitializer.Companion companion = MainProcessInitializer.Companion;
@@ -538,7 +541,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
             AdConfigInfo loaderParam = ((AdWrapper)adWrapper).getLoaderParam();
             Intrinsics.checkExpressionValueIsNotNull(loaderParam, "adWrapper.loaderParam");
             String adId = loaderParam.getAdId();
-            UMEvent umEvent = (new UMEvent("VideoAD_start")).setTab(String.valueOf(moduleId)).setEntry(adId);
+            UMEvent umEvent = (new UMEvent("VideoAD_start")).setModuleId(String.valueOf(moduleId)).setEntry(adId);
             Intrinsics.checkExpressionValueIsNotNull(umEvent, "ProtocolActionEntity(\n  …oString()).setEntry(adId)");
             _extrasKt.sendUMEvent(umEvent);
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // No-op completion callback for the splash button's animation.
-final class NewUserRewardDialog$buttonAnimation$subscribe$1$1 extends Lambda implements Function0<Unit> {
+final class NewUserRewardDialog$buttonAnimation$subscribe$1$1 extends Lambda<Unit> implements Function0<Unit> {
     /**
      * One shared stateless instance is reused on every odd tick, so no new callback is allocated
      * per tick.

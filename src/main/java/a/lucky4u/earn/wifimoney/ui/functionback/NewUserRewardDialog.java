@@ -5,8 +5,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -54,7 +54,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         intRef.element = 0;
         // The first tick fires at once. This subscription joins the reveal timer's subscription in
         // composite.
-        Disposable subscribe = O0000OOo_2.O000000o(0, 1500, TimeUnit.MILLISECONDS).O000000o(AndroidSchedulers.mainThread()).O000000o((Consumer<Long>) new Consumer<Long>() {
+        Disposable subscribe = Flowable.interval(0, 1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
             public final void accept(Long l) {
                 if (intRef.element % 2 == 0) {
                     Animator loadAnimator = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_btn_open);
@@ -75,7 +75,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                 th.printStackTrace();
             }
         });
-        this.composite.O000000o(subscribe);
+        this.composite.add(subscribe);
     }
 
     final void lightAnimator() {
@@ -98,7 +98,7 @@ public final class NewUserRewardDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         this.dialogDismiss.invoke();
-        this.composite.O000000o();
+        this.composite.clear();
     }
 
     public NewUserRewardDialog(Activity activity, final Function0<Unit> clickNext, final Function0<Unit> clickDismiss, Function0<Unit> dialogDismiss) {
@@ -150,7 +150,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         // revealing it causes no relayout.
         constraintLayout.setVisibility(View.INVISIBLE);
         // After a short delay, reveal the body with its animation and then start the button animation.
-        this.composite.O000000o(O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
+        this.composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
             public final void accept(Long l) {
                 NewUserRewardDialog.this.lightAnimator();
                 ConstraintLayout constraintLayout = (ConstraintLayout) NewUserRewardDialog.this.findViewById(R.id.cl_body);

@@ -31,8 +31,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
@@ -157,7 +157,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
 
         // Entrance order: after 300 ms the light and top text fade in and cl_body plays
         // anim_show_red. When that ends, the packets wobble and the button loop starts.
-        composite.O000000o(O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+        composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             public final void run() {
                 NewUserRewardDoubleDialog.this.lightAnimator();
             }
@@ -242,9 +242,9 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         final IntRef count = new IntRef();
         count.element = 0;
         // Alternates between the open animation and the splash + finger animation
-        Disposable interVal = O0000OOo_2.O000000o(0, 1500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o(new Consumer<Long>() {
+        Disposable interVal = Flowable.interval(0, 1500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     public final void accept(Long it) {
                         if (count.element % 2 == 0) {
                             Animator animatorObject = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_btn_open);
@@ -268,7 +268,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
                     }
                 });
         // Stored in composite, which dismiss() also acts on.
-        composite.O000000o(interVal);
+        composite.add(interVal);
     }
 
     @Override
@@ -276,6 +276,6 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         // Here super.dismiss() runs before composite is acted on, the reverse of the result
         // dialog's order.
         super.dismiss();
-        composite.O000000o();
+        composite.clear();
     }
 }

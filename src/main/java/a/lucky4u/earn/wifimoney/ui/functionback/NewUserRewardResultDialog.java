@@ -34,8 +34,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import O00000Oo.O000000o.O0000OOo_2;
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -99,7 +99,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
         }
         // After 300 ms the light fades in and cl_center enters. The balance text below is set
         // synchronously, before either.
-        composite.O000000o(O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     public final void run() {
                         lightAnimator();
@@ -148,9 +148,9 @@ public final class NewUserRewardResultDialog extends BaseDialog {
                 count.element = 0;
 
                 // Runs the button splash on every second tick
-                Disposable interVal = O0000OOo_2.O000000o(0, 1000, TimeUnit.MILLISECONDS)
-                        .O000000o(AndroidSchedulers.mainThread())
-                        .O000000o(new Consumer<Long>() {
+                Disposable interVal = Flowable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             public final void accept(Long it) {
                                 if (count.element % 2 == 0) {
                                     ((SplashButton) findViewById(R.id.splash_button)).runAnimation(1, 800, ResultRunAnimationCallback.INSTANCE);
@@ -164,7 +164,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
                         });
                 // Goes through the accessor from inside the listener, into the same composite that
                 // dismiss() acts on.
-                getComposite().O000000o(interVal);
+                getComposite().add(interVal);
             }
 
             @Override
@@ -181,7 +181,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // composite is acted on before super.dismiss(), opposite to the double dialog.
-        composite.O000000o();
+        composite.clear();
         super.dismiss();
     }
 

@@ -1,11 +1,14 @@
 package a.lucky4u.earn.wifimoney.ui.functionback;
 
-import O00000Oo.O000000o.O000O0OO;
-import O00000Oo.O000000o.O00000o.O0000OOo;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import O00000o0.O000O00o;
-import O00000o0.O00000o.O000000o.O000000o_2;
-import O00000o0.O00000o.O00000Oo.O0000Oo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney._extrasKt;
@@ -39,17 +42,17 @@ public final class OldNewUserRewardDialog extends BaseDialog {
      * Read once, for the inflater.
      */
     private final WeakReference<Activity> act;
-    private final O00000Oo.O000000o.O00000Oo.O000000o_2 composite;
-    private final O000000o_2<O000O00o> dialogDismiss;
+    private final CompositeDisposable composite;
+    private final Function0<Unit> dialogDismiss;
 
-    public final O000000o_2<O000O00o> getDialogDismiss() {
+    public final Function0<Unit> getDialogDismiss() {
         return this.dialogDismiss;
     }
 
-    public OldNewUserRewardDialog(Activity activity, final O000000o_2<O000O00o> clickNext, final O000000o_2<O000O00o> clickDismiss, O000000o_2<O000O00o> dialogDismiss) {
+    public OldNewUserRewardDialog(Activity activity, final Function0<Unit> clickNext, final Function0<Unit> clickDismiss, Function0<Unit> dialogDismiss) {
         super(activity, R.style.dialog);
         this.dialogDismiss = dialogDismiss;
-        this.composite = new O00000Oo.O000000o.O00000Oo.O000000o_2();
+        this.composite = new CompositeDisposable();
         this.act = new WeakReference<>(activity);
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_new_user_reward_old, null));
         Window window = getWindow();
@@ -64,7 +67,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         Window window3 = getWindow();
         if (window3 == null) {
-            O0000Oo.O000000o();
+            Intrinsics.throwNpe();
         }
         statusBarUtils.setStatusBar(window3, -1);
         // Taps outside do not close it. Only back, click_view and iv_dismiss do.
@@ -105,7 +108,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
         constraintLayout.setVisibility(4);
         // Held in composite so dismiss() can call on it. The callback starts the light and reveals
         // the body.
-        this.composite.O000000o(O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).subscribe(new O0000OOo<Long>() {
+        this.composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long tick) {
                 // Order: the light starts, the body becomes visible (0), then its show animation
@@ -159,6 +162,6 @@ public final class OldNewUserRewardDialog extends BaseDialog {
         // and back path reaches this, so dialogDismiss runs before clickNext or clickDismiss.
         super.dismiss();
         this.dialogDismiss.invoke();
-        this.composite.O000000o();
+        this.composite.clear();
     }
 }

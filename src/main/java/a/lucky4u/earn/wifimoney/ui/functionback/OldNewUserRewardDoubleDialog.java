@@ -1,11 +1,15 @@
 package a.lucky4u.earn.wifimoney.ui.functionback;
 
-import O00000Oo.O000000o.O000O0OO;
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import O00000o0.O000O00o;
-import O00000o0.O00000o.O000000o.O000000o_2;
-import O00000o0.O00000o.O00000Oo.O0000Oo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 
 import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney._extrasKt;
@@ -39,7 +43,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
      */
     private final WeakReference<BaseActivity> act;
 
-    public OldNewUserRewardDoubleDialog(BaseActivity baseActivity, final O000000o_2<O000O00o> clickNext) {
+    public OldNewUserRewardDoubleDialog(BaseActivity baseActivity, final Function0<Unit> clickNext) {
         super(baseActivity, R.style.dialog);
         this.act = new WeakReference<>(baseActivity);
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_new_user_reward_double_old, null));
@@ -54,7 +58,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         Window window3 = getWindow();
         if (window3 == null) {
-            O0000Oo.O000000o();
+            Intrinsics.throwNpe();
         }
         statusBarUtils.setStatusBar(window3, -1);
         // Tapping outside closes the dialog without clickNext and without the close event.
@@ -98,7 +102,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         });
         // After 300 ms the three animations start together. redPackageAnimator adds its own 1000
         // ms wait, so the card animates about 1300 ms after construction.
-        O00000Oo_2 disposable = O000O0OO.timer(300, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).doOnComplete(new O00000Oo.O000000o.O00000o.O000000o_2() {
+        Disposable disposable = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public final void run() {
                 OldNewUserRewardDoubleDialog.this.lightAnimator();
@@ -110,16 +114,16 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         // this dialog. If the activity is gone or has no composite, it is not registered.
         BaseActivity baseActivity2 = this.act.get();
         if (baseActivity2 != null) {
-            O00000Oo.O000000o.O00000Oo.O000000o_2 composite = baseActivity2.getComposite();
+            CompositeDisposable composite = baseActivity2.getComposite();
             if (composite != null) {
-                composite.O000000o(disposable);
+                composite.add(disposable);
             }
         }
     }
 
     private final void redPackageAnimator() {
         // Waits 1000 ms from this call, not from construction.
-        O00000Oo_2 disposable = O000O0OO.timer((long) 1000, TimeUnit.MILLISECONDS).observeOn(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()).doOnComplete(new O00000Oo.O000000o.O00000o.O000000o_2() {
+        Disposable disposable = Observable.timer((long) 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public final void run() {
                 Animation animation = AnimationUtils.loadAnimation(OldNewUserRewardDoubleDialog.this.getContext(), R.anim.anim_double_red_package);
@@ -129,9 +133,9 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         // Same registration as in the constructor, with the same null cases.
         BaseActivity baseActivity = this.act.get();
         if (baseActivity != null) {
-            O00000Oo.O000000o.O00000Oo.O000000o_2 composite = baseActivity.getComposite();
+            CompositeDisposable composite = baseActivity.getComposite();
             if (composite != null) {
-                composite.O000000o(disposable);
+                composite.add(disposable);
             }
         }
     }

@@ -40,7 +40,7 @@ final class ShowBackDialogAction extends Lambda implements Function0 {
         (new BackUserRewardDialog(activity, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                EventBus.getDefault().post(new RefreshUserData(false, 1, null));
+                EventBus.getDefault().post(new RefreshUserData());
                 // Arms the home-key callback and the shared flag like the first dialog's confirm.
                 // It does not change the proxy's type or isHomeStartPrivate.
                 HomeKeyReceiver.unregister(ShowBackDialogAction.this.proxy.receiver);

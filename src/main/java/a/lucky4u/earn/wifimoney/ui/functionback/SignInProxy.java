@@ -356,6 +356,8 @@ public final class SignInProxy implements IActivityProxy {
       Observable lottery = this.mMvpModel.getLottery(id);
       if (lottery != null) {
          lottery.subscribe((Observer)lotteryCallBack);
+      } else {
+         this.loginPd.dismiss();
       }
 
    }

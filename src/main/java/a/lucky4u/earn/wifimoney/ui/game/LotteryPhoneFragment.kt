@@ -20,8 +20,8 @@ import a.lucky4u.earn.wifimoney.ui.dialog.IdiomRewardDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.RewardVideoResultDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.RuleDialog
 import a.lucky4u.earn.wifimoney.ui.fullvideo.ShowFullVideoAdProxy
-import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper
-import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils
+import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper.INSTANCE as LotteryPhoneStatisticHelper
+import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils.INSTANCE as SPLotteryPhoneDataUtils
 import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.dialog.AddLotteryTimeDialog
 import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.dialog.LotteryShardDialog
 import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.dialog.LuckShardDialog
@@ -155,15 +155,16 @@ class LotteryPhoneFragment : BaseMVPFragment<LotteryPhonePresenter>(R.layout.fra
     }
 
     override fun showOldShardDialog() {
-        // The dialog opens 800 ms later. The delay is kept in composite with the other
-        // subscriptions.
+        // The dialog opens 800 ms later. It is made now, with the old cycle's shards, before the
+        // proxy deals the new ones. The delay is kept in composite with the other subscriptions.
+        val oldShardDialog = OldShardDialog(activity!!, object : ClickNext {
+            override fun clickNext() {
+                NewActivityDialog(activity!!).show()
+            }
+        })
         composite.add(Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                OldShardDialog(activity!!, object : ClickNext {
-                    override fun clickNext() {
-                        NewActivityDialog(activity!!).show()
-                    }
-                }).show()
+                oldShardDialog.show()
             })
     }
 
@@ -427,7 +428,7 @@ class LotteryPhoneFragment : BaseMVPFragment<LotteryPhonePresenter>(R.layout.fra
                 // Start statistics are sent only when the loaded object is an AdWrapper.
                 if (it is AdWrapper) {
                     val ad = it as AdWrapper
-                    val moduleId = ad.adRequestParam.moduleId
+                    val moduleId = ad.requestParam.moduleId
                     val entryId = ad.loaderParam.adId
                     sendUMEvent(ProtocolActionEntity("VideoAD_start").setTab(moduleId.toString()).setEntry(entryId))
                 }
@@ -491,10 +492,12 @@ class LotteryPhoneFragment : BaseMVPFragment<LotteryPhonePresenter>(R.layout.fra
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdDismiss(event: DismissEvent) {
+        // Only the video this screen asked for pays, and only once.
+        if (event.adId != videoAdId) return
+        videoAdId = -1
         var dialogResult = -1
-        // These ids are matched directly rather than against videoAdId. lotteryPhoneBean must have
-        // been set by showLotteryShardDialog, otherwise the !! throws. Doubling adds the same
-        // amount again: gift "2" on 10 shards gives 13.
+        // lotteryPhoneBean was set by showLotteryShardDialog. Doubling adds the same amount again:
+        // gift "2" on 10 shards gives 13.
         if (event.adId == AppAds.VIDEO_HUA_WEI_SHARD_X1_DOUBLE
             || event.adId == AppAds.VIDEO_HUA_WEI_SHARD_X3_DOUBLE
             || event.adId == AppAds.VIDEO_IPHONE_SHARD_X1_DOUBLE
@@ -544,8 +547,8 @@ class LotteryPhoneFragment : BaseMVPFragment<LotteryPhonePresenter>(R.layout.fra
     fun onVideoAdReward(event: RewardEvent) {
         if (event.adId == videoAdId) {
             sendUMEvent(
-                ProtocolActionEntity("VideoAD_finish").setTab(event.adObject.adRequestParam.moduleId.toString())
-                    .setEntry(event.adObject.loaderParam.adId)
+                ProtocolActionEntity("VideoAD_finish").setTab(event.ad.requestParam.moduleId.toString())
+                    .setEntry(event.ad.loaderParam.adId)
             )
         }
     }

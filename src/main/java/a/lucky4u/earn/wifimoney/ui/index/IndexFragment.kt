@@ -1,8 +1,5 @@
 package a.lucky4u.earn.wifimoney.ui.index
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
-import O00000Oo.O000000o.O00000o.O0000OOo
-import O00000Oo.O000000o.O0000OOo_2
 import a.earn.network.utils.LogUtil
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.WiFiMoneyApplication
@@ -68,11 +65,17 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.eltetix.commerce.adhelper.AdHelper
-import com.eltetix.commerce.adhelper.event.AdDismissEvent
-import com.eltetix.commerce.adhelper.event.AdLoadFailEvent
-import com.eltetix.commerce.adhelper.event.AdLoadedEvent
-import com.eltetix.commerce.adhelper.event.AdRewardEvent
+import com.eltetix.commerce.adhelper.AdManager2
+import com.eltetix.commerce.adhelper.events.AdLoadEvent
+import com.eltetix.commerce.adhelper.events.DismissEvent
+import com.eltetix.commerce.adhelper.events.FailEvent
+import com.eltetix.commerce.adhelper.events.RewardEvent
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import com.eltetix.statistics.protocol.ProtocolActionEntity
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -94,14 +97,14 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         const val INDEX = 2
     }
 
-    private lateinit var animatorObject: Animator
+    internal lateinit var animatorObject: Animator
 
     private lateinit var clickRewardProxy: QiPaoRewardProxy
     private lateinit var dismissAdProxy: DismissAdProxy
     private lateinit var showFullVideoAdProxy: ShowFullVideoAdProxy
-    private var countDown: O00000Oo_2? = null
-    private var countDownWithdraw: O00000Oo_2? = null
-    private var activityId = -1
+    private var countDown: Disposable? = null
+    private var countDownWithdraw: Disposable? = null
+    internal var activityId = -1
 
     /**
      * Last status passed to updateWifiStatus. -1 means none yet.
@@ -120,9 +123,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
 
     val mWifiList: MutableList<ScanResult> = mutableListOf()
 
-    private val mWifiAdapter by lazy {
-        WifiListAdapter(this@IndexFragment)
-    }
+    private val mWifiAdapter by lazy(WifiAdapterInitializer(this@IndexFragment))
 
     private var linear_withdraw_item: LinearLayoutCompat? = null//新用户提示
 
@@ -413,6 +414,8 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
                 if (intent?.action == WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) {
                     refreshWifiList()
                 } else {
+                    // A wrong password: the connect in progress has failed.
+                    if (intent?.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0) == WifiManager.ERROR_AUTHENTICATING) connectFailAniStart()
                     updateNetWorkType()
                 }
             }
@@ -428,8 +431,8 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         MainProcessInitializer.setShowSplash(false)
         //直接申请
         var postion = 0
-        val disposable = com.O00000oO.O000000o.O00000Oo_2(this)
-            .O00000Oo(
+        val disposable = RxPermissions(this)
+            .requestEach(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CHANGE_WIFI_STATE,
@@ -437,12 +440,12 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             .subscribe { permission ->
-                LogUtil.d("OOOP", "name = ${permission.O000000o} , postion = ${postion}")
+                LogUtil.d("OOOP", "name = ${permission.name} , postion = ${postion}")
                 postion++
 
-                if (permission.O000000o == Manifest.permission.ACCESS_FINE_LOCATION) {
+                if (permission.name == Manifest.permission.ACCESS_FINE_LOCATION) {
                     MainProcessInitializer.setShowSplash(true)
-                    if (permission.O00000Oo) {
+                    if (permission.granted) {
                         // If location services are off, no scan is made. The user is sent to the
                         // location settings instead.
                         if (!NetworkUtils.isLocServiceEnable(context!!)) { // GPS关闭了
@@ -473,7 +476,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
 
             }
 
-        composite.O000000o(disposable)
+        composite.add(disposable)
     }
 
     fun refreshWifiList() {
@@ -694,10 +697,8 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
             ToastUtils.show(context, getString(R.string.wifi_home_connect_error))
             return
         }
-        // The animation starts from this callback whatever statusCode is.
-        WifiUtils.connectWifi(context!!, mWifiList, item.SSID) { statusCode, scanResult ->
-            startConnectAni(item)
-        }
+        // A network that needs a password asks for it first (ConnectWifiCallback).
+        WifiUtils.connectWifi(context!!, mWifiList, item.SSID, ConnectWifiCallback(this, item))
     }
 
     /**
@@ -942,7 +943,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoAdLoadFail(event: AdLoadFailEvent) {
+    fun onVideoAdLoadFail(event: FailEvent) {
 
         // Only the mission video ad is handled here. Load events for other ad ids are ignored.
         if (event.adId == AppAds.MISSION_VIDEO_AD) {
@@ -952,7 +953,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoAdLoadSuccess(event: AdLoadedEvent) {
+    fun onVideoAdLoadSuccess(event: AdLoadEvent) {
         if (event.adId == AppAds.MISSION_VIDEO_AD) {
             endProgress()
             activity?.let {
@@ -986,7 +987,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoAdDismiss(event: AdDismissEvent) { //激励视频播放完毕
+    fun onVideoAdDismiss(event: DismissEvent) { //激励视频播放完毕
 
         // The mission reward is requested when the video is dismissed. The reward event below only
         // sends statistics. Both this and noAdCtrl read awards[0], so the result must hold at
@@ -1012,12 +1013,12 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoAdReward(event: AdRewardEvent) { //激励视频播放完毕
+    fun onVideoAdReward(event: RewardEvent) { //激励视频播放完毕
 
         if (event.adId == AppAds.MISSION_VIDEO_AD) {
             //内发事件
-            val moduleId = event.adObject.adRequestParam.moduleId
-            val adId = event.adObject.loaderParam.adId
+            val moduleId = event.ad.requestParam.moduleId
+            val adId = event.ad.loaderParam.adId
 
             sendUMEvent(
                 ProtocolActionEntity("VideoAD_finish")
@@ -1031,21 +1032,21 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         // animatorObject animates linear_coin but is started only in showVideoMission when the
         // video can be claimed. The other four coins start at once.
         animatorObject = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        animatorObject.target = requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin)
+        animatorObject.setTarget(requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin))
         val anim1 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        anim1.target = requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_1)
+        anim1.setTarget(requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_1))
         anim1.start()
 
         val anim2 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        anim2.target = requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_2)
+        anim2.setTarget(requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_2))
         anim2.start()
 
         val anim3 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        anim3.target = requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_3)
+        anim3.setTarget(requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_3))
         anim3.start()
 
         val anim4 = AnimatorInflater.loadAnimator(context, R.animator.anim_jump_mission_coin)
-        anim4.target = requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_4)
+        anim4.setTarget(requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin_4))
         anim4.start()
     }
 
@@ -1083,19 +1084,19 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
                 //过了两天就不显示
 
                 val seconds = (withdrawConfig.firstShowTime + 172800000L - System.currentTimeMillis()) / 1000
-                if (countDownWithdraw != null && countDownWithdraw?.isDisposed == true) {
+                if (countDownWithdraw != null && countDownWithdraw?.isDisposed == false) {
                     countDownWithdraw!!.dispose()
                 }
-                countDownWithdraw = O0000OOo_2.O000000o(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
-                    .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                    .O000000o(object : O00000Oo.O000000o.O00000o.O000000o_2 {
+                countDownWithdraw = Flowable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(object : Action {
                         override fun run() {
                             linear_withdraw_item?.visibility = (View.GONE)
                         }
 
                     })
-                    .O00000oo()
-                composite.O000000o(countDownWithdraw!!)
+                    .subscribe()
+                composite.add(countDownWithdraw!!)
             } else {
                 linear_withdraw_item?.visibility = (View.GONE)
             }
@@ -1113,7 +1114,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
                 requireView().findViewById<SignDayView>(R.id.signDayView)
                     .setSignName(if (proxy.isSignInToday) "已签到" else "签到有礼")
                 requireView().findViewById<SignDayView>(R.id.signDayView).setOnClickListener {
-                    proxy.signInDay()
+                    proxy.clickSignIn()
                 }
             }
         }
@@ -1131,7 +1132,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
 
         if (show) {
             val homeHandAnimator = AnimatorInflater.loadAnimator(context, R.animator.anim_home_hand)
-            homeHandAnimator.target = requireView().findViewById(R.id.iv_home_hand)
+            homeHandAnimator.setTarget(requireView().findViewById<AppCompatImageView>(R.id.iv_home_hand))
             homeHandAnimator.start()
         }
     }
@@ -1220,7 +1221,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
                 animatorObject.cancel()
             } else if (time == 0L) {
                 //可以立即领取 但是 金币要动画
-                animatorObject.target = requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin)
+                animatorObject.setTarget(requireView().findViewById<LinearLayoutCompat>(R.id.linear_coin))
                 animatorObject.start()
                 requireView().findViewById<AppCompatTextView>(R.id.tv_get_reward).background =
                     ContextCompat.getDrawable(context!!, R.drawable.shape_solid_org_r_4)
@@ -1259,14 +1260,14 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         // first label is 125 − 0 → "02：05". Minutes are not capped, so 6000 s shows "100：00".
         val seconds = time / 1000
 
-        countDown = O0000OOo_2.O000000o(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
-            .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-            .O000000o(O0000OOo<Long> { l ->
+        countDown = Flowable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(Consumer<Long> { l ->
                 val l1 = seconds - l
                 requireView().findViewById<AppCompatTextView>(R.id.tv_get_reward).text =
                     "${if (l1 / 60 < 10) "0" + (l1 / 60).toString() else (l1 / 60).toString()}：${if (l1 % 60 < 10) "0" + (l1 % 60).toString() else (l1 % 60).toString()}"
             })
-            .O000000o(object : O00000Oo.O000000o.O00000o.O000000o_2 {
+            .doOnComplete(object : Action {
                 // When the countdown ends, the mission is reloaded so the button switches to the
                 // claimable state.
                 override fun run() {
@@ -1274,7 +1275,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
                 }
 
             })
-            .O00000oo()
+            .subscribe()
     }
 
 
@@ -1288,7 +1289,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         val hasAd = UserDataProvider.isHasAd()
         if (hasAd) {
             starProgress()//开启网络环境 展示一个正在请求广告
-            AdHelper.getInstance().loadAd(AppAds.MISSION_VIDEO_AD)
+            AdManager2.getInstance().loadAd(AppAds.MISSION_VIDEO_AD)
         } else {
             noAdCtrl(AppAds.MISSION_VIDEO_AD)
         }

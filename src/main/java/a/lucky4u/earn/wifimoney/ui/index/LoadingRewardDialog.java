@@ -1,6 +1,6 @@
 package a.lucky4u.earn.wifimoney.ui.index;
 
-import O00000Oo.O000000o.O000O0OO;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -81,7 +81,7 @@ public final class LoadingRewardDialog extends BaseDialog {
 
         // Starts the light animation 300 ms after construction. observeOn switches to the main
         // thread because the callback touches views.
-        Disposable subscribe = O000O0OO.timer(300L, TimeUnit.MILLISECONDS)
+        Disposable subscribe = Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -93,8 +93,8 @@ public final class LoadingRewardDialog extends BaseDialog {
                     }
                 });
 
-        // Held in composite, the same object dismiss() calls O000000o() on.
-        composite.O000000o(subscribe);
+        // Held in composite, the same object dismiss() clears.
+        composite.add(subscribe);
 
         // These defaults hold for any type that matches none of the branches below.
         findViewById(R.id.tv_111).setVisibility(View.VISIBLE);
@@ -174,6 +174,6 @@ public final class LoadingRewardDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // The dialog is hidden first, then composite is handled.
-        composite.O000000o();
+        composite.clear();
     }
 }

@@ -79,8 +79,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
     private val walkProgressViewGroup: WeakReference<WalkProgressViewGroup> = WeakReference(walkProgressViewGroup)
 
     /**
-     * Only TYPE_RED_PACKAGE changes the result dialog in getLottery. This private field is never
-     * reassigned, so it stays TYPE_NUMBER.
+     * Only TYPE_RED_PACKAGE changes the result dialog in getLottery. getAdAndShow sets it.
      */
     private var type = TYPE_NUMBER
     private var clickNext: ClickReward? = null
@@ -166,7 +165,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
 
         walkProgressViewGroup?.let { walkProgressViewGroup ->
             //删除动画气泡
-            for (i in 0 until walkProgressViewGroup.coinSize) {
+            for (i in 0 until walkProgressViewGroup.getCoinSize()) {
                 // Clears every slot first, so restoring showCount bubbles below does not stack on
                 // existing ones.
                 walkProgressViewGroup.dismissCoin(i, false) {
@@ -197,7 +196,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
                                 // changing the count.
                                 for (i in 0 until maps[key]!!.showCount) {
                                     //没有展示的position
-                                    val positions = walkProgressViewGroup.notShowPosition
+                                    val positions = walkProgressViewGroup.getNotShowPosition()
 
                                     //数据库中的数据
                                     val item = DbController.getInstance(it).searchById(maps[key]!!.id)
@@ -251,7 +250,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
      */
     private fun checkHasPositionAddCoin() {
         LogUtil.e(TAG, "checkHasPositionAddCoin")
-        val notShowPosition = walkProgressViewGroup.get()?.notShowPosition
+        val notShowPosition = walkProgressViewGroup.get()?.getNotShowPosition()
 
         notShowPosition?.let {
             // With no free slot the timer chain stops here. refreshCoin restarts it after a tap.
@@ -295,7 +294,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
 
         // Returns early when the view group is gone or no position is free.
         walkProgressViewGroup?.let { viewGroup ->
-            val notShowPosition = viewGroup.notShowPosition
+            val notShowPosition = viewGroup.getNotShowPosition()
 
             notShowPosition?.let {
                 if (it.isEmpty()) {
@@ -345,16 +344,16 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
             }
 
             // The view group and a free position were checked at the top, so index 0 exists.
-            val notShowPosition = walkProgressViewGroup.get()!!.notShowPosition
+            val notShowPosition = walkProgressViewGroup!!.getNotShowPosition()
 
             // When exactly one class is available, a creator is called directly. Two or more go to
             // selectQiPao, and none creates nothing.
             if (isExistCash && !isExistQuestion && !isExistRedPackage) {
                 createValueQiPao(notShowPosition[0], keys)
             } else if (!isExistCash && isExistQuestion && !isExistRedPackage) {
-                createRedPackageQiPao(notShowPosition[0], keys)
-            } else if (!isExistCash && !isExistQuestion && isExistRedPackage) {
                 createQuestionQiPao(notShowPosition[0], keys)
+            } else if (!isExistCash && !isExistQuestion && isExistRedPackage) {
+                createRedPackageQiPao(notShowPosition[0], keys)
             } else if (isExistCash || isExistQuestion || isExistRedPackage) {
                 selectQiPao(notShowPosition, keys, isExistCash, isExistQuestion, isExistRedPackage)
             }
@@ -536,10 +535,12 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
     }
 
     /**
-     * The lottery is requested straight away. The videoAdId and type arguments are not stored, so
-     * the ad handlers keep filtering on the field values.
+     * The lottery is requested straight away; the ad handlers filter on the stored videoAdId.
      */
     fun getAdAndShow(videoAdId: Int, activityId: Int, type: String, clickNext: ClickReward) {
+        this.videoAdId = videoAdId
+        this.activityId = activityId
+        this.type = type
         this.clickNext = clickNext
         getLottery(activityId)
 

@@ -358,7 +358,7 @@ class MeFragment : BaseMVPFragment<MePresenter>(R.layout.fragment_me), View.OnCl
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
-        AdHelper.removeFromParentQuietly(adView)
+        adView?.let { AdHelper.removeFromParent(it) }
         AdHelper.destroyAd(ttNativeExpressAd)
         // Disposed here as well, so no tick touches a destroyed view.
         if (countDownWithdraw != null && !countDownWithdraw!!.isDisposed)

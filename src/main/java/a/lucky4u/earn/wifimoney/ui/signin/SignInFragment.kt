@@ -348,7 +348,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
             videoAdId = AppAds.MISSION_VIDEO_AD
             AdManager2.getInstance().loadAd(videoAdId)
         } else {
-            noAdCtrl(videoAdId)
+            noAdCtrl(AppAds.MISSION_VIDEO_AD)
         }
     }
 
@@ -432,7 +432,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
                     // Other objects are shown without it.
                     val adWrapper = it as? AdWrapper
                     if (adWrapper != null) {
-                        val videoAdRequestParam = adWrapper.adRequestParam
+                        val videoAdRequestParam = adWrapper.requestParam
                         val moduleId = videoAdRequestParam.moduleId
                         val info = adWrapper.loaderParam
                         val adId = info.adId
@@ -483,9 +483,9 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
         // Only sends the VideoAD_finish analytics event. The reward itself is granted in
         // onVideoAdDismiss.
         if (event.adId == videoAdId) {
-            val videoAdRequestParam = event.adObject.adRequestParam
+            val videoAdRequestParam = event.ad.requestParam
             val moduleId = videoAdRequestParam.moduleId
-            val info = event.adObject.loaderParam
+            val info = event.ad.loaderParam
             val adId = info.adId
             LogUtil.e(TAG, "onVideoAdReward moduleId : $moduleId , adId : $adId")
             sendUMEvent(

@@ -91,7 +91,7 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
      * strongest to weakest, except that the connected network is moved to index 0.
      */
     val mWifiList = mutableListOf<ScanResult>()
-    private val mWifiAdapter: WifiListAdapter by lazy { WifiListAdapter() }
+    private val mWifiAdapter: WifiListAdapter by lazy(WifiAdapterInitializeredAction(this))
     //网络改变广播监听
     private val mWifiReceiver: BroadcastReceiver by lazy {
         // Scan-result broadcasts rebuild the list. Every other registered action, such as
@@ -101,6 +101,8 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
                 if (intent?.action == WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) {
                     refreshWifiList()
                 } else {
+                    // A wrong password: the connect in progress has failed.
+                    if (intent?.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0) == WifiManager.ERROR_AUTHENTICATING) connectFailAniStart()
                     updateNetWorkType()
                 }
             }
@@ -526,9 +528,8 @@ class IndexSimpleFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_in
             ToastUtil.show(context, getString(R.string.wifi_home_connect_error))
             return
         }
-        WifiUtils.connectWifi(requireContext(), mWifiList, item.SSID) { _, _ ->
-            startConnectAni(item)
-        }
+        // A network that needs a password asks for it first (ConnectWifiCallback).
+        WifiUtils.connectWifi(requireContext(), mWifiList, item.SSID, ConnectWifiCallback(this, item))
     }
 
     /**

@@ -1,6 +1,6 @@
 package a.lucky4u.earn.wifimoney.ui.splash
 
-import O00000Oo.O000000o.O000O0OO
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -50,7 +50,7 @@ class Splash2Activity : BaseActivity() {
             mdDisposable2!!.dispose()
         }
         // Show the splash ad after the delay, also when the timer fails
-        mdDisposable2 = O000O0OO.timer(SPLASH_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers
+        mdDisposable2 = Observable.timer(SPLASH_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(Consumer { addAdView() }, Consumer { addAdView() })
         composite?.add(mdDisposable2!!)
     }
@@ -153,7 +153,7 @@ class Splash2Activity : BaseActivity() {
                 }
                 // While paused, finishing waits SPLASH_DELAY instead of happening at once; a timer
                 // error also finishes, so the splash cannot get stuck.
-                mdDisposable = O000O0OO.timer(SPLASH_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers
+                mdDisposable = Observable.timer(SPLASH_DELAY, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers
                         .mainThread()).subscribe(Consumer { finish() }, Consumer { finish() })
                 composite?.add(mdDisposable!!)
             } else {

@@ -54,13 +54,17 @@ public class SplashActivityTest {
         RxJavaPlugins.reset();
     }
 
-    private SplashActivity launch() {
+    private ActivityController<SplashActivity> start() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return controller;
+    }
+
+    private SplashActivity launch() {
+        return start().get();
     }
 
     private void passTime(long millis) {
@@ -72,21 +76,22 @@ public class SplashActivityTest {
     public void appStartsAndTheLauncherAsksForConsent() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, WiFiMoneyApplication.getApplication());
-        // Nothing of the app has been on screen yet: a notification click brings it up through the splash.
-        new MyReceiver().onReceive(app, new Intent());
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        SplashActivity splash = launch();
+        ActivityController<SplashActivity> splash = start();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SplashDialog);
         assertTrue(dialog.isShowing());
-        // The start-up's lifecycle callbacks keep the screen in front; a notification click now leaves it there.
+        passTime(10_000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        // The start-up's lifecycle callbacks keep the app's screen in front: a notification click leaves it there,
+        // and brings the app back through the splash once it has gone to the background.
         assertEquals(SplashActivity.class.getCanonicalName(), MainProcessInitializer.Companion.getLastActivityCanonicalName());
         new MyReceiver().onReceive(app, new Intent());
         assertNull(shadowOf(app).getNextStartedActivity());
-        passTime(10_000);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.pause().stop();
+        new MyReceiver().onReceive(app, new Intent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

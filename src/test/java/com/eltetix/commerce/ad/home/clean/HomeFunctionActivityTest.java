@@ -22,6 +22,7 @@ import com.eltetix.commerce.adhelper.events.AdLoadEvent;
 import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeFunctionActivityTest {
+    @After
+    public void tearDown() {
+        AdTestSupport.tearDown();
+    }
+
     @Before
     public void setUp() throws Exception {
         AdTestSupport.setUp();

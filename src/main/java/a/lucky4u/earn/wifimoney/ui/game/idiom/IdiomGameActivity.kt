@@ -137,7 +137,7 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private fun resetTime(event: ResetIdiomTimeEvent) {
+    fun resetTime(event: ResetIdiomTimeEvent) {
         val idiomTimeBean = UserDataProvider.getIdiomTimeBean()
         // Plays left today, e.g. total 20 and 5 used gives 15.
         val canPlayTime = idiomTimeBean.totalPlayTime - idiomTimeBean.todayTime
@@ -184,7 +184,7 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private fun refreshIdiom(event: RefreshIdiomEvent) {
+    fun refreshIdiom(event: RefreshIdiomEvent) {
         val idiomTimeBean = UserDataProvider.getIdiomTimeBean()
         // Uses >= rather than ==, so the board stays locked even if the play count goes past the
         // total.
@@ -318,7 +318,7 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
                 showOtherRewardDialog(result, IdiomRewardBean.IDIOM_REWARD_SIX_DOUBLE)
             }
             // All six double tiers end the same way, with a plain result dialog.
-            idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_ONE_DOUBLE, idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_TWO_DOUBLE, idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_THREE_DOUBLE, idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_FOUR_DOUBLE, idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_FIVE_DOUBLE, idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_SIX_DOUBLE -> RewardVideoResultDialog(this, result.awards[0].content).show()
+            idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_ONE_DOUBLE || idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_TWO_DOUBLE || idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_THREE_DOUBLE || idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_FOUR_DOUBLE || idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_FIVE_DOUBLE || idiomRewardBean === IdiomRewardBean.IDIOM_REWARD_SIX_DOUBLE -> RewardVideoResultDialog(this, result.awards[0].content).show()
         }
     }
 
@@ -368,7 +368,7 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
             presenter.getLottery(IdiomRewardBean.IDIOM_REWARD_GAME)
         } else {
             dismissAdProxy.getAd(javaClass.simpleName)
-            AnswerErrorDialog.Builder(this).setCallDialogDismiss_2(callDialogDismiss).build().show()
+            AnswerErrorDialog.Builder(this).setCallDialogDismiss(callDialogDismiss).build().show()
             refreshIdiom(RefreshIdiomEvent())
             resetTime(ResetIdiomTimeEvent())
         }

@@ -42,6 +42,10 @@ public final class LotteryPhoneActivity extends BaseActivity {
         lotteryPhoneFragment.isFinishActivity();
     }
 
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -1,7 +1,6 @@
 package a.lucky4u.earn.wifimoney.ui.game.luckyPan;
 
-import O00000Oo.O000000o.O0000OOo_2;
-
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -262,9 +261,9 @@ public final class BackLuckyPanDialog extends BaseDialog {
             }
         }
         // 每隔1200毫秒播放一次红包抖动动画
-        composite.add(O0000OOo_2.O000000o(1200L, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o(new Consumer<Long>() {
+        composite.add(Observable.interval(1200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public final void accept(Long t) {
                         // Each 1200 ms tick loads a new shake animator for cl_red_package. Errors
@@ -274,6 +273,13 @@ public final class BackLuckyPanDialog extends BaseDialog {
                         animator.start();
                     }
                 }, ThrowablePrinter.INSTANCE));
+    }
+
+    /** Stops the shake timer with the dialog. */
+    @Override
+    public void dismiss() {
+        composite.clear();
+        super.dismiss();
     }
 
     public final String getTAG() {

@@ -90,9 +90,6 @@ public final class LuckyPanActivity extends BaseActivity {
     public void onBackPressed() {
         final String tab = "0";
         boolean hasReward = true;
-        // Called on every back press, before the five-minute check. Its result is used only when
-        // the dialog was shown less than five minutes ago.
-        boolean finish = functionBackProxy.finish(tab);
         // Defaults to 0, so the first back press ever always passes the five-minute check.
         Long lastTime = SpUtils.getLong(LUCKY_PAN_BACK_DIALOG_LAST_SHOW_TIME, Long.valueOf(0));
         long now = System.currentTimeMillis();
@@ -149,8 +146,8 @@ public final class LuckyPanActivity extends BaseActivity {
             }
             return;
         }
-        // Inside the five-minute window, back leaves only when the proxy's finish returned true.
-        if (finish) {
+        // Inside the five-minute window, back leaves only when the proxy's finish returns true.
+        if (functionBackProxy.finish(tab)) {
             super.onBackPressed();
         }
     }
@@ -162,6 +159,10 @@ public final class LuckyPanActivity extends BaseActivity {
         this.functionBackProxy.destroy();
         // Posted on every destroy, including configuration changes.
         EventBus.getDefault().post(new LuckUpdateEvent());
+    }
+
+    public static void start(Context context) {
+        Companion.start(context);
     }
 
     public static final class Companion {

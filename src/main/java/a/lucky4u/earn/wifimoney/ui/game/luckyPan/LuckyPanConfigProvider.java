@@ -321,6 +321,19 @@ public class LuckyPanConfigProvider implements IConfigProvider {
         item.setState(2);
     }
 
+    private static final String RED_PACKAGE_NEXT_TIME = "red_package_next_time";
+
+    /**
+     * Keeps when the next red packet may be won: the wheel pays coins on the red packet slot until then.
+     */
+    public void updateRedPackage(int seconds) {
+        PreferencesHelper.getDefault().putLong(RED_PACKAGE_NEXT_TIME, System.currentTimeMillis() + seconds * 1000L);
+    }
+
+    public boolean isRedPackageReady() {
+        return System.currentTimeMillis() >= PreferencesHelper.getDefault().getLong(RED_PACKAGE_NEXT_TIME, 0L);
+    }
+
     @Override
     public boolean isNeedExtraTips() {
         boolean need = false;

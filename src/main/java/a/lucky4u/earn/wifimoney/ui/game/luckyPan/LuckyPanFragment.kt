@@ -1,10 +1,10 @@
 package a.lucky4u.earn.wifimoney.ui.game.luckyPan
 
-import O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2
-import O00000Oo.O000000o.O00000o.O0000OOo
-import O00000Oo.O000000o.O0000OOo_2
-import O00000Oo.O000000o.O000OOo0
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 import a.earn.network.utils.LogUtil
 import a.lucky4u.earn.wifimoney.R
@@ -40,9 +40,9 @@ import android.util.SparseArray
 import android.view.View
 
 import com.eltetix.statistics.protocol.ProtocolActionEntity
-import com.eltetix.commerce.commercelib.result.AdWrapper
+import com.eltetix.commerce.ad.wrapper.AdWrapper
 import com.eltetix.commerce.ad.wrapper.AdWrapperApi
-import com.eltetix.commerce.commercelib.request.AdRequest
+import com.eltetix.commerce.ads.factory.AdRequest2
 import com.eltetix.commerce.adhelper.AdManager2
 import com.eltetix.commerce.adhelper.events.AdLoadEvent
 import com.eltetix.commerce.adhelper.events.ClickEvent
@@ -64,7 +64,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
     private var mainModel: GameModel = GameModel()
 
-    private var luckyPanConfigProvider: LuckyPanConfigProvider? = null
+    internal var luckyPanConfigProvider: LuckyPanConfigProvider? = null
 
     var isVideoReward = false
     var extraRewardItem: ExtraRewardItem? = null
@@ -132,7 +132,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         initExtraReward()
     }
 
-    var subscribeState: O00000Oo_2? = null
+    var subscribeState: Disposable? = null
     var tvRule: View? = null
 
     var iv1: View? = null
@@ -165,17 +165,17 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                 if (!it.isDisposed) it.dispose()
             }
             // shake the claimable reward icons every 1.2 seconds
-            subscribeState = O0000OOo_2.O000000o(1200L, TimeUnit.MILLISECONDS).O000000o(O000000o_2.O000000o())
-                    .O000000o(O0000OOo<Long> {
+            subscribeState = Observable.interval(1200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Long> {
                         animatorImage.forEach { image ->
                             AnimatorInflater.loadAnimator(context, R.animator.anim_red_package_shake).apply {
                                 setTarget(image)
                                 start()
                             }
                         }
-                    }, O0000OOo<Throwable> { })
+                    }, Consumer<Throwable> { })
 
-            composite.O000000o(subscribeState!!)
+            composite.add(subscribeState!!)
             for (i in items.indices) {
                 // Alpha is reset on every pass because the same views are reused. State 1
                 // (claimable) shakes at full opacity, state 2 (claimed) is dimmed to half, and any
@@ -232,7 +232,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
     /**
      * Only a claimable item (state 1) starts a video. The wheel is stopped first, and the item is
-     * kept so the dismiss and no-ad paths can read its lotteryId and index.
+     * kept so the dismiss and no-ad paths can read its lotteryId and mark it claimed.
      */
     fun getExtraReward(extraRewardItems: ExtraRewardItem) {
         when (extraRewardItems.state) {
@@ -383,7 +383,11 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                         })
                         .setCallDialogDismiss(object : CallDialogDismiss {
                             override fun clickDismiss() {
-                                startLottery(true)
+                                view!!.findViewById<LuckPanTitleView>(R.id.luck_pan_title)?.apply {
+                                    if (isChecked()) {
+                                        startLottery(true)
+                                    }
+                                }
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("2").setEntry("1")
                                 sendUMEvent(umEvent)
@@ -491,12 +495,12 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             }
             AppAds.LUCK_PAN_RED_PACKAGE_VIDEO -> {
                 // No video was shown, so this observer opens its own progress dialog on subscribe.
-                mainModel.getLottery(LotteryProvider.INSTANCE.luckyPanRedPackage)?.subscribe(RedPackageLotteryObserver(this))
+                mainModel.getLottery(LotteryProvider.INSTANCE.luckyPanRedPackage)?.map { CoinAdResult.from(it) }?.subscribe(RedPackageLotteryObserver(this))
             }
             AppAds.LUCK_PAN_EXTRA_VIDEO -> {
 
                 LogUtil.e(TAG, "onVideoAdDismiss--------------++++++++++++++")
-                mainModel.getLottery(extraRewardItem!!.lotteryId)?.subscribe(
+                mainModel.getLottery(extraRewardItem!!.lotteryId)?.map { ExtraRewardInfo.from(it) }?.subscribe(
                     ExtraRewardLotteryObserver(this@LuckyPanFragment)
                 )
             }
@@ -508,7 +512,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
      * It is false when the fragment is detached and activity is null, unless the extra is null
      * too.
      */
-    private fun isTargetAd(adRequest: AdRequest): Boolean {
+    private fun isTargetAd(adRequest: AdRequest2): Boolean {
         val string = adRequest.extras.getString("VIDEO_KEY_STRING")
         return activity?.javaClass?.simpleName == string
     }
@@ -529,9 +533,9 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
      */
     private fun showVideoAd(adId: Int): Boolean {
 
-        val ads: AdWrapperApi? = AdManager2.getInstance().getAd(adId)
+        val ads = AdManager2.getInstance().getAd(adId)?.originWrapper as? AdWrapper
 
-        if (ads == null || !isTargetAd((ads as AdWrapper).adRequestParam)) return false
+        if (ads == null || !isTargetAd(ads.requestParam)) return false
 
         if (ads.extraAd != null) {
             AdManager2.getInstance().removeAd(adId).extraAd.show(activity)
@@ -543,14 +547,11 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             LogUtil.e(TAG, "optTikTokRewardVideo")
             AdManager2.getInstance().removeAd(adId)
             ads.ttRewardVideoAd.showRewardVideoAd(activity)
+        } else if (ads.ttFullScreenVideoAd != null) {
+            LogUtil.e(TAG, "optTikTokFullScreenVideoAd")
+            AdManager2.getInstance().removeAd(adId)
+            ads.ttFullScreenVideoAd.showFullScreenVideoAd(activity)
         } else {
-            // a full-screen video is shown, but the call still reports false
-            if (ads.ttFullScreenVideoAd != null) {
-                LogUtil.e(TAG, "optTikTokFullScreenVideoAd")
-                AdManager2.getInstance().removeAd(adId)
-                ads.ttFullScreenVideoAd.showFullScreenVideoAd(activity)
-                videoEvent(ads)
-            }
             return false
         }
         videoEvent(ads)
@@ -559,7 +560,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
     private fun videoEvent(adWrapperApi: AdWrapperApi) {
         if (adWrapperApi is AdWrapper) {
-            val request: AdRequest = adWrapperApi.adRequestParam
+            val request: AdRequest2 = adWrapperApi.requestParam
             // The scene id is the numeric moduleId as text, for example 12 becomes "12".
             val sceneId = StringBuilder().append(request.moduleId).toString()
             val sdkId = adWrapperApi.loaderParam.adId
@@ -600,14 +601,14 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             return
         }
 
-        val request: AdRequest = event.adObject.adRequestParam
+        val request: AdRequest2 = event.ad.requestParam
 
         // Sets the flag that onVideoAdDismiss checks. A reward from another screen's copy of the
         // same ad id is ignored.
         if (isTargetAd(request)) {
             isVideoReward = true
-            val sceneId = StringBuilder().append(event.adObject.adRequestParam.moduleId).toString()
-            val sdkId = event.adObject.loaderParam.adId
+            val sceneId = StringBuilder().append(event.ad.requestParam.moduleId).toString()
+            val sdkId = event.ad.loaderParam.adId
             LogUtil.e("LuckyPanFragment", "AdRewardEvent -> activity ->" + activity?.javaClass?.simpleName)
             val finishEvent = ProtocolActionEntity("VideoAD_finish").setTab(sceneId).setEntry(sdkId)
             sendUMEvent(finishEvent)
@@ -616,7 +617,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdClick(adClickEvent: ClickEvent) {
-        val request: AdRequest = adClickEvent.adObject.adRequestParam
+        val request: AdRequest2 = adClickEvent.ad.requestParam
 
         if (!isTargetAd(request)) {
         }
@@ -642,7 +643,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdDismiss(event: DismissEvent) {
         LogUtil.e(TAG, "onVideoAdDismiss")
-        val request = event.adObject.adRequestParam
+        val request = event.ad.requestParam
         if (!isTargetAd(request)) return
         LogUtil.e(TAG, "onVideoAdDismiss--------------")
 
@@ -671,7 +672,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             if (!isVideoReward) {
                 toast(getString(R.string.finish_ad_lottery))
             } else {
-                mainModel.getLottery(LotteryProvider.INSTANCE.luckyPanRedPackage)?.subscribe(
+                mainModel.getLottery(LotteryProvider.INSTANCE.luckyPanRedPackage)?.map { CoinAdResult.from(it) }?.subscribe(
                     RedPackageDismissObserver(this)
                 )
             }
@@ -684,7 +685,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             } else {
                 // extraRewardItem was set in getExtraReward before the video started, so its
                 // lotteryId is the clicked reward's.
-                mainModel.getLottery(extraRewardItem!!.lotteryId)?.subscribe(
+                mainModel.getLottery(extraRewardItem!!.lotteryId)?.map { ExtraRewardInfo.from(it) }?.subscribe(
                     ExtraRewardDismissObserver(this@LuckyPanFragment)
                 )
             }
@@ -727,9 +728,9 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         mainModel.getLottery(lotteryId)
             ?.subscribe(object : LuckPanLotteryCallBack() {
 
-                override fun onSubscribe(d: O00000Oo_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    composite.O000000o(d)
+                    composite.add(d)
                     showProgress()
                 }
 
@@ -774,20 +775,19 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
     }
 
     /**
-     * Used after a watched extra-reward video. The reward is marked claimed (state 2) at the
-     * stored index, and the row is redrawn.
+     * Used after a watched extra-reward video. The stored reward is marked claimed (state 2), and
+     * the row is redrawn.
      */
-    private class ExtraRewardDismissObserver(private val mLuckyPanFragment: LuckyPanFragment?) : O000OOo0<ExtraRewardInfo> {
+    private class ExtraRewardDismissObserver(private val mLuckyPanFragment: LuckyPanFragment?) : Observer<ExtraRewardInfo> {
 
-        override fun onSubscribe(d: O00000Oo_2) {
-            mLuckyPanFragment?.composite?.O000000o(d)
+        override fun onSubscribe(d: Disposable) {
+            mLuckyPanFragment?.composite?.add(d)
         }
 
         override fun onNext(extraRewardInfo: ExtraRewardInfo) {
             mLuckyPanFragment!!.closeProgress()
             mLuckyPanFragment.showResultDialog(extraRewardInfo.reward, false)
-            val index = mLuckyPanFragment.extraRewardItem!!.index
-            mLuckyPanFragment.luckyPanConfigProvider!!.updateExtraReward(index,2)
+            mLuckyPanFragment.luckyPanConfigProvider!!.extraReward(mLuckyPanFragment.extraRewardItem!!)
 
             mLuckyPanFragment.initExtraReward()
         }
@@ -803,18 +803,17 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
      * Used when no video was shown. It opens the progress dialog itself and closes it again on
      * error.
      */
-    private class ExtraRewardLotteryObserver(private val mLuckyPanFragment: LuckyPanFragment?) : O000OOo0<ExtraRewardInfo> {
+    private class ExtraRewardLotteryObserver(private val mLuckyPanFragment: LuckyPanFragment?) : Observer<ExtraRewardInfo> {
 
-        override fun onSubscribe(d: O00000Oo_2) {
-            mLuckyPanFragment?.composite?.O000000o(d)
+        override fun onSubscribe(d: Disposable) {
+            mLuckyPanFragment?.composite?.add(d)
             mLuckyPanFragment?.showProgress()
         }
 
         override fun onNext(extraRewardInfo: ExtraRewardInfo) {
             mLuckyPanFragment!!.closeProgress()
             mLuckyPanFragment.showResultDialog(extraRewardInfo.reward, false)
-            val index = mLuckyPanFragment.extraRewardItem!!.index
-            mLuckyPanFragment.luckyPanConfigProvider!!.updateExtraReward(index,2)
+            mLuckyPanFragment.luckyPanConfigProvider!!.extraReward(mLuckyPanFragment.extraRewardItem!!)
 
             mLuckyPanFragment.initExtraReward()
         }
@@ -827,10 +826,10 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         }
     }
 
-    private class RedPackageLotteryObserver internal constructor(private val mLuckyPage: LuckyPanFragment?) : O000OOo0<CoinAdResult> {
+    private class RedPackageLotteryObserver internal constructor(private val mLuckyPage: LuckyPanFragment?) : Observer<CoinAdResult> {
 
-        override fun onSubscribe(d: O00000Oo_2) {
-            mLuckyPage?.composite?.O000000o(d)
+        override fun onSubscribe(d: Disposable) {
+            mLuckyPage?.composite?.add(d)
             mLuckyPage?.showProgress()
         }
 
@@ -843,6 +842,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         }
 
         override fun onError(e: Throwable) {
+            mLuckyPage?.closeProgress()
         }
 
         override fun onComplete() {
@@ -853,9 +853,9 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
      * Same handling as RedPackageLotteryObserver, used after a watched video. It holds a non-null
      * fragment.
      */
-    private class RedPackageDismissObserver internal constructor(private val mLuckyPage: LuckyPanFragment) : O000OOo0<CoinAdResult> {
-        override fun onSubscribe(d: O00000Oo_2) {
-            mLuckyPage.composite.O000000o(d)
+    private class RedPackageDismissObserver internal constructor(private val mLuckyPage: LuckyPanFragment) : Observer<CoinAdResult> {
+        override fun onSubscribe(d: Disposable) {
+            mLuckyPage.composite.add(d)
             mLuckyPage.showProgress()
         }
 

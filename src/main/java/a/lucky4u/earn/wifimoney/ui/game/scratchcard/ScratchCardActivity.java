@@ -23,6 +23,10 @@ public final class ScratchCardActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion(null);
 
+    public static void start(Context context) {
+        Companion.start(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -483,8 +483,8 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoAdReward(event: RewardEvent) {
         if (event.adId == AppAds.SCRATCH_CARD_VIDEO_AD) {
-            val moduleId = event.adObject.adRequestParam.moduleId
-            val adId = event.adObject.loaderParam.adId
+            val moduleId = event.ad.requestParam.moduleId
+            val adId = event.ad.loaderParam.adId
             LogUtil.e(TAG, "onVideoAdReward moduleId : $moduleId , adId : $adId")
             sendUMEvent(UMEvent("VideoAD_finish")
                     .setTab(moduleId.toString())
@@ -502,9 +502,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
         dismissAdProxy.stop()
     }
 
-    private fun videoEvent(adWrapper: AdWrapperApi<*, *, *>) {
+    private fun videoEvent(adWrapper: AdWrapperApi) {
         if (adWrapper is AdWrapper) {
-            val moduleId = adWrapper.adRequestParam.moduleId
+            val moduleId = adWrapper.requestParam.moduleId
             val adId = adWrapper.loaderParam.adId
             LogUtil.e(TAG, "showAd moduleId : $moduleId , adId : $adId")
             sendUMEvent(UMEvent("VideoAD_start")

@@ -36,7 +36,7 @@ import com.eltetix.commerce.adhelper.events.DismissEvent
 import com.eltetix.commerce.adhelper.events.FailEvent
 import com.eltetix.commerce.adhelper.events.RewardEvent
 import com.eltetix.commerce.ads.factory.AdRequest2
-import com.eltetix.commerce.commercelib.result.AdWrapper
+import com.eltetix.commerce.ad.wrapper.AdWrapper
 import org.freeman.coffee.utils.PreferenceUtils
 import org.freeman.coffee.utils.ToastUtils
 import org.freeman.coffee.utils.decoration.SpaceItemDecoration
@@ -81,7 +81,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
             layoutInflater.inflate(R.layout.header_scratch_card, null, false)
         scratchCardAdapter.addHeaderView(headerView)
         include_title = headerView.findViewById(R.id.include_title)
-        iv_back = headerView.findViewById(R.id.include_title)
+        iv_back = headerView.findViewById(R.id.iv_back)
         tv_title = headerView.findViewById(R.id.tv_title)
         iv_1 = headerView.findViewById(R.id.iv_1)
         tv_rule = headerView.findViewById(R.id.tv_rule)
@@ -255,13 +255,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
                 }
             }
             //"优先显示上个状态剩余的刮刮卡"
-            data.sortWith(Comparator { o1, _ ->
-                if (o1.type == lastType) {
-                    -1
-                } else {
-                    1
-                }
-            })
+            data.sortBy { if (it.type == lastType) 0 else 1 }
             // Replaces the whole list rather than merging, so pruned cards vanish from the screen.
             scratchCardAdapter.data.clear()
             scratchCardAdapter.addData(data)
@@ -293,11 +287,11 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
     fun onVideoAdLoadFail(event: FailEvent) {
         when (event.adId) {
             AppAds.SCRATCH_CARD_VIDEO_TIME_LIMIT_AD -> {
-                (AdManager2.getInstance().getAdWrapper(AppAds.BACK_REWARD_VIDEO) as? AdWrapper)?.let { adWrapper ->
-                    if (isTargetActivity(adWrapper.adRequestParam)) {
-                        (activity as BaseActivity).closeProgress()
-                        ToastUtils.show(context, "网络不稳定，请稍后重试")
-                    }
+                // A failure without a request (no loader, intercepted) cannot name its host, so every
+                // host closes its progress.
+                if ((event.cachedAd as? AdWrapper)?.let { isTargetActivity(it.requestParam) } != false) {
+                    (activity as BaseActivity).closeProgress()
+                    ToastUtils.show(context, "网络不稳定，请稍后重试")
                 }
             }
         }
@@ -328,7 +322,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
         when (event.adId) {
             AppAds.SCRATCH_CARD_VIDEO_TIME_LIMIT_AD -> {
                 // The detail page opens on dismissal whether or not a reward event came first.
-                if (isTargetActivity(event.adObject.adRequestParam)) {
+                if (isTargetActivity(event.ad.requestParam)) {
                     (activity as BaseActivity).closeProgress()
                     val data = Bundle()
                     data.putString("id", scratchItemId)
@@ -343,9 +337,9 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
     fun onVideoAdReward(event: RewardEvent) {
         when (event.adId) {
             AppAds.SCRATCH_CARD_VIDEO_TIME_LIMIT_AD -> {
-                if (isTargetActivity(event.adObject.adRequestParam)) {
-                    val adPositionId = event.adObject.adRequestParam.moduleId
-                    val loaderParam = event.adObject.loaderParam
+                if (isTargetActivity(event.ad.requestParam)) {
+                    val adPositionId = event.ad.requestParam.moduleId
+                    val loaderParam = event.ad.loaderParam
                     val platForm = loaderParam.adId
                     sendUMEvent(
                         ProtocolActionEntity("VideoAD_finish")
@@ -371,8 +365,8 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
         val mAdWrapper =
             AdManager2.getInstance().getAdWrapper(AppAds.SCRATCH_CARD_VIDEO_TIME_LIMIT_AD)
         mAdWrapper?.let {
-            val adWrapper = it as AdWrapper
-            if (isTargetActivity(adWrapper.adRequestParam)) {
+            val adWrapper = it.originWrapper as AdWrapper
+            if (isTargetActivity(adWrapper.requestParam)) {
                 activity?.let {
                     showVideoAd(it, AppAds.SCRATCH_CARD_VIDEO_TIME_LIMIT_AD) { result ->
                         (result as? AdWrapper)?.let { wrapper ->
@@ -385,7 +379,7 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
     }
 
     private fun videoEvent(adWrapper: AdWrapper) {
-        val adPositionId = adWrapper.adRequestParam.moduleId
+        val adPositionId = adWrapper.requestParam.moduleId
         val loaderParam = adWrapper.loaderParam
         val platForm = loaderParam.adId
         sendUMEvent(

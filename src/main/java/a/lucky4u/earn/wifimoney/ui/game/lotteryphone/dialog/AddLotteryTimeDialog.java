@@ -1,9 +1,10 @@
 package a.lucky4u.earn.wifimoney.ui.game.lotteryphone.dialog;
 
-import O00000Oo.O000000o.O00000Oo.O00000Oo_2;
-import O00000Oo.O000000o.O00000o.O000000o_2;
-import O00000Oo.O000000o.O00000o.O0000OOo;
-import O00000Oo.O000000o.O0000OOo_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.callback.ClickNext;
@@ -40,7 +41,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
      * Assigned only in the cooldown branch of the constructor, so it stays null when the claim is
      * offered at once.
      */
-    private O00000Oo_2 mdDisposable;
+    private Disposable mdDisposable;
 
     /**
      * The countdown is disposed after the dialog closes so later ticks and its completion stop
@@ -128,9 +129,9 @@ public final class AddLotteryTimeDialog extends BaseDialog {
             AppCompatTextView tv_can_play_time =  findViewById(R.id.tv_can_play_time);
             tv_can_play_time.setText("");
             // Tick once a second until the cooldown is over.
-            mdDisposable =  O0000OOo_2.O000000o(0L, (long) ((300000.0f - T) / 1000), 0L, 1000L, TimeUnit.MILLISECONDS)
-                    .O000000o(O00000Oo.O000000o.O000000o.O00000Oo.O000000o_2.O000000o())
-                    .O000000o(new O0000OOo<Long>() {
+            mdDisposable =  Observable.intervalRange(0L, (long) ((300000.0f - T) / 1000), 0L, 1000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<Long>() {
                         @Override
                         public final void accept(Long l) {
                             ((RoundProgressView) findViewById(R.id.view_bt_double)).setProgress(((float) (T + (l * 1000))) / 300000.0f * 100.0f);
@@ -140,7 +141,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                             // 150000 ms, so secondToTime(150) is shown.
                             tv_add_gold.setText(CheckTimeUtils.INSTANCE.secondToTime((long) (lastTime / ((float) 1000))));
                         }
-                    }).O000000o(new O000000o_2() {
+                    }).doOnComplete(new Action() {
                         @Override
                         public final void run() {
                             ((RoundProgressView) findViewById(R.id.view_bt_double)).setProgress(100.0f);
@@ -148,7 +149,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                             // restored, the same as the immediate branch.
                             setShowAd(clickNext);
                         }
-                    }).O00000oo();
+                    }).subscribe();
         }
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_reward_top);
         ConstraintLayout constraintLayout =  findViewById(R.id.cl_top);

@@ -1,6 +1,6 @@
 package a.lucky4u.earn.wifimoney.ui.game.lotteryphone.dialog
 
-import O00000Oo.O000000o.O0000OOo_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
@@ -11,8 +11,8 @@ import a.lucky4u.earn.wifimoney.bean.LotteryPhoneBean
 import a.lucky4u.earn.wifimoney.callback.ClickNext
 import a.lucky4u.earn.wifimoney.provider.UserDataProvider
 import a.lucky4u.earn.wifimoney.ui.dialog.BaseDialog
-import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper
-import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils
+import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.LotteryPhoneStatisticHelper.INSTANCE as LotteryPhoneStatisticHelper
+import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils.INSTANCE as SPLotteryPhoneDataUtils
 import a.lucky4u.earn.wifimoney.utils.StatusBarUtils
 
 import android.app.Activity
@@ -139,20 +139,20 @@ class LotteryShardDialog(activity: Activity,
     // Counts down 3..0 once per second, then shows the close button
     private fun setCountDown() {
         findViewById<AppCompatTextView>(R.id.tv_count_down)?.visibility = View.VISIBLE
-        val disposable = O0000OOo_2
-                .O000000o(0, 4, 0, 1, TimeUnit.SECONDS)
-                .O000000o(AndroidSchedulers.mainThread())
-                .O000000o(Consumer<Long> {
+        val disposable = Observable
+                .intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(Consumer<Long> {
                     // Each emitted value n shows 3 - n, so 0 shows "3s" and 3 shows "0s".
                     findViewById<AppCompatTextView>(R.id.tv_count_down)?.text = "${3 - it}s"
                 })
-                .O000000o(Action {
+                .doOnComplete(Action {
                     findViewById<AppCompatTextView>(R.id.tv_count_down)?.visibility = View.GONE
                     // The close button is made visible only here, once the countdown completes.
                     findViewById<AppCompatImageView>(R.id.iv_dismiss)?.visibility = View.VISIBLE
-                }).O00000oo()
+                }).subscribe()
         // Kept in composite so dismiss() ends the countdown if the dialog closes early.
-        composite.O000000o(disposable)
+        composite.add(disposable)
     }
 
     private fun loadAd() {
@@ -227,7 +227,7 @@ class LotteryShardDialog(activity: Activity,
         super.show()
         // Registered here rather than in init so events arrive only while shown; it happens before
         // loadAd so a load result for this adId has a subscriber to reach.
-        EventBus.getDefault().O000000o(this)
+        EventBus.getDefault().register(this)
         loadAd()
     }
 
@@ -235,7 +235,7 @@ class LotteryShardDialog(activity: Activity,
         super.onStop()
         // Paired with the registration in show(); after the dialog stops, ad events no longer
         // touch its views.
-        EventBus.getDefault().O00000o0(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -244,8 +244,8 @@ class LotteryShardDialog(activity: Activity,
      */
     override fun dismiss() {
         AdHelper.destroyAd(ttNativeExpressAd)
-        AdHelper.removeFromParentQuietly(adView)
-        composite.O000000o()
+        AdHelper.removeFromParent(adView)
+        composite.clear()
         super.dismiss()
     }
 

@@ -4,7 +4,7 @@ import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.ads.AppAds
 import a.lucky4u.earn.wifimoney.provider.UserDataProvider
 import a.lucky4u.earn.wifimoney.ui.dialog.BaseDialog
-import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils
+import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils.INSTANCE as SPLotteryPhoneDataUtils
 import a.lucky4u.earn.wifimoney.utils.StatusBarUtils
 
 import android.app.Activity
@@ -74,7 +74,7 @@ class LuckShardDialog(activity: Activity) : BaseDialog(activity, R.style.dialog)
             val adSize = Point()
             adSize[300] = 0
             val map = SparseArray<Any>()
-            map[2] = adSize
+            map.put(2, adSize)
             AdManager2.getInstance().loadAd(adId, map);
         }
     }
@@ -154,7 +154,7 @@ class LuckShardDialog(activity: Activity) : BaseDialog(activity, R.style.dialog)
         // Release the ad views before the window goes away; both fields stay null when no ad was
         // shown.
         AdHelper.destroyAd(ttNativeExpressAd)
-        AdHelper.removeFromParentQuietly(adView)
+        AdHelper.removeFromParent(adView)
         super.dismiss()
     }
 }

@@ -1,0 +1,8 @@
+package a.lucky4u.earn.wifimoney.mvp.view
+
+import a.lucky4u.earn.wifimoney.bean.LotteryResultBean
+import a.lucky4u.earn.wifimoney.mvp.BaseView
+
+interface ScratchCardDetailView : BaseView {
+    fun backLotteryResult(result: LotteryResultBean, isVideoReward: Boolean)
+}

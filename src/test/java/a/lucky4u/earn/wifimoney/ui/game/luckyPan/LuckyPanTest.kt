@@ -1,0 +1,137 @@
+package a.lucky4u.earn.wifimoney.ui.game.luckyPan
+
+import a.lucky4u.earn.wifimoney.R
+import a.lucky4u.earn.wifimoney.ui.dialog.BigRewardDialog
+import a.lucky4u.earn.wifimoney.ui.dialog.LuckPanRewardDialog
+import a.lucky4u.earn.wifimoney.ui.dialog.RewardVideoResultDialog
+import a.lucky4u.earn.wifimoney.ui.game.GamesTestSupport
+import a.lucky4u.earn.wifimoney.ui.game.GamesTestSupport.Companion.click
+import a.lucky4u.earn.wifimoney.ui.game.GamesTestSupport.Companion.latestDialog
+import android.view.View
+import android.widget.TextView
+import com.eltetix.common.storage.PreferencesHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The lucky wheel screen: spins to each kind of slot (the slot weights of the turntable config decide), the extra rewards, Back. */
+@RunWith(RobolectricTestRunner::class)
+class LuckyPanTest {
+    private val support = GamesTestSupport()
+    private lateinit var controller: ActivityController<LuckyPanActivity>
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        support.tearDown()
+    }
+
+    /** Opens the wheel with slot weights coin, gift and red packet, the coins in the given ranges, no ads. */
+    private fun open(coin: Int, gift: Int, redPackage: Int, coinDouble: String = "0-0"): LuckyPanActivity {
+        // The slots are built once a process from the config; this test changes the config.
+        LuckyPanConfigProvider::class.java.getDeclaredField("luckyPanItems").apply { isAccessible = true }.set(null, null)
+        support.setUp(2144 to """{"limit":"100","coin_gain":"0-0","coin_double":"$coinDouble","coin_ad":"0-0","money_gift":"$redPackage",
+            "weight_coin":"$coin","weight_gift":"$gift","weight_gift_ad":"0","weight_gift_gain":"1"}""", GamesTestSupport.NO_ADS)
+        controller = Robolectric.buildActivity(LuckyPanActivity::class.java).setup()
+        return controller.get()
+    }
+
+    private fun spin(activity: LuckyPanActivity) {
+        activity.findViewById<TextView>(R.id.start).performClick()
+        support.passTime(5_000)
+    }
+
+    private fun reward() = latestDialog().findViewById<TextView>(R.id.tv_gold_count).text.toString()
+
+    @Test
+    fun aCoinSlotPaysTheDoubledCoinsOfItsLottery() {
+        val activity = open(coin = 100, gift = 0, redPackage = 0, coinDouble = "1-100")
+        spin(activity)
+
+        assertTrue(latestDialog() is LuckPanRewardDialog)
+        assertEquals(1, LuckyPanConfigProvider().currentDayTimes())
+        click(latestDialog(), R.id.view_bt_double)
+        // Lottery 3143 (CoinType.DOUBLE) pays 50.
+        assertTrue(latestDialog() is RewardVideoResultDialog)
+        assertEquals("+50", reward())
+    }
+
+    @Test
+    fun aGiftSlotPaysTheGiftLottery() {
+        val activity = open(coin = 0, gift = 100, redPackage = 0)
+        spin(activity)
+
+        assertTrue(latestDialog() is BigRewardDialog)
+        click(latestDialog(), R.id.tv_get)
+        assertTrue(latestDialog() is RewardVideoResultDialog)
+        assertTrue(reward() in listOf("+500", "+1000"))
+    }
+
+    @Test
+    fun theRedPacketPaysThenWaitsForItsCountdown() {
+        val activity = open(coin = 0, gift = 0, redPackage = 100)
+        spin(activity)
+
+        assertTrue(latestDialog() is RedPackageDialog)
+        click(latestDialog(), R.id.view_next)
+        val prize = latestDialog()
+        assertTrue(prize is BigRewardDialog)
+        assertTrue(prize.findViewById<TextView>(R.id.tv_title).text.endsWith("+300"))
+        click(prize, R.id.iv_dismiss)
+
+        // Until the red packet's countdown (lottery 3192) has run, its slot pays coins.
+        spin(activity)
+        assertTrue(latestDialog() is LuckPanRewardDialog)
+    }
+
+    @Test
+    fun theExtraRewardOfTenSpinsIsClaimedOnceAndStaysClaimed() {
+        PreferencesHelper.getDefault().putInt("prize_draw_times_today", 10)
+        PreferencesHelper.getDefault().putLong("last_prize_draw_time", System.currentTimeMillis())
+        val activity = open(coin = 100, gift = 0, redPackage = 0)
+        assertEquals(1, LuckyPanConfigProvider().extraRewardItems[0].state)
+
+        activity.findViewById<View>(R.id.iv_extra_1).performClick()
+        GamesTestSupport.idle()
+        // Lottery 3193 pays 200.
+        assertTrue(latestDialog() is RewardVideoResultDialog)
+        assertEquals("+200", reward())
+        assertEquals(listOf(2, 0, 0), LuckyPanConfigProvider().extraRewardItems.map { it.state })
+
+        val shown = latestDialog()
+        activity.findViewById<View>(R.id.iv_extra_1).performClick()
+        GamesTestSupport.idle()
+        assertSame(shown, latestDialog())
+    }
+
+    @Test
+    fun backOffersTheExtraRewardsOnceAndKeepsSpinning() {
+        val activity = open(coin = 100, gift = 0, redPackage = 0, coinDouble = "1-100")
+
+        activity.onBackPressed()
+        GamesTestSupport.idle()
+        val retain = latestDialog()
+        assertTrue(retain is BackLuckyPanDialog)
+        assertEquals("再抽", retain.findViewById<TextView>(R.id.tv_1).text.toString())
+        assertEquals("10", retain.findViewById<TextView>(R.id.tv_count).text.toString())
+        click(retain, R.id.iv_get_reward)
+        support.passTime(5_000)
+
+        // "Keep spinning" spins the wheel: here to a coin slot.
+        assertTrue(latestDialog() is LuckPanRewardDialog)
+        assertTrue(!activity.isFinishing)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun choosePort() = GamesTestSupport.choosePort()
+    }
+}
