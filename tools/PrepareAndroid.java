@@ -23,9 +23,9 @@ public class PrepareAndroid {
         Path base = Paths.get(args[0]).toAbsolutePath();
         Path build = Paths.get(args[1]).toAbsolutePath();
         List<String> unbuilt = entries(args, "unbuilt");
-        unbuilt.addAll(entries(args, "exclude"));
         List<String> include = entries(args, "include");
         unbuilt.removeIf(u -> include.stream().anyMatch(i -> u.equals(i) || u.startsWith(i + "/")));
+        unbuilt.addAll(entries(args, "exclude"));
         deleteTree(build.resolve("staged"));
         stage(base.resolve("src/main/java"), build.resolve("staged"), unbuilt);
         stage(base.resolve("stubs/java"), build.resolve("staged"), unbuilt);

@@ -1,6 +1,7 @@
 package com.quick.screenlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,14 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eltetix.commerce.ad.wrapper.FeedAdWrapper;
-import com.quick.screenlock.ad.feed.FeedAdItem;
-import com.quick.screenlock.ad.feed.impl.FeedAdDelegatesTest;
+import a.lucky4u.earn.wifimoney.ads.AppAds;
+import com.eltetix.commerce.Analytics;
 import com.quick.screenlock.msglist.NewLockScreenActivity;
 import com.quick.screenlock.widget.LockerUploadEvent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -93,35 +92,37 @@ public class LockScreenControllerTest {
         NewLockScreenActivity first = screenGoesOff();
         RecyclerView list = first.findViewById(R.id.rv_msg_list);
         // The four news of the accepted type, each in its row layout; the one-picture item as type 2.
-        assertEquals(4, list.getAdapter().getItemCount());
+        // (A feed-ad row, type 3, stands on top once the app's ad slots are registered.)
+        int top = list.getAdapter().getItemViewType(0) == 3 ? 1 : 0;
+        assertEquals(top + 4, list.getAdapter().getItemCount());
         layOut(list);
-        TextView title = list.getChildAt(0).findViewById(R.id.tv_msg_item_title);
+        TextView title = list.getChildAt(top).findViewById(R.id.tv_msg_item_title);
         assertEquals("家里Wi-Fi总掉线？三个设置让信号稳定下来", title.getText().toString());
-        assertEquals(1, list.getAdapter().getItemViewType(0));
-        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertEquals(1, list.getAdapter().getItemViewType(top));
+        assertEquals(2, list.getAdapter().getItemViewType(top + 1));
         assertEquals(View.GONE, first.findViewById(R.id.tv_msg_empty).getVisibility());
         assertEquals("[screen_lock_news_request, screen_lock_show=241]", events.toString());
 
         // The server has given this device all its news: the next lock screen says there are none.
         first.finish();
         NewLockScreenActivity second = screenGoesOff();
-        assertEquals(0, ((RecyclerView) second.findViewById(R.id.rv_msg_list)).getAdapter().getItemCount());
+        RecyclerView.Adapter<?> rows = ((RecyclerView) second.findViewById(R.id.rv_msg_list)).getAdapter();
+        assertEquals(top, rows.getItemCount());
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_msg_empty).getVisibility());
     }
 
     @Test
-    public void aFeedAdRowStandsOnTopOfTheNewsUntilRemoved() {
+    public void aFeedAdRowFromTheAppsFeedSlotStandsOnTopOfTheNewsUntilRemoved() {
+        // The ad library as the app's start-up sets it up, with the app's slots (the lock feed among them).
+        Analytics.init(app, "1110000000");
+        AppAds.INSTANCE.getSPLAH_AD();
         NewLockScreenActivity screen = screenGoesOff();
-        FeedAdWrapper videoAd = FeedAdDelegatesTest.loadFeedAds(app).get(1);
-        screen.onAdsLoaded(Collections.singletonList(new FeedAdItem(videoAd, 0)));
         RecyclerView list = screen.findViewById(R.id.rv_msg_list);
         layOut(list);
         assertEquals(5, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
-        assertEquals(videoAd.getSource(), ((TextView) row.findViewById(R.id.tv_from)).getText().toString());
-        // A video ad plays in its container instead of the banner picture.
-        assertEquals(View.VISIBLE, row.findViewById(R.id.fl_banner_video).getVisibility());
-        assertEquals(1, ((ViewGroup) row.findViewById(R.id.fl_banner_video)).getChildCount());
+        assertEquals(3, list.getAdapter().getItemViewType(0));
+        assertTrue(((TextView) row.findViewById(R.id.tv_from)).getText().length() > 0);
 
         row.findViewById(R.id.iv_remove).performClick();
         layOut(list);

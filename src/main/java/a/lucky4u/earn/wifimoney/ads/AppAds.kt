@@ -1,6 +1,8 @@
 package a.lucky4u.earn.wifimoney.ads
 
+import a.lucky4u.earn.wifimoney.constant.ID
 import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry
+import com.quick.screenlock.LockConfig
 
 /**
  * The app's ad slots: the id each caller hands to AdManager2. Ids must differ (the registry
@@ -82,29 +84,33 @@ object AppAds {
         AdLoaderRegistry.register(STEP_REWARD_VIDEO_1, StepRewardVideo1Provider())
         AdLoaderRegistry.register(STEP_REWARD_VIDEO_2, StepRewardVideo2Provider())
         AdLoaderRegistry.register(TAB_CHANGE_FULL_VIDEO, TabChangeFullVideoProvider())
-        AdLoaderRegistry.register(BACK_REWARD_VIDEO, BackRewardVideoProvider())
-        AdLoaderRegistry.register(NEW_USER_REWARD_VIDEO, NewUserRewardVideoProvider())
-        AdLoaderRegistry.register(NEW_USER_REWARD_DOUBLE_VIDEO, NewUserRewardDoubleVideoProvider())
-        AdLoaderRegistry.register(AD_IDIOM_NAITVE, IdiomNativeProvider())
-        AdLoaderRegistry.register(DIALOG_NAITVE_AD, DialogNaitveProvider())
+        // The other slots that callers load, with their modules of constant.ID.AD (DIALOG_NAITVE_AD has none there).
+        AdLoaderRegistry.register(SPLAH_AD, NativeSlotProvider("splash_ad", SPLAH_AD, ID.AD.AD_MODULE_SPLASH))
+        AdLoaderRegistry.register(ME_NAITVE_AD, NativeSlotProvider("me_naitve_ad", ME_NAITVE_AD, ID.AD.AD_NAITVE_ME))
+        AdLoaderRegistry.register(LockConfig.FEED_AD_ID, NativeSlotProvider("locker_feed", LockConfig.FEED_AD_ID, ID.AD.AD_LOCKER_FEED))
+        AdLoaderRegistry.register(BACK_REWARD_VIDEO, VideoSlotProvider("back_reward_video", BACK_REWARD_VIDEO, ID.AD.AD_VIDEO_BACK_REWARD))
+        AdLoaderRegistry.register(NEW_USER_REWARD_VIDEO, VideoSlotProvider("new_user_reward_video", NEW_USER_REWARD_VIDEO, ID.AD.AD_VIDEO_NEW_USER_REWARD))
+        AdLoaderRegistry.register(NEW_USER_REWARD_DOUBLE_VIDEO, VideoSlotProvider("new_user_reward_double_video", NEW_USER_REWARD_DOUBLE_VIDEO, ID.AD.AD_VIDEO_NEW_USER_REWARD_DOUBLE))
+        AdLoaderRegistry.register(AD_IDIOM_NAITVE, NativeSlotProvider("ad_idiom_native", AD_IDIOM_NAITVE, ID.AD.AD_NAITVE_IDIOM))
+        AdLoaderRegistry.register(DIALOG_NAITVE_AD, NativeSlotProvider("dialog_naitve_ad", DIALOG_NAITVE_AD, 2234))
         // The games' slots (ui.game), with their modules of constant.ID.AD.
-        AdLoaderRegistry.register(IDIOM_GAME_FIVE_TIME_VIDEO, GameVideoProvider("idiom_five_time_video", IDIOM_GAME_FIVE_TIME_VIDEO, 2169))
-        AdLoaderRegistry.register(IDIOM_GAME_RESULT_888_VIDEO, GameVideoProvider("idiom_888_video", IDIOM_GAME_RESULT_888_VIDEO, 2168))
-        AdLoaderRegistry.register(IDIOM_GAME_OTHER_REWARD_DOUBLE_VIDEO, GameVideoProvider("idiom_other_reward_video", IDIOM_GAME_OTHER_REWARD_DOUBLE_VIDEO, 2170))
-        AdLoaderRegistry.register(LUCK_PAN_COIN_50_VIDEO, GameVideoProvider("luck_pan_coin50_video", LUCK_PAN_COIN_50_VIDEO, 2154))
-        AdLoaderRegistry.register(LUCK_PAN_COIN_100_VIDEO, GameVideoProvider("luck_pan_coin100_video", LUCK_PAN_COIN_100_VIDEO, 2155))
-        AdLoaderRegistry.register(LUCK_PAN_GIFT_A_VIDEO, GameVideoProvider("luck_pan_gift_a_video", LUCK_PAN_GIFT_A_VIDEO, 2156))
-        AdLoaderRegistry.register(LUCK_PAN_EXTRA_VIDEO, GameVideoProvider("luck_pan_extra_video", LUCK_PAN_EXTRA_VIDEO, 2157))
-        AdLoaderRegistry.register(LUCK_PAN_COIN_100_DIALOG, GameNativeProvider("luck_pan_coin100_native", LUCK_PAN_COIN_100_DIALOG, 2150))
-        AdLoaderRegistry.register(LUCK_PAN_GIFT_B_BANNER, GameNativeProvider("luck_pan_gift_b_native", LUCK_PAN_GIFT_B_BANNER, 2153))
-        AdLoaderRegistry.register(ADD_PLAY_TIME_VIDEO, GameVideoProvider("add_play_time_video", ADD_PLAY_TIME_VIDEO, 2194))
-        AdLoaderRegistry.register(VIDEO_IPHONE_SHARD_X1_DOUBLE, GameVideoProvider("iphone_shard_x1_video", VIDEO_IPHONE_SHARD_X1_DOUBLE, 2195))
-        AdLoaderRegistry.register(VIDEO_IPHONE_SHARD_X3_DOUBLE, GameVideoProvider("iphone_shard_x3_video", VIDEO_IPHONE_SHARD_X3_DOUBLE, 2196))
-        AdLoaderRegistry.register(VIDEO_HUA_WEI_SHARD_X1_DOUBLE, GameVideoProvider("huawei_shard_x1_video", VIDEO_HUA_WEI_SHARD_X1_DOUBLE, 2197))
-        AdLoaderRegistry.register(VIDEO_HUA_WEI_SHARD_X3_DOUBLE, GameVideoProvider("huawei_shard_x3_video", VIDEO_HUA_WEI_SHARD_X3_DOUBLE, 2198))
-        AdLoaderRegistry.register(DIALOG_NAITVE_IPHONE_SHARD_X1, GameNativeProvider("iphone_shard_x1_native", DIALOG_NAITVE_IPHONE_SHARD_X1, 2184))
-        AdLoaderRegistry.register(DIALOG_NAITVE_IPHONE_SHARD_X3, GameNativeProvider("iphone_shard_x3_native", DIALOG_NAITVE_IPHONE_SHARD_X3, 2186))
-        AdLoaderRegistry.register(DIALOG_NAITVE_HUA_WEI_SHARD_X1, GameNativeProvider("huawei_shard_x1_native", DIALOG_NAITVE_HUA_WEI_SHARD_X1, 2188))
-        AdLoaderRegistry.register(DIALOG_NAITVE_HUA_WEI_SHARD_X3, GameNativeProvider("huawei_shard_x3_native", DIALOG_NAITVE_HUA_WEI_SHARD_X3, 2190))
+        AdLoaderRegistry.register(IDIOM_GAME_FIVE_TIME_VIDEO, VideoSlotProvider("idiom_five_time_video", IDIOM_GAME_FIVE_TIME_VIDEO, 2169))
+        AdLoaderRegistry.register(IDIOM_GAME_RESULT_888_VIDEO, VideoSlotProvider("idiom_888_video", IDIOM_GAME_RESULT_888_VIDEO, 2168))
+        AdLoaderRegistry.register(IDIOM_GAME_OTHER_REWARD_DOUBLE_VIDEO, VideoSlotProvider("idiom_other_reward_video", IDIOM_GAME_OTHER_REWARD_DOUBLE_VIDEO, 2170))
+        AdLoaderRegistry.register(LUCK_PAN_COIN_50_VIDEO, VideoSlotProvider("luck_pan_coin50_video", LUCK_PAN_COIN_50_VIDEO, 2154))
+        AdLoaderRegistry.register(LUCK_PAN_COIN_100_VIDEO, VideoSlotProvider("luck_pan_coin100_video", LUCK_PAN_COIN_100_VIDEO, 2155))
+        AdLoaderRegistry.register(LUCK_PAN_GIFT_A_VIDEO, VideoSlotProvider("luck_pan_gift_a_video", LUCK_PAN_GIFT_A_VIDEO, 2156))
+        AdLoaderRegistry.register(LUCK_PAN_EXTRA_VIDEO, VideoSlotProvider("luck_pan_extra_video", LUCK_PAN_EXTRA_VIDEO, 2157))
+        AdLoaderRegistry.register(LUCK_PAN_COIN_100_DIALOG, NativeSlotProvider("luck_pan_coin100_native", LUCK_PAN_COIN_100_DIALOG, 2150))
+        AdLoaderRegistry.register(LUCK_PAN_GIFT_B_BANNER, NativeSlotProvider("luck_pan_gift_b_native", LUCK_PAN_GIFT_B_BANNER, 2153))
+        AdLoaderRegistry.register(ADD_PLAY_TIME_VIDEO, VideoSlotProvider("add_play_time_video", ADD_PLAY_TIME_VIDEO, 2194))
+        AdLoaderRegistry.register(VIDEO_IPHONE_SHARD_X1_DOUBLE, VideoSlotProvider("iphone_shard_x1_video", VIDEO_IPHONE_SHARD_X1_DOUBLE, 2195))
+        AdLoaderRegistry.register(VIDEO_IPHONE_SHARD_X3_DOUBLE, VideoSlotProvider("iphone_shard_x3_video", VIDEO_IPHONE_SHARD_X3_DOUBLE, 2196))
+        AdLoaderRegistry.register(VIDEO_HUA_WEI_SHARD_X1_DOUBLE, VideoSlotProvider("huawei_shard_x1_video", VIDEO_HUA_WEI_SHARD_X1_DOUBLE, 2197))
+        AdLoaderRegistry.register(VIDEO_HUA_WEI_SHARD_X3_DOUBLE, VideoSlotProvider("huawei_shard_x3_video", VIDEO_HUA_WEI_SHARD_X3_DOUBLE, 2198))
+        AdLoaderRegistry.register(DIALOG_NAITVE_IPHONE_SHARD_X1, NativeSlotProvider("iphone_shard_x1_native", DIALOG_NAITVE_IPHONE_SHARD_X1, 2184))
+        AdLoaderRegistry.register(DIALOG_NAITVE_IPHONE_SHARD_X3, NativeSlotProvider("iphone_shard_x3_native", DIALOG_NAITVE_IPHONE_SHARD_X3, 2186))
+        AdLoaderRegistry.register(DIALOG_NAITVE_HUA_WEI_SHARD_X1, NativeSlotProvider("huawei_shard_x1_native", DIALOG_NAITVE_HUA_WEI_SHARD_X1, 2188))
+        AdLoaderRegistry.register(DIALOG_NAITVE_HUA_WEI_SHARD_X3, NativeSlotProvider("huawei_shard_x3_native", DIALOG_NAITVE_HUA_WEI_SHARD_X3, 2190))
     }
 }

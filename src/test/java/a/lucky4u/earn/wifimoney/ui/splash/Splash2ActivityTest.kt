@@ -1,13 +1,10 @@
 package a.lucky4u.earn.wifimoney.ui.splash
 
 import a.lucky4u.earn.wifimoney.R
-import a.lucky4u.earn.wifimoney.ads.AppAds
-import a.lucky4u.earn.wifimoney.constant.ID
 import a.lucky4u.earn.wifimoney.ui.MainTestSupport
 import a.lucky4u.earn.wifimoney.ui.MainTestSupport.idle
 import a.lucky4u.earn.wifimoney.ui.MainTestSupport.passTime
 import android.widget.FrameLayout
-import com.eltetix.commerce.ads.factory.AdTestSupport
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,7 +38,6 @@ class Splash2ActivityTest {
     @Test
     fun theLoadedSplashAdShowsUntilItEnds() {
         MainTestSupport.setUp(ads = true)
-        AdTestSupport.registerOnce(AppAds.SPLAH_AD, AdTestSupport.groupLoader(AppAds.SPLAH_AD, ID.AD.AD_MODULE_SPLASH))
         val splash = MainTestSupport.launch(Splash2Activity::class.java)
         idle()
         passTime(2_000)

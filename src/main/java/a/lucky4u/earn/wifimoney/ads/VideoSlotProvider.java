@@ -1,19 +1,19 @@
 package a.lucky4u.earn.wifimoney.ads;
 
-import a.lucky4u.earn.wifimoney.ads.loader.NaitveAdLoader;
+import a.lucky4u.earn.wifimoney.ads.loader.FullScreenVideoAdLoader;
 
 import com.eltetix.commerce.adhelper.AdInfoKeeper;
 import com.eltetix.commerce.adhelper.SimpleAdKeyProvider;
 import com.eltetix.commerce.adhelper.loaders.AdLoader2;
 import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 
-/** The loader of a native ad slot of the games (ui.game): its key, AppAds id and server module. */
-public final class GameNativeProvider extends AdLoaderRegistry.LazyAdLoader<AdLoader2> {
+/** The loader of a reward video slot: its key, AppAds id and server module. */
+public final class VideoSlotProvider extends AdLoaderRegistry.LazyAdLoader<AdLoader2> {
     private final String key;
     private final int adId;
     private final int moduleId;
 
-    GameNativeProvider(String key, int adId, int moduleId) {
+    VideoSlotProvider(String key, int adId, int moduleId) {
         this.key = key;
         this.adId = adId;
         this.moduleId = moduleId;
@@ -21,6 +21,6 @@ public final class GameNativeProvider extends AdLoaderRegistry.LazyAdLoader<AdLo
 
     @Override
     public AdLoader2 createAdLoader() {
-        return new NaitveAdLoader(new AdInfoKeeper(new SimpleAdKeyProvider(key)), adId, moduleId, 0, 8, null);
+        return new FullScreenVideoAdLoader(new AdInfoKeeper(new SimpleAdKeyProvider(key)), adId, moduleId);
     }
 }
