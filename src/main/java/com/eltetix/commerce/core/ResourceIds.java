@@ -8,7 +8,7 @@ public final class ResourceIds {
 
   public static final class Drawables {
     public static final int commerce_btn_close = 2131165344;
-    public static final int commerce_ic_close = com.eltetix.commerce.ad.AdResources.DrawableRes.commerce_ic_close;
+    public static final int commerce_ic_close = 2131165345;
     public static final int notification_action_background = 2131165860;
     public static final int notification_bg = 2131165861;
     public static final int notification_bg_low = 2131165862;

@@ -22,5 +22,7 @@ public class BuildConfigTest {
         assertEquals(BuildConfig.VERSION_NAME, info.versionName);
         assertEquals("tv_content", context.getResources().getResourceEntryName(2131232090));
         assertEquals("tv_open_time", context.getResources().getResourceEntryName(2131232240));
+        assertEquals("commerce_ic_close", context.getResources().getResourceEntryName(
+                com.eltetix.commerce.core.ResourceIds.Drawables.commerce_ic_close));
     }
 }

@@ -29,7 +29,7 @@ class ParticipateRecodeActivity : BaseMVPActivity<ParticipateRecodePresenter>() 
     }
 
     override fun setMainView(): Int {
-        return R.id.smartRefreshLayout
+        return 2131231745
     }
 
     override fun createPresenter(): ParticipateRecodePresenter {

@@ -25,7 +25,7 @@ class RecentResultActivity : BaseMVPActivity<RecentResultPresenter>() {
     private val smartRefreshUtils by lazy { SmartRefreshUtils(findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)) }
     private val recentResultAdapter: RecentResultAdapter by lazy { RecentResultAdapter(ArrayList()) }
     override fun createPresenter() = RecentResultPresenter()
-    override fun setMainView() = R.id.smartRefreshLayout
+    override fun setMainView() = 2131231745
     override fun getContentViewId() = R.layout.activity_recent_result
     override fun initView(bundle: Bundle?) {
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener {
