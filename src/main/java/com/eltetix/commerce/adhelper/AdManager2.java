@@ -57,10 +57,6 @@ public class AdManager2 {
         loadAd(adId, extras);
     }
 
-    public void load(int adId, SparseArray<Object> extras) {
-        loadAd(adId, extras);
-    }
-
     public void loadAdWithParams(int adId, SparseArray<Object> extras) {
         loadAd(adId, extras);
     }
