@@ -1,24 +1,17 @@
-/* Stand-in for a Baidu Mobads banner: a placeholder view that loads when made (onAdReady; no id: onAdFailed); reaching a window answers onAdShow, a click onAdClick. */
+/* Stand-in for a Baidu Mobads banner: a view that loads when made (onAdReady; no id: onAdFailed); nothing in this program shows it. */
 package com.baidu.mobads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.TextView;
+import android.view.View;
 
-import org.json.JSONObject;
-
-public class AdView extends TextView {
+public class AdView extends View {
     private AdViewListener listener;
 
     public AdView(Context context, String adPlaceId) {
         super(context);
-        setText("AD " + adPlaceId);
-        setBackgroundColor(0xFFF0F4C3);
-        setOnClickListener(v -> {
-            if (listener != null) listener.onAdClick(new JSONObject());
-        });
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             if (TextUtils.isEmpty(adPlaceId)) listener.onAdFailed("ad place id is empty");
@@ -28,15 +21,5 @@ public class AdView extends TextView {
 
     public void setListener(AdViewListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (listener != null) listener.onAdShow(new JSONObject());
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

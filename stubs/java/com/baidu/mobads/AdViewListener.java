@@ -1,14 +1,8 @@
 /* Stand-in for the Baidu Mobads banner listener. */
 package com.baidu.mobads;
 
-import org.json.JSONObject;
-
 public interface AdViewListener {
     void onAdReady(AdView adView);
-
-    void onAdShow(JSONObject info);
-
-    void onAdClick(JSONObject info);
 
     void onAdFailed(String reason);
 }

@@ -1,7 +1,6 @@
-/* Stand-in for a Baidu Mobads interstitial: loadAd() answers onAdReady (no id: onAdFailed); showAd() answers onAdPresent then onAdDismissed. */
+/* Stand-in for a Baidu Mobads interstitial: loadAd() answers onAdReady (no id: onAdFailed); nothing in this program shows one. */
 package com.baidu.mobads;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,14 +24,6 @@ public class InterstitialAd {
             if (listener == null) return;
             if (TextUtils.isEmpty(adPlaceId)) listener.onAdFailed("ad place id is empty");
             else listener.onAdReady();
-        });
-    }
-
-    public void showAd(Activity activity) {
-        MAIN.post(() -> {
-            if (listener == null) return;
-            listener.onAdPresent();
-            listener.onAdDismissed();
         });
     }
 }

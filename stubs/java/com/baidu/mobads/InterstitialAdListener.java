@@ -4,11 +4,5 @@ package com.baidu.mobads;
 public interface InterstitialAdListener {
     void onAdReady();
 
-    void onAdPresent();
-
-    void onAdClick(InterstitialAd ad);
-
-    void onAdDismissed();
-
     void onAdFailed(String reason);
 }

@@ -6,7 +6,5 @@ public interface AdListener {
 
     void onAdLoaded(Ad ad);
 
-    void onAdClicked(Ad ad);
-
     void onLoggingImpression(Ad ad);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for a Facebook Audience Network interstitial (see BaseAd): show() answers onInterstitialDisplayed, onLoggingImpression, onInterstitialDismissed. */
+/* Stand-in for a Facebook Audience Network interstitial (see BaseAd): show() answers onLoggingImpression, onInterstitialDismissed. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class InterstitialAd extends BaseAd {
         MAIN.post(() -> {
             if (!(listener instanceof InterstitialAdListener)) return;
             InterstitialAdListener shown = (InterstitialAdListener) listener;
-            shown.onInterstitialDisplayed(this);
             shown.onLoggingImpression(this);
             shown.onInterstitialDismissed(this);
         });

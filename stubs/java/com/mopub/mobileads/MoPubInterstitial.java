@@ -50,8 +50,6 @@ public class MoPubInterstitial {
 
         void onInterstitialShown(MoPubInterstitial interstitial);
 
-        void onInterstitialClicked(MoPubInterstitial interstitial);
-
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 }

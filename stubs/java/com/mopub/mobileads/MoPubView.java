@@ -1,27 +1,22 @@
-/* Stand-in for a MoPub banner view: a placeholder; loadAd() answers onBannerLoaded (no ad unit id: onBannerFailed), a click onBannerClicked. */
+/* Stand-in for a MoPub banner view: loadAd() answers onBannerLoaded (no ad unit id: onBannerFailed); nothing in this program shows it. */
 package com.mopub.mobileads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.TextView;
+import android.view.View;
 
-public class MoPubView extends TextView {
+public class MoPubView extends View {
     private String adUnitId;
     private BannerAdListener listener;
 
     public MoPubView(Context context) {
         super(context);
-        setBackgroundColor(0xFFC8E6C9);
-        setOnClickListener(v -> {
-            if (listener != null) listener.onBannerClicked(this);
-        });
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-        setText("AD " + adUnitId);
     }
 
     public void setBannerAdListener(BannerAdListener listener) {
@@ -47,7 +42,5 @@ public class MoPubView extends TextView {
         void onBannerLoaded(MoPubView banner);
 
         void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode);
-
-        void onBannerClicked(MoPubView banner);
     }
 }

@@ -1,8 +1,7 @@
-/* Stand-in for the MoPub native request parameters (asset names only). */
+/* Stand-in for the MoPub native request parameters (the asset type only: nothing in this program names an asset). */
 package com.mopub.nativeads;
 
 public class RequestParameters {
     public enum NativeAdAsset {
-        TITLE, TEXT, ICON_IMAGE, MAIN_IMAGE, CALL_TO_ACTION_TEXT
     }
 }

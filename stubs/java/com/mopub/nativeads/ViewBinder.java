@@ -1,22 +1,16 @@
-/* Stand-in for the MoPub native view binder (the layout to bind into). */
+/* Stand-in for the MoPub native view binder (AdapterHelper's placeholder view binds nothing, so it holds nothing). */
 package com.mopub.nativeads;
 
 public class ViewBinder {
-    final int layoutId;
-
-    private ViewBinder(int layoutId) {
-        this.layoutId = layoutId;
+    private ViewBinder() {
     }
 
     public static class Builder {
-        private final int layoutId;
-
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public ViewBinder build() {
-            return new ViewBinder(layoutId);
+            return new ViewBinder();
         }
     }
 }

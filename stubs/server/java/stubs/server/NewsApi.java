@@ -2,9 +2,7 @@
  * Stand-in for the lock-screen module's news server (not the real one): POST /api/v1/info/recommend, and the
  * news pictures under /news/. Request and reply bodies are Base64 text of DES (ECB, PKCS5 padding) with the key
  * of the screenlock.crypto.key setting, as com.quick.screenlock.utils.CryptoUtils does. The news come from
- * news.json (stubs/server/data); each device (phead.did) gets the items of the accepted types (acceptType) that
- * it has not been given yet, up to 10 a call; once it has had them all it gets an empty list, and the next
- * call starts over.
+ * news.json (stubs/server/data): each call gets the items of the accepted types (acceptType).
  */
 package stubs.server;
 
@@ -22,19 +20,13 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 public final class NewsApi {
-    private static final int PAGE_SIZE = 10;
-
     private final JsonArray news;
-    /** How many accepted items each device has been given. */
-    private final Map<String, Integer> given = new ConcurrentHashMap<>();
 
     private NewsApi() {
         try (Reader reader = new InputStreamReader(NewsApi.class.getResourceAsStream("/news.json"), StandardCharsets.UTF_8)) {
@@ -65,15 +57,12 @@ public final class NewsApi {
         for (JsonElement type : request.getAsJsonArray("acceptType")) {
             accepted.add(type.getAsInt());
         }
-        String device = phead.has("did") ? phead.get("did").getAsString() : "";
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
 
         JsonArray data = new JsonArray();
-        int skip = given.getOrDefault(device, 0);
-        int seen = 0;
         for (JsonElement element : news) {
             JsonObject item = element.getAsJsonObject();
-            if (!accepted.contains(item.get("type").getAsInt()) || seen++ < skip || data.size() == PAGE_SIZE) {
+            if (!accepted.contains(item.get("type").getAsInt())) {
                 continue;
             }
             JsonObject copy = item.deepCopy();
@@ -84,7 +73,6 @@ public final class NewsApi {
             copy.add("imageUrls", urls);
             data.add(copy);
         }
-        given.put(device, data.size() == 0 ? 0 : skip + data.size());
 
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");

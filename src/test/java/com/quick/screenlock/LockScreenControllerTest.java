@@ -88,7 +88,7 @@ public class LockScreenControllerTest {
     }
 
     @Test
-    public void screenOffShowsTheLockScreenWithTheServersNewsThenAnEmptyList() {
+    public void screenOffShowsTheLockScreenWithTheServersNewsAndAnEmptyListWhenTheServerIsGone() {
         NewLockScreenActivity first = screenGoesOff();
         RecyclerView list = first.findViewById(R.id.rv_msg_list);
         // The four news of the accepted type, each in its row layout; the one-picture item as type 2.
@@ -103,8 +103,9 @@ public class LockScreenControllerTest {
         assertEquals(View.GONE, first.findViewById(R.id.tv_msg_empty).getVisibility());
         assertEquals("[screen_lock_news_request, screen_lock_show=241]", events.toString());
 
-        // The server has given this device all its news: the next lock screen says there are none.
+        // No server: the next lock screen says there are no news.
         first.finish();
+        server.close();
         NewLockScreenActivity second = screenGoesOff();
         RecyclerView.Adapter<?> rows = ((RecyclerView) second.findViewById(R.id.rv_msg_list)).getAdapter();
         assertEquals(top, rows.getItemCount());
@@ -115,7 +116,7 @@ public class LockScreenControllerTest {
     public void aFeedAdRowFromTheAppsFeedSlotStandsOnTopOfTheNewsUntilRemoved() {
         // The ad library as the app's start-up sets it up, with the app's slots (the lock feed among them).
         Analytics.init(app, "1110000000");
-        AppAds.INSTANCE.getSPLAH_AD();
+        AppAds.register();
         NewLockScreenActivity screen = screenGoesOff();
         RecyclerView list = screen.findViewById(R.id.rv_msg_list);
         layOut(list);

@@ -49,8 +49,6 @@ public class UnBindFullScreenVideo {
     public interface VideoListener {
         void onShow();
 
-        void onClick();
-
         void onVideoComplete();
 
         void onReward();

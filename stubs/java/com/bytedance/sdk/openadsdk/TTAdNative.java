@@ -57,7 +57,7 @@ public final class TTAdNative {
     }
 
     public void loadBannerAd(AdSlot slot, BannerAdListener listener) {
-        if (!failed(slot, listener)) MAIN.post(() -> listener.onBannerAdLoad(new TTBannerAd(placeholder(context, slot.codeId))));
+        if (!failed(slot, listener)) MAIN.post(() -> listener.onBannerAdLoad(new TTBannerAd()));
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
@@ -111,7 +111,6 @@ public final class TTAdNative {
         if (failed(slot, listener)) return;
         MAIN.post(() -> {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-            listener.onRewardVideoCached();
         });
     }
 
@@ -149,7 +148,5 @@ public final class TTAdNative {
 
     public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
-
-        void onRewardVideoCached();
     }
 }

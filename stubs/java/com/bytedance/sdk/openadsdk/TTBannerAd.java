@@ -1,35 +1,13 @@
-/* Stand-in for a Pangle banner ad: a placeholder view; reaching a window answers onAdShow, a click onAdClicked. */
+/* Stand-in for a Pangle banner ad: nothing in this program shows one, so it has no view and never calls its listener. */
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
 public class TTBannerAd {
-    private final View view;
-    private AdInteractionListener listener;
-
-    TTBannerAd(View view) {
-        this.view = view;
-        view.setOnClickListener(v -> {
-            if (listener != null) listener.onAdClicked(v, 1);
-        });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (listener != null) listener.onAdShow(v, 1);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
-    public View getBannerView() {
-        return view;
+    TTBannerAd() {
     }
 
     public void setBannerInteractionListener(AdInteractionListener listener) {
-        this.listener = listener;
     }
 
     public interface AdInteractionListener {

@@ -2,7 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.view.View;
 
 public interface TTInteractionAd {
     void setAdInteractionListener(AdInteractionListener listener);
@@ -12,10 +11,5 @@ public interface TTInteractionAd {
     void showInteractionAd(Activity activity);
 
     interface AdInteractionListener {
-        void onAdClicked();
-
-        void onAdShow();
-
-        void onAdDismiss();
     }
 }

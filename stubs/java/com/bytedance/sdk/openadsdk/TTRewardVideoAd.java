@@ -26,14 +26,10 @@ public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
         void onAdShow();
 
-        void onAdVideoBarClick();
-
         void onAdClose();
 
         void onVideoComplete();
 
         void onRewardVerify(boolean verified, int amount, String name);
-
-        void onSkippedVideo();
     }
 }

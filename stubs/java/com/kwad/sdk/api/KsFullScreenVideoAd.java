@@ -23,8 +23,6 @@ public class KsFullScreenVideoAd {
     }
 
     public interface FullScreenVideoAdInteractionListener {
-        void onAdClicked();
-
         void onPageDismiss();
 
         void onVideoPlayEnd();

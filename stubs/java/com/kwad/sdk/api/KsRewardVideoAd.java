@@ -24,8 +24,6 @@ public class KsRewardVideoAd {
     }
 
     public interface RewardAdInteractionListener {
-        void onAdClicked();
-
         void onPageDismiss();
 
         void onVideoPlayEnd();

@@ -5,5 +5,5 @@
 package com.rom.detector.core;
 
 public enum RomType {
-    MIUI, EMUI, FuntouchOS, ColorOS, Flyme, OTHER
+    FuntouchOS, OTHER
 }

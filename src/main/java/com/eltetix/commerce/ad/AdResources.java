@@ -72,7 +72,6 @@ public final class AdResources {
         public static final int clean = R.drawable.clean;
         public static final int core = R.drawable.core;
         public static final int battery = R.drawable.battery;
-        public static final int commerce_ic_close = R.drawable.commerce_ic_close;
     }
 
     public static final class StringRes {

@@ -57,6 +57,10 @@ public class AdManager2 {
         loadAd(adId, extras);
     }
 
+    public void load(int adId, SparseArray<Object> extras) {
+        loadAd(adId, extras);
+    }
+
     public void loadAdWithParams(int adId, SparseArray<Object> extras) {
         loadAd(adId, extras);
     }

@@ -8,8 +8,8 @@ import prefs.store.api.annotation.PrefsFile;
 import prefs.store.api.annotation.PrefsKey;
 
 /**
- * Implements a @PrefsFile interface: each @PrefsKey method reads its key from that preference file
- * (on each call), returning the argument it is given when the key is unset.
+ * Implements a @PrefsFile interface: each @PrefsKey method (boolean, int or long) reads its key from
+ * that preference file (on each call), returning the argument it is given when the key is unset.
  */
 public class ConfigFactory {
     @SuppressWarnings("unchecked")
@@ -17,17 +17,12 @@ public class ConfigFactory {
         final String file = type.getAnnotation(PrefsFile.class).name();
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             PrefsKey key = method.getAnnotation(PrefsKey.class);
-            if (key == null) {
-                return method.invoke(proxy, args);
-            }
             SharedPreferences prefs = PreferenceTable.get(file).prefs();
             Object def = args[0];
             Class<?> returns = method.getReturnType();
             if (returns == boolean.class) return prefs.getBoolean(key.name(), (Boolean) def);
             if (returns == int.class) return prefs.getInt(key.name(), (Integer) def);
-            if (returns == long.class) return prefs.getLong(key.name(), (Long) def);
-            if (returns == float.class) return prefs.getFloat(key.name(), (Float) def);
-            return prefs.getString(key.name(), (String) def);
+            return prefs.getLong(key.name(), (Long) def);
         });
     }
 }

@@ -3,7 +3,6 @@ package com.eltetix.common.schedule;
 import android.content.Context;
 
 import com.eltetix.common.storage.PreferencesHelper;
-import com.eltetix.common.utils.CommonHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -11,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs a task every 8 hours on the service's timer thread. The last run is stored per task class,
- * so the 8 hours count across restarts of the app; immediately runs the task once at the start too.
+ * so the 8 hours count across restarts of the app; with immediately, the first run is at once.
  */
 public final class ScheduleService {
 
@@ -23,7 +22,6 @@ public final class ScheduleService {
     }
 
     public static void schedule(Context context, boolean immediately, final Runnable task) {
-        CommonHelper.init(context);
         final PreferencesHelper prefs = PreferencesHelper.getInstance("schedule");
         final String key = task.getClass().getName();
         long now = System.currentTimeMillis();

@@ -31,7 +31,6 @@ public final class AppHelper {
 
     /** Starts the common service: stores this version code and reports an update to the listener. */
     public static void init(Context context) {
-        CommonHelper.init(context);
         int current = packageInfo(context).versionCode;
         int last = CommonPrefs.getInstance().getInt(KEY_VERSION_CODE, -1);
         CommonPrefs.getInstance().putInt(KEY_VERSION_CODE, current);

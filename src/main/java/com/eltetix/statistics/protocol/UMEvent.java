@@ -1,6 +1,6 @@
 package com.eltetix.statistics.protocol;
 
-/** A statistics event built by the callers as UMEvent; its setters return the UMEvent. */
+/** A statistics event built by the callers as UMEvent; the setters they chain into a UMEvent return it. */
 public class UMEvent extends ProtocolActionEntity {
 
     public UMEvent(String name) {
@@ -16,18 +16,6 @@ public class UMEvent extends ProtocolActionEntity {
     @Override
     public UMEvent setEntry(String entry) {
         super.setEntry(entry);
-        return this;
-    }
-
-    @Override
-    public UMEvent setSource(String source) {
-        super.setSource(source);
-        return this;
-    }
-
-    @Override
-    public UMEvent setValue(String value) {
-        super.setValue(value);
         return this;
     }
 

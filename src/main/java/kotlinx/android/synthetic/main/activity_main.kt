@@ -4,9 +4,7 @@ package kotlinx.android.synthetic.main.activity_main
 import a.lucky4u.earn.wifimoney.R
 import android.app.Activity
 import android.support.v4.widget.SwipeRefreshLayout
-import android.widget.FrameLayout
 import org.freeman.coffee.view.bottom_bar.BottomBar
 
 val Activity.swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)
-val Activity.frame: FrameLayout get() = findViewById(R.id.frame)
 val Activity.bottomBar: BottomBar get() = findViewById(R.id.bottomBar)

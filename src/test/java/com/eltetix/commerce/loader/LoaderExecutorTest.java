@@ -74,7 +74,7 @@ public class LoaderExecutorTest {
         assertEquals(Collections.singletonList("fail"), none.events);
     }
 
-    /** J11: each network's (source, type) code reaches that network's loader and format (AdMob as mended: 0 native, 2 interstitial, 4 rewarded). */
+    /** J11, J13, J14: each network's (source, type) code reaches that network's loader and format (AdMob as mended: 0 native, 2 interstitial, 4 rewarded). */
     @Test
     public void eachSourceAndTypeLoadsItsNetworksFormat() {
         assertTrue(fill(activity, 0, 0) instanceof com.facebook.ads.NativeAd);
@@ -94,11 +94,6 @@ public class LoaderExecutorTest {
         assertTrue(fill(activity, 8, 6) instanceof UnBindFullScreenVideo);
         assertTrue(fill(activity, 10, 4) instanceof KsRewardVideoAd);
         assertTrue(fill(activity, 10, 6) instanceof KsFullScreenVideoAd);
-    }
-
-    /** J13: the TikTok (Pangle) formats. */
-    @Test
-    public void tikTokLoadersFillTheirFormats() {
         assertTrue(fill(activity, 5, 0) instanceof NativeAdWrapper);
         assertTrue(fill(activity, 5, 1) instanceof TTBannerAd);
         assertTrue(fill(activity, 5, 2) instanceof ExpressAdWrapper);
@@ -109,11 +104,6 @@ public class LoaderExecutorTest {
         assertTrue(fill(activity, 5, 8) instanceof FeedAdList);
         assertTrue(fill(activity, 5, 9) instanceof TTNativeExpressAd);
         assertTrue(fill(activity, 5, 10) instanceof TTNativeExpressAd);
-    }
-
-    /** J14: the Tencent (GDT) formats. */
-    @Test
-    public void tencentLoadersFillTheirFormats() {
         assertTrue(fill(activity, 7, 0) instanceof NativeUnifiedADDataAdapter);
         assertTrue(fill(activity, 7, 2) instanceof UnifiedInterstitialAD);
         assertTrue(fill(activity, 7, 4) instanceof RewardVideoAD);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for an AdMob banner: a placeholder view; no ad service. loadAd() answers onAdLoaded (no ad
- * unit id: onAdFailedToLoad); reaching a window answers onAdImpression, a click onAdClicked.
+ * Stand-in for an AdMob banner view; no ad service. loadAd() answers onAdLoaded (no ad unit id:
+ * onAdFailedToLoad); nothing in this program shows it.
  */
 package com.google.android.gms.ads;
 
@@ -8,18 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.TextView;
+import android.view.View;
 
-public class AdView extends TextView {
+public class AdView extends View {
     private String adUnitId;
     private AdListener listener;
 
     public AdView(Context context) {
         super(context);
-        setBackgroundColor(0xFFFFCCBC);
-        setOnClickListener(v -> {
-            if (listener != null) listener.onAdClicked();
-        });
     }
 
     public void setAdSize(AdSize size) {
@@ -27,7 +23,6 @@ public class AdView extends TextView {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-        setText("AD " + adUnitId);
     }
 
     public void setAdListener(AdListener listener) {
@@ -40,12 +35,6 @@ public class AdView extends TextView {
             if (TextUtils.isEmpty(adUnitId)) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             else listener.onAdLoaded();
         });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (listener != null) listener.onAdImpression();
     }
 
     public void resume() {

@@ -1,4 +1,4 @@
-/* Stand-in for an AdMob interstitial: loadAd() answers onAdLoaded (no ad unit id: onAdFailedToLoad); show() answers onAdOpened, onAdImpression, onAdClosed. */
+/* Stand-in for an AdMob interstitial: loadAd() answers onAdLoaded (no ad unit id: onAdFailedToLoad); show() answers onAdImpression, onAdClosed. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -33,7 +33,6 @@ public class InterstitialAd {
     public void show() {
         MAIN.post(() -> {
             if (listener == null) return;
-            listener.onAdOpened();
             listener.onAdImpression();
             listener.onAdClosed();
         });

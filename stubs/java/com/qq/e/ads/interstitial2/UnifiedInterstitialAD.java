@@ -40,17 +40,13 @@ public class UnifiedInterstitialAD {
         loadAD();
     }
 
-    public void show() {
+    public void showFullScreenAD(Activity activity) {
         MAIN.post(() -> {
             if (listener == null) return;
             listener.onADOpened();
             listener.onADExposure();
             listener.onADClosed();
         });
-    }
-
-    public void showFullScreenAD(Activity activity) {
-        show();
     }
 
     public void destroy() {

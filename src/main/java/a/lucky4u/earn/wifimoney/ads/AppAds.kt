@@ -1,14 +1,20 @@
 package a.lucky4u.earn.wifimoney.ads
 
 import a.lucky4u.earn.wifimoney.constant.ID
+import com.eltetix.commerce.ad.AdLoadConfig
+import com.eltetix.commerce.ad.clean.CleanAdLoader as CleanConfirmAdLoader
+import com.eltetix.commerce.ad.autoclean.AutoCleanAdLoader
+import com.eltetix.commerce.ad.autoclean.AutoCleanSecondAdLoader
+import com.eltetix.commerce.ad.home.clean.BatteryAdLoader
+import com.eltetix.commerce.ad.home.clean.CleanAdLoader
+import com.eltetix.commerce.ad.home.clean.RamAdLoader
 import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry
 import com.quick.screenlock.LockConfig
 
 /**
  * The app's ad slots: the id each caller hands to AdManager2. Ids must differ (the registry
- * refuses a second loader for one id). The slots that have a provider in this package are
- * registered with AdLoaderRegistry when this object is first used, so any loadAd(AppAds.X) that
- * reads a slot finds its loader.
+ * refuses a second loader for one id). The slots' loaders are registered with AdLoaderRegistry
+ * once, when this object is first used: at the latest by the start-up's register().
  */
 object AppAds {
     val SPLAH_AD = 1
@@ -59,6 +65,18 @@ object AppAds {
     val STEP_REWARD_VIDEO_2 = 46
     val TAB_CHANGE_FULL_VIDEO = 47
     val ME_NAITVE_AD = 48
+    // The ad library's own placements (clean-confirm, home functions, auto-clean).
+    val CLEAN_CONFIRM_AD = 49
+    val HOME_BATTERY_AD = 50
+    val HOME_CLEAN_AD = 51
+    val HOME_RAM_AD = 52
+    val AUTO_CLEAN_AD = 53
+    val AUTO_CLEAN_SECOND_AD = 54
+
+    /** Registers the slots' loaders, once (this object's init); the start-up calls it. */
+    @JvmStatic
+    fun register() {
+    }
 
     init {
         AdLoaderRegistry.register(MISSION_VIDEO_AD, MissionVideoProvider())
@@ -112,5 +130,12 @@ object AppAds {
         AdLoaderRegistry.register(DIALOG_NAITVE_IPHONE_SHARD_X3, NativeSlotProvider("iphone_shard_x3_native", DIALOG_NAITVE_IPHONE_SHARD_X3, 2186))
         AdLoaderRegistry.register(DIALOG_NAITVE_HUA_WEI_SHARD_X1, NativeSlotProvider("huawei_shard_x1_native", DIALOG_NAITVE_HUA_WEI_SHARD_X1, 2188))
         AdLoaderRegistry.register(DIALOG_NAITVE_HUA_WEI_SHARD_X3, NativeSlotProvider("huawei_shard_x3_native", DIALOG_NAITVE_HUA_WEI_SHARD_X3, 2190))
+        // The ad library's placements, with the server groups of their ad sources.
+        CleanConfirmAdLoader.register(AdLoadConfig(CLEAN_CONFIRM_AD, 3001))
+        BatteryAdLoader.register(AdLoadConfig(HOME_BATTERY_AD, 3002))
+        CleanAdLoader.register(AdLoadConfig(HOME_CLEAN_AD, 3003))
+        RamAdLoader.register(AdLoadConfig(HOME_RAM_AD, 3004))
+        AutoCleanAdLoader.register(AdLoadConfig(AUTO_CLEAN_AD, 3005))
+        AutoCleanSecondAdLoader.register(AdLoadConfig(AUTO_CLEAN_SECOND_AD, 3006))
     }
 }

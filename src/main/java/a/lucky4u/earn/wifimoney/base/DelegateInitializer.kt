@@ -3,7 +3,7 @@ package a.lucky4u.earn.wifimoney.base
 import android.app.Application
 
 /** A start-up step that runs its own work, then the next step of the chain. */
-abstract class DelegateInitializer @JvmOverloads constructor(private val mNext: InitialDelegate? = null) : InitialDelegate {
+abstract class DelegateInitializer(private val mNext: InitialDelegate?) : InitialDelegate {
 
     override fun appCreate(app: Application) {
         onAppCreate(app)

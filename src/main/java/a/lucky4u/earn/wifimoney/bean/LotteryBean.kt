@@ -1,4 +1,4 @@
 package a.lucky4u.earn.wifimoney.bean
 
 /** One treasure ticket. */
-class LotteryBean(var lotteryCode: String = "", var userId: String = "")
+class LotteryBean

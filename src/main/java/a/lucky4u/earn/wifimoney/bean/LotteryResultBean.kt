@@ -1,5 +1,5 @@
 package a.lucky4u.earn.wifimoney.bean
 
 class LotteryResultBean(var awards: List<Award> = ArrayList()) {
-    class Award(var name: String? = null, var content: String = "")
+    class Award(var content: String = "")
 }

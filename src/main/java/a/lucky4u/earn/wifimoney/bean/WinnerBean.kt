@@ -1,3 +1,3 @@
 package a.lucky4u.earn.wifimoney.bean
 
-class WinnerBean(var activityId: Int = 0, var list: List<LotteryBean> = ArrayList())
+class WinnerBean

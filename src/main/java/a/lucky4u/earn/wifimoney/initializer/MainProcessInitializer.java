@@ -9,6 +9,7 @@ import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.WiFiMoneyApplication;
 import a.lucky4u.earn.wifimoney._extrasKt;
 import a.lucky4u.earn.wifimoney.abtest.AbLocalProvider;
+import a.lucky4u.earn.wifimoney.ads.AppAds;
 import a.lucky4u.earn.wifimoney.abtest.AbTest;
 import a.lucky4u.earn.wifimoney.accessiablity.AccessiablityHelper;
 import a.lucky4u.earn.wifimoney.base.DelegateInitializer;
@@ -119,6 +120,8 @@ public final class MainProcessInitializer extends DelegateInitializer implements
     Analytics.setEventListener(MainProcessInitializer$onAppCreate$5.INSTANCE);
     Analytics.setImageLoader(new MainProcessInitializer$onAppCreate$imageLoader$1());
     Analytics.setAbTestGroup(AbGroupManager.getGroup());
+    // The app's ad slots and the library's placements get their loaders.
+    AppAds.register();
 
     // The accessibility permission guide of the wallpaper SDK.
     Companion.initWallpaper(appContext);

@@ -2,7 +2,6 @@ package a.lucky4u.earn.wifimoney.steputils
 
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.event.RefreshNotification
-import a.lucky4u.earn.wifimoney.event.RefreshStepData
 import a.lucky4u.earn.wifimoney.provider.UserDataProvider
 import a.lucky4u.earn.wifimoney.receiver.MyReceiver
 import a.lucky4u.earn.wifimoney.utils.CheckTimeUtils
@@ -55,7 +54,6 @@ class StepService : Service(), SensorEventListener {
         SPUtils.put(KEY_TODAY_STEP, today)
         SPUtils.put(KEY_STEP_TIME, now)
         SPUtils.put(KEY_LAST_COUNTER, counter)
-        EventBus.getDefault().post(RefreshStepData())
         refreshNotification(RefreshNotification())
     }
 
@@ -94,8 +92,8 @@ class StepService : Service(), SensorEventListener {
     companion object {
         private const val NOTIFICATION_ID = 1001
         private const val CHANNEL_ID = "step"
-        const val KEY_TODAY_STEP = "TODAY_STEP"
-        const val KEY_STEP_TIME = "TODAY_STEP_TIME"
+        private const val KEY_TODAY_STEP = "TODAY_STEP"
+        private const val KEY_STEP_TIME = "TODAY_STEP_TIME"
         const val KEY_LAST_COUNTER = "STEP_LAST_COUNTER"
     }
 }

@@ -25,10 +25,6 @@ public class AutoScrollRecyclerView extends RecyclerView {
         }
     };
 
-    public AutoScrollRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public AutoScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -40,16 +40,6 @@ public class AdMobBannerLoader extends BaseAdLoader<GoogleAdSpec> {
                 Logger.logDebug("AdMobBannerLoader#onAdFailedToLoad " + errorCode);
                 onLoadFailed();
             }
-
-            @Override
-            public void onAdClicked() {
-                notifyClick();
-            }
-
-            @Override
-            public void onAdImpression() {
-                notifyImpression();
-            }
         });
         adView.loadAd(new AdRequest.Builder().build());
     }

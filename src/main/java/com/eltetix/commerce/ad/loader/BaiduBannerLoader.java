@@ -9,8 +9,6 @@ import com.eltetix.commerce.core.Logger;
 import com.eltetix.commerce.ad.config.impl.CodedSpec;
 import com.eltetix.commerce.ad.loader2.BaseAdLoader;
 
-import org.json.JSONObject;
-
 /**
  * 百度 banner 加载器
  */
@@ -33,16 +31,6 @@ public class BaiduBannerLoader extends BaseAdLoader<CodedSpec> implements AdView
     public void onAdReady(AdView adView) {
         setExtra(adView);
         showAd();
-    }
-
-    @Override
-    public void onAdShow(JSONObject info) {
-        notifyImpression();
-    }
-
-    @Override
-    public void onAdClick(JSONObject info) {
-        notifyClick();
     }
 
     @Override

@@ -31,29 +31,9 @@ public class BaiduInterstitialLoader extends BaseAdLoader<SplashSpec> implements
     }
 
     @Override
-    public boolean shouldKeepCallback() {
-        return true;
-    }
-
-    @Override
     public void onAdReady() {
         setExtra(interstitialAd);
         showAd();
-    }
-
-    @Override
-    public void onAdPresent() {
-        notifyImpression();
-    }
-
-    @Override
-    public void onAdClick(InterstitialAd ad) {
-        notifyClick();
-    }
-
-    @Override
-    public void onAdDismissed() {
-        notifyAdDismissed();
     }
 
     @Override

@@ -45,11 +45,6 @@ public class FacebookBannerLoader extends BaseAdLoader<FacebookAdSpec> implement
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
-        notifyClick();
-    }
-
-    @Override
     public void onLoggingImpression(Ad ad) {
         notifyImpression();
     }

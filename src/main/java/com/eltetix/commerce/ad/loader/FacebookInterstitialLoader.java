@@ -50,17 +50,8 @@ public class FacebookInterstitialLoader extends BaseAdLoader<BannerSpec> impleme
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
-        notifyClick();
-    }
-
-    @Override
     public void onLoggingImpression(Ad ad) {
         notifyImpression();
-    }
-
-    @Override
-    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override

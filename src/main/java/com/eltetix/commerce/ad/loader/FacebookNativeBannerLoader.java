@@ -45,16 +45,7 @@ public class FacebookNativeBannerLoader extends BaseAdLoader<ListSpec> implement
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
-        notifyClick();
-    }
-
-    @Override
     public void onLoggingImpression(Ad ad) {
         notifyImpression();
-    }
-
-    @Override
-    public void onMediaDownloaded(Ad ad) {
     }
 }

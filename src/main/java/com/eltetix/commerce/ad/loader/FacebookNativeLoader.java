@@ -45,16 +45,7 @@ public class FacebookNativeLoader extends BaseAdLoader<DrawerSpec> implements Na
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
-        notifyClick();
-    }
-
-    @Override
     public void onLoggingImpression(Ad ad) {
         notifyImpression();
-    }
-
-    @Override
-    public void onMediaDownloaded(Ad ad) {
     }
 }

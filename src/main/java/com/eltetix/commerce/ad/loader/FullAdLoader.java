@@ -53,11 +53,6 @@ public class FullAdLoader extends BaseAdLoader<AdConfigSlotted>
     }
 
     @Override
-    public void onClick() {
-        notifyClick();
-    }
-
-    @Override
     public void onVideoComplete() {
         notifyAdPlayed();
     }

@@ -53,11 +53,6 @@ public class FullScreenVideoLoader extends BaseAdLoader<AdConfigIndexed>
     }
 
     @Override
-    public void onClick() {
-        notifyClick();
-    }
-
-    @Override
     public void onVideoComplete() {
         notifyAdPlayed();
     }

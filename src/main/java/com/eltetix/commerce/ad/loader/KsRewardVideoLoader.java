@@ -57,11 +57,6 @@ public class KsRewardVideoLoader extends BaseAdLoader<ContextSpec>
     }
 
     @Override
-    public void onAdClicked() {
-        notifyClick();
-    }
-
-    @Override
     public void onPageDismiss() {
         notifyAdDismissed();
     }

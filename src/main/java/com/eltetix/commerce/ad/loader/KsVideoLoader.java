@@ -57,11 +57,6 @@ public class KsVideoLoader extends BaseAdLoader<AdConfigContext>
     }
 
     @Override
-    public void onAdClicked() {
-        notifyClick();
-    }
-
-    @Override
     public void onPageDismiss() {
         notifyAdDismissed();
     }

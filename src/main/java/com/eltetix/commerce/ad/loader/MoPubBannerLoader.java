@@ -41,9 +41,4 @@ public class MoPubBannerLoader extends BaseAdLoader<PopupSpec> implements MoPubV
         Logger.logDebug("MoPubBannerLoader#onBannerFailed " + errorCode);
         onLoadFailed();
     }
-
-    @Override
-    public void onBannerClicked(MoPubView banner) {
-        notifyClick();
-    }
 }

@@ -77,11 +77,6 @@ public class MopubInterstitialLoader extends BaseAdLoader<FeedSpec> implements A
     }
 
     @Override
-    public void onInterstitialClicked(MoPubInterstitial interstitial) {
-        notifyClick();
-    }
-
-    @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         notifyAdDismissed();
     }

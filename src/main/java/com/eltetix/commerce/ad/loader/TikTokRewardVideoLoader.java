@@ -57,17 +57,8 @@ public class TikTokRewardVideoLoader extends BaseAdLoader<ScreenAdConfig>
     }
 
     @Override
-    public void onRewardVideoCached() {
-    }
-
-    @Override
     public void onAdShow() {
         notifyImpression();
-    }
-
-    @Override
-    public void onAdVideoBarClick() {
-        notifyClick();
     }
 
     @Override
@@ -85,9 +76,5 @@ public class TikTokRewardVideoLoader extends BaseAdLoader<ScreenAdConfig>
         if (verified) {
             notifyAdDisplayed();
         }
-    }
-
-    @Override
-    public void onSkippedVideo() {
     }
 }

@@ -5,17 +5,10 @@ package com.eltetix.commerce.ads.factory;
  * group's source-list cache time).
  */
 public class AdRuleItem {
-    private final int type;
-    private final String key;
-    private final String value;
-    private final String extra;
-
-    public AdRuleItem(int type, String key, String value, String extra) {
-        this.type = type;
-        this.key = key;
-        this.value = value;
-        this.extra = extra;
-    }
+    private int type;
+    private String key;
+    private String value;
+    private String extra;
 
     public int getType() {
         return type;

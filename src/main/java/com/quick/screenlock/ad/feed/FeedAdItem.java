@@ -17,8 +17,4 @@ public class FeedAdItem {
     public FeedAdWrapper getAd() {
         return ad;
     }
-
-    public long getLoadTime() {
-        return loadTime;
-    }
 }

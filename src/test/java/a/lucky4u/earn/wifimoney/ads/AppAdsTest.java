@@ -10,6 +10,7 @@ import android.util.SparseArray;
 
 import a.lucky4u.earn.wifimoney.ads.loader.FullScreenVideoAdLoader;
 
+import com.eltetix.commerce.ad.autoclean.AutoCleanAdLoader;
 import com.eltetix.commerce.ad.wrapper.AdWrapper;
 import com.eltetix.commerce.ads.factory.AdTestSupport;
 import com.eltetix.commerce.adhelper.AdManager2;
@@ -91,5 +92,13 @@ public class AppAdsTest {
 
         AdManager2.getInstance().loadAd(slot);
         assertEquals(AdManager2.ERROR_INTERCEPTED, recorder.of(FailEvent.class).get(0).errorCode);
+    }
+
+    /** The start-up gives the ad library's own placements their ids: the auto-clean screen's ad loads. */
+    @Test
+    public void theLibrarysAutoCleanPlacementLoadsItsAd() {
+        AutoCleanAdLoader.loadAd2(null);
+        idle();
+        assertEquals(AutoCleanAdLoader.getStaticAdId(), recorder.of(AdLoadEvent.class).get(0).adId);
     }
 }

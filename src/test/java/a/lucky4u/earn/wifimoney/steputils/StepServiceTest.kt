@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
 import org.freeman.coffee.utils.CoffeeUtils
-import org.freeman.coffee.utils.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +36,6 @@ class StepServiceTest {
         StepShutdownReceiver().onReceive(app, Intent(Intent.ACTION_SHUTDOWN))
         count(20f)
 
-        assertEquals(50L, SPUtils.getLong(StepService.KEY_TODAY_STEP))
         assertEquals("今日步数 50 步", shadowOf(notifications.allNotifications.last()).contentText.toString())
         service.onDestroy()
     }

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  * The coins a reward video earned, with the native ad of DIALOG_VIDEO_RESULT below them. The close button
  * shows after a 3-s countdown; closing calls callDialogDismiss.
  */
-class RewardVideoResultDialog @JvmOverloads constructor(
+class RewardVideoResultDialog(
     activity: Activity,
     reward: String,
     private val callDialogDismiss: CallDialogDismiss? = null

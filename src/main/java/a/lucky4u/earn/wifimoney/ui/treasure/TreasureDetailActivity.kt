@@ -22,6 +22,7 @@ class TreasureDetailActivity : BaseMVPActivity<TreasureDetailPresenter>() {
 
     private val item by lazy { intent.getSerializableExtra(EXTRA_ITEM) as ActItemBean }
     private val userLotteryAdapter by lazy { UserLotteryAdapter(ArrayList()) }
+    private val adProxy by lazy { TreasureAdProxy(this) }
 
     override fun createPresenter() = TreasureDetailPresenter()
 
@@ -34,6 +35,8 @@ class TreasureDetailActivity : BaseMVPActivity<TreasureDetailPresenter>() {
         findViewById<AppCompatTextView>(R.id.tv_title).text = item.activityName
         userLotteryAdapter.bindToRecyclerView(findViewById(R.id.recycler))
         findViewById<TextView>(R.id.tv_dh).setOnClickListener { gainLottery("1") }
+        adProxy.create()
+        findViewById<TextView>(R.id.tv_video).setOnClickListener { adProxy.getAdToLottery(CallAdSuc { gainLottery("2") }) }
         showItem(item)
     }
 
@@ -57,6 +60,7 @@ class TreasureDetailActivity : BaseMVPActivity<TreasureDetailPresenter>() {
     }
 
     override fun onDestroy() {
+        adProxy.destroy()
         super.onDestroy()
     }
 

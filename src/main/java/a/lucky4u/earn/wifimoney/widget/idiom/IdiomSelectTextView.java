@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 public class IdiomSelectTextView extends AppCompatTextView {
     private String defaultText = "";
 
-    public IdiomSelectTextView(Context context) {
-        this(context, null);
-    }
-
     public IdiomSelectTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -40,10 +40,6 @@ public class LotteryPhoneView extends GridLayout {
     private int lotteryTime;
     private int light = -1;
 
-    public LotteryPhoneView(Context context) {
-        this(context, null);
-    }
-
     public LotteryPhoneView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColumnCount(3);

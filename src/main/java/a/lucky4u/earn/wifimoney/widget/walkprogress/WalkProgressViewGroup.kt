@@ -56,10 +56,10 @@ class WalkProgressViewGroup : RelativeLayout {
         index: Int,
         text: String,
         id: String,
-        isRedPackage: Boolean = false
+        animate: Boolean = false
     ) {
         // Index must be 0..5 or this throws; an empty slot is silently skipped.
-        coinViews[index]?.show(text, id, isRedPackage)
+        coinViews[index]?.show(text, id, animate)
     }
 
 

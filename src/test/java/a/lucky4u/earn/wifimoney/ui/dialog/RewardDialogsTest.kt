@@ -151,20 +151,16 @@ class RewardDialogsTest {
         assertEquals(1, closed)
     }
 
-    /** The big prize: its button runs the video step, its close button the dismiss listener. */
+    /** The big prize's close button closes it and calls the dismiss listener (its video button: LuckyPanTest). */
     @Test
     fun bigPrize() {
-        val calls = ArrayList<String>()
-        val video = BigRewardDialog(host(), BigRewardDialog.TYPE_LUCK_PAN) { calls.add("video") }
-        video.show()
-        assertEquals("恭喜抽中大奖", video.text(R.id.tv_title))
-        video.view(R.id.tv_get).performClick()
-        val closing = BigRewardDialog(host(), BigRewardDialog.TYPE_LUCK_PAN_COIN) { calls.add("video") }
-        closing.setMyDismissListener(View.OnClickListener { calls.add("closed") })
-        closing.show()
-        closing.view(R.id.iv_dismiss).performClick()
-        assertFalse(video.isShowing || closing.isShowing)
-        assertEquals(listOf("video", "closed"), calls)
+        var closed = 0
+        val dialog = BigRewardDialog(host(), BigRewardDialog.TYPE_LUCK_PAN) {}
+        dialog.setMyDismissListener(View.OnClickListener { closed++ })
+        dialog.show()
+        dialog.view(R.id.iv_dismiss).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(1, closed)
     }
 
     /** The treasure box opens onto the ad view it was given; a dislike of that ad closes it. */

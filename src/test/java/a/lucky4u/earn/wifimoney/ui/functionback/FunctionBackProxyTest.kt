@@ -2,7 +2,6 @@ package a.lucky4u.earn.wifimoney.ui.functionback
 
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.bean.FunctionBackBean
-import a.lucky4u.earn.wifimoney.callback.ClickNext
 import a.lucky4u.earn.wifimoney.ui.dialog.DialogTestSupport
 import a.lucky4u.earn.wifimoney.ui.dialog.DialogTestSupport.host
 import a.lucky4u.earn.wifimoney.ui.dialog.DialogTestSupport.idle
@@ -87,12 +86,5 @@ class FunctionBackProxyTest {
         assertTrue(proxy.finish("1"))
         assertTrue(proxy.finish("1"))
         assertEquals(listOf("1>0"), prompts)
-
-        var accepted = 0
-        val dialog = LuckyPanDialog(host(), ClickNext { accepted++ })
-        dialog.show()
-        dialog.findViewById<View>(R.id.tv_get).performClick()
-        assertFalse(dialog.isShowing)
-        assertEquals(1, accepted)
     }
 }

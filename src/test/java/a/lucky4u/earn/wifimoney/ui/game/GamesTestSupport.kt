@@ -51,7 +51,7 @@ class GamesTestSupport {
     }
 
     /** The server stand-in with an agreed key, synchronous requests and a test clock; no config yet. */
-    fun start() {
+    private fun start() {
         // The framework's clock (DateUtils.isToday) at the app's time of day.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         server = StubServer.start(URI(UrlApi.BASE_URL).port)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 public class FeedAdDelegatesTest {
 
     /** Two feed ads of the ad SDK stand-in: a large-image one and a video one. */
-    public static List<FeedAdWrapper> loadFeedAds(Application app) {
+    private static List<FeedAdWrapper> loadFeedAds(Application app) {
         List<TTFeedAd> loaded = new ArrayList<>();
         TTAdSdk.getAdManager().createAdNative(app).loadFeedAd(
                 new AdSlot.Builder().setCodeId("lock_feed").setAdCount(2).build(),

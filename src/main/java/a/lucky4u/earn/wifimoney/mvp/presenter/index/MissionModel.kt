@@ -3,7 +3,7 @@ package a.lucky4u.earn.wifimoney.mvp.presenter.index
 import a.lucky4u.earn.wifimoney.utils.CheckTimeUtils
 import org.freeman.coffee.utils.SPUtils
 
-/** The daily video mission: how many videos were watched today (MAX_TIMES at most) and the wait before the next. */
+/** The daily video mission: how many videos were watched today and the wait before the next. */
 class MissionModel {
 
     fun todayTimes(): Int {
@@ -23,9 +23,8 @@ class MissionModel {
     }
 
     companion object {
-        const val MAX_TIMES = 9
         /** Five minutes between two videos. */
-        const val INTERVAL = 5 * 60 * 1000L
+        private const val INTERVAL = 5 * 60 * 1000L
         private const val KEY_TIMES = "MISSION_VIDEO_TIMES"
         private const val KEY_LAST_TIME = "MISSION_VIDEO_LAST_TIME"
     }

@@ -6,7 +6,6 @@ package a.lucky4u.earn.wifimoney.ui.game.luckyPan;
  */
 public class LuckyPanItem {
     public static final int TYPE_GIFT = 0;
-    public static final int TYPE_COIN = 1;
     public static final int TYPE_RED_PACKAGE = 3;
 
     private final int type;

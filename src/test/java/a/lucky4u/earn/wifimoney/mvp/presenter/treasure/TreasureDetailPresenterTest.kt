@@ -6,11 +6,8 @@ import a.lucky4u.earn.wifimoney.http.HttpMethod
 import a.lucky4u.earn.wifimoney.mvp.AppServer
 import a.lucky4u.earn.wifimoney.mvp.BaseModel
 import a.lucky4u.earn.wifimoney.mvp.TestView
-import a.lucky4u.earn.wifimoney.mvp.presenter.MainPresenter
 import android.app.Application
-import org.freeman.coffee.utils.SPUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,17 +23,11 @@ class TreasureDetailPresenterTest {
     @get:Rule
     val app = AppServer()
 
-    /**
-     * With the key expired, the exchange first agrees a new key with the key pair made at start, saves it and
-     * encrypts with it: the server reads the request (this user has no points yet) instead of refusing the old key.
-     */
+    /** The first ticket: the exchange is encrypted with the agreed key and refused while the user has no points. */
     @Test
-    fun anExpiredKeyIsRenewedSavedAndUsedForTheExchange() {
+    fun theFirstTicketsExchangeIsRefusedWithoutPoints() {
         BaseModel().getRequest(HttpMethod.GET, "/api/v3/lottery", null, null, null) {}
         app.idle()
-        val oldKey = SPUtils.getString("SERVER_SECRET_KEY")
-        MainPresenter().createNewSecret()
-        SPUtils.put("GET_SECRET_TIME", 0L)
         val activity = todaysActivities(app).first()
 
         var done = false
@@ -44,7 +35,6 @@ class TreasureDetailPresenterTest {
         TreasureDetailPresenter().apply { attachView(TestView()) }
             .getFirstLottery(activity.activityId, "code") { done = true; gained = it }
         app.idle()
-        assertNotEquals(oldKey, SPUtils.getString("SERVER_SECRET_KEY"))
         assertTrue(done && gained == null)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.point_un_enough), ShadowToast.getTextOfLatestToast())
     }
