@@ -7,14 +7,11 @@ import java.util.zip.*;
 
 /**
  * Build step run by Maven (exec-maven-plugin, phase generate-sources), JDK only.
- * 1. Stages the sources: links every file of src/main/java and stubs/java into BUILD/staged, but those under the pom's
- *    "unbuilt" list. A build of one part can narrow or widen that list: -Dinclude=... takes entries off it,
- *    -Dexclude=... adds entries (paths relative to either folder, white space between them).
- * 2. Unpacks the AARs that maven-dependency-plugin copied to BUILD/aars/{main,test}: their classes go into
+ * 1. Unpacks the AARs that maven-dependency-plugin copied to BUILD/aars/{main,test}: their classes go into
  *    BUILD/classes (test ones into BUILD/test-classes), their res folders and packages are kept for aapt.
- * 3. Runs Debian's aapt: R.java for the app, com.quick.screenlock and every AAR package into BUILD/generated-sources/r,
+ * 2. Runs Debian's aapt: R.java for the app, com.quick.screenlock and every AAR package into BUILD/generated-sources/r,
  *    and the compiled resources into BUILD/resources.ap_, which Robolectric reads (test_config.properties).
- * Arguments: project folder, build folder, unbuilt=..., exclude=..., include=... (white space between entries).
+ * Arguments: project folder, build folder.
  */
 public class PrepareAndroid {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -22,14 +19,6 @@ public class PrepareAndroid {
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();
         Path build = Paths.get(args[1]).toAbsolutePath();
-        List<String> unbuilt = entries(args, "unbuilt");
-        List<String> include = entries(args, "include");
-        unbuilt.removeIf(u -> include.stream().anyMatch(i -> u.equals(i) || u.startsWith(i + "/")));
-        unbuilt.addAll(entries(args, "exclude"));
-        deleteTree(build.resolve("staged"));
-        stage(base.resolve("src/main/java"), build.resolve("staged"), unbuilt);
-        stage(base.resolve("stubs/java"), build.resolve("staged"), unbuilt);
-
         List<String> resDirs = new ArrayList<>();
         Set<String> packages = new TreeSet<>();
         packages.add("com.quick.screenlock");
@@ -47,34 +36,10 @@ public class PrepareAndroid {
         aapt(base, build, resDirs, packages);
     }
 
-    static List<String> entries(String[] args, String name) {
-        String value = Arrays.stream(args).filter(a -> a.startsWith(name + "=")).map(a -> a.substring(name.length() + 1))
-                .findFirst().orElse("");
-        return Arrays.stream(value.trim().split("\\s+")).filter(s -> !s.isEmpty())
-                .map(s -> s.replaceAll("/+$", "")).collect(Collectors.toCollection(ArrayList::new));
-    }
-
     static List<Path> list(Path dir) throws IOException {
         if (!Files.isDirectory(dir)) return Collections.emptyList();
         try (Stream<Path> s = Files.list(dir)) {
             return s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
-        }
-    }
-
-    static void stage(Path src, Path staged, List<String> unbuilt) throws IOException {
-        Files.createDirectories(staged);
-        if (!Files.isDirectory(src)) return;
-        List<Path> files;
-        try (Stream<Path> s = Files.walk(src)) {
-            files = s.filter(Files::isRegularFile).collect(Collectors.toList());
-        }
-        for (Path f : files) {
-            String rel = src.relativize(f).toString().replace(File.separatorChar, '/');
-            boolean left = unbuilt.stream().anyMatch(u -> rel.equals(u) || rel.startsWith(u + "/"));
-            if (left) continue;
-            Path link = staged.resolve(rel);
-            Files.createDirectories(link.getParent());
-            Files.createSymbolicLink(link, f);
         }
     }
 

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import a.lucky4u.earn.wifimoney.ads.AppAds;
-import com.eltetix.commerce.Analytics;
 import com.quick.screenlock.msglist.NewLockScreenActivity;
 import com.quick.screenlock.widget.LockerUploadEvent;
 
@@ -33,12 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
+/** The lock screen in the running app: its real start-up joins the module (LockScreenSdk.init) and the ad slots. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LockScreenControllerTest {
     private Application app;
     private StubServer server;
@@ -52,7 +49,6 @@ public class LockScreenControllerTest {
         // The request runs at once on the calling thread; its reply still comes through the main looper.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
-        LockScreenSdk.init(app, (name, data) -> events.add(name));
         EventBus.getDefault().register(this);
     }
 
@@ -88,46 +84,33 @@ public class LockScreenControllerTest {
     }
 
     @Test
-    public void screenOffShowsTheLockScreenWithTheServersNewsAndAnEmptyListWhenTheServerIsGone() {
+    public void screenOffShowsTheFeedAdAndTheServersNewsAndAnEmptyListWhenTheServerIsGone() {
         NewLockScreenActivity first = screenGoesOff();
         RecyclerView list = first.findViewById(R.id.rv_msg_list);
-        // The four news of the accepted type, each in its row layout; the one-picture item as type 2.
-        // (A feed-ad row, type 3, stands on top once the app's ad slots are registered.)
-        int top = list.getAdapter().getItemViewType(0) == 3 ? 1 : 0;
-        assertEquals(top + 4, list.getAdapter().getItemCount());
         layOut(list);
-        TextView title = list.getChildAt(top).findViewById(R.id.tv_msg_item_title);
+        // The app's feed slot (type 3) on top of the four news of the accepted type; the one-picture item as type 2.
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemViewType(0));
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_from)).getText().length() > 0);
+        TextView title = list.getChildAt(1).findViewById(R.id.tv_msg_item_title);
         assertEquals("家里Wi-Fi总掉线？三个设置让信号稳定下来", title.getText().toString());
-        assertEquals(1, list.getAdapter().getItemViewType(top));
-        assertEquals(2, list.getAdapter().getItemViewType(top + 1));
+        assertEquals(1, list.getAdapter().getItemViewType(1));
+        assertEquals(2, list.getAdapter().getItemViewType(2));
         assertEquals(View.GONE, first.findViewById(R.id.tv_msg_empty).getVisibility());
-        assertEquals("[screen_lock_news_request, screen_lock_show=241]", events.toString());
+        assertEquals("[screen_lock_show=241]", events.toString());
 
-        // No server: the next lock screen says there are no news.
+        // The ad row goes when removed.
+        list.getChildAt(0).findViewById(R.id.iv_remove).performClick();
+        layOut(list);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+
+        // No server: the next lock screen says there are no news (and has no ad).
         first.finish();
         server.close();
         NewLockScreenActivity second = screenGoesOff();
         RecyclerView.Adapter<?> rows = ((RecyclerView) second.findViewById(R.id.rv_msg_list)).getAdapter();
-        assertEquals(top, rows.getItemCount());
+        assertEquals(0, rows.getItemCount());
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_msg_empty).getVisibility());
-    }
-
-    @Test
-    public void aFeedAdRowFromTheAppsFeedSlotStandsOnTopOfTheNewsUntilRemoved() {
-        // The ad library as the app's start-up sets it up, with the app's slots (the lock feed among them).
-        Analytics.init(app, "1110000000");
-        AppAds.register();
-        NewLockScreenActivity screen = screenGoesOff();
-        RecyclerView list = screen.findViewById(R.id.rv_msg_list);
-        layOut(list);
-        assertEquals(5, list.getAdapter().getItemCount());
-        View row = list.getChildAt(0);
-        assertEquals(3, list.getAdapter().getItemViewType(0));
-        assertTrue(((TextView) row.findViewById(R.id.tv_from)).getText().length() > 0);
-
-        row.findViewById(R.id.iv_remove).performClick();
-        layOut(list);
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals(1, list.getAdapter().getItemViewType(0));
     }
 }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class WiFiMoneyApplication extends AppApplication {
-    private static WiFiMoneyApplication application;
+    public static WiFiMoneyApplication application;
     private String lastActivityName = "";
     private boolean isUpSplash = true;
     public static final WiFiMoneyApplication.Companion Companion = new WiFiMoneyApplication.Companion();
@@ -68,10 +68,15 @@ public class WiFiMoneyApplication extends AppApplication {
     }
     
     /**
-     * The same as Companion.getApplication(), for Kotlin callers (they cannot reach members of a
-     * Java nested class through a static field of the same name).
+     * The same as Companion.getApplication(), in the forms that callers use: Kotlin reads the field
+     * application or calls getApplication() (it cannot reach members of a Java nested class through
+     * a static field of the same name), Java calls getInstance().
      */
     public static WiFiMoneyApplication getApplication() {
+        return application;
+    }
+
+    public static WiFiMoneyApplication getInstance() {
         return application;
     }
 

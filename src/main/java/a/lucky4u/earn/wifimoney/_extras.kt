@@ -21,10 +21,17 @@ fun Fragment.toast(msg: String) {
     context?.toast(msg)
 }
 
+@JvmName("toastIn")
+fun toast(context: Context, msg: String) = context.toast(msg)
+
 /** Sends an analytics event (UMEvent or ProtocolActionEntity) with the values set on it. */
 fun sendUMEvent(event: ProtocolActionEntity) {
     UMSdkHelper.onEvent(event.name, event.params)
 }
+
+/** The same, called on the event: event.sendUMEvent(). */
+@JvmName("sendThisUMEvent")
+fun ProtocolActionEntity.sendUMEvent() = sendUMEvent(this)
 
 /**
  * Shows the loaded video of slot adId (an extra interstitial, a TikTok or GDT reward video, or a TikTok full-screen
@@ -42,6 +49,10 @@ fun showVideoAd(activity: Activity, adId: Int, onShow: (AdWrapperApi?) -> Unit) 
     }
     onShow(ad)
 }
+
+/** The same, called on the screen: showVideoAd(adId) { ... }. */
+@JvmName("showVideoAdOn")
+fun Activity.showVideoAd(adId: Int, onShow: (AdWrapperApi?) -> Unit) = showVideoAd(this, adId, onShow)
 
 /** Whether a bubble lottery gives a red package rather than coins. */
 fun isRedPackage(item: LotteryItem): Boolean = item.id == LotteryProvider.INSTANCE.qiPaoRedPackageId

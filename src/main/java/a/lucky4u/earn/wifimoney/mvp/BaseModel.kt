@@ -37,10 +37,10 @@ class BaseModel {
         val map = HashMap<String, String>()
         map["aliasName"] = ""
         map["devicePlatform"] = "Android"
-        val driveId = if (UMConfigure.getUMIDString(WiFiMoneyApplication.getApplication()) == null) {
+        val driveId = if (UMConfigure.getUMIDString(WiFiMoneyApplication.application) == null) {
             SPUtils.getString("DEVICE_ID")
         } else {
-            UMConfigure.getUMIDString(WiFiMoneyApplication.getApplication())
+            UMConfigure.getUMIDString(WiFiMoneyApplication.application)
         }
         map["driveId"] = driveId
         map["driveToken"] = ""

@@ -18,9 +18,9 @@ object UMSdkHelper {
     fun onEvent(eventId: String) = onEvent(eventId, emptyMap())
 
     @JvmStatic
-    fun onEvent(eventId: String, data: Map<String, String>) {
+    fun onEvent(eventId: String, data: Map<String, String>?) {
         val event = ProtocolActionEntity(eventId)
-        event.params.putAll(data)
+        data?.let { event.params.putAll(it) }
         LogUtil.d(TAG, event.toString())
         StatisticsManager.getInstance().onEvent(event)
     }

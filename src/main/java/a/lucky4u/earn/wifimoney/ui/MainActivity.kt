@@ -173,7 +173,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                             if (probabilityBean == null || scratchCardList.isEmpty()) {
                                 go = false
                                 ThreadUtils.execute(DailyUploadedTask())
-                                toast(getString(R.string.data_error))
+                                toast(this@MainActivity, getString(R.string.data_error))
                             } else {
                                 (fragments[0] as ScratchCardFragment).rootView?.let {
                                     val listView = it as RecyclerView
@@ -192,7 +192,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                             if (UserDataProvider.getTurntableProbability() == null) {
                                 go = false
                                 ThreadUtils.execute(DailyUploadedTask())
-                                toast(getString(R.string.data_error))
+                                toast(this@MainActivity, getString(R.string.data_error))
                             } else {
                                 (fragments[1] as LuckyPanFragment).onVisible()
                                 UMSdkHelper.Event("page_click").addValue("key1", "2").sendEvent()
@@ -217,7 +217,7 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
                             // sees the toast.
                             if (UserDataProvider.getLotteryPhoneProbability().isEmpty()) {
                                 go = false
-                                toast(getString(R.string.data_error))
+                                toast(this@MainActivity, getString(R.string.data_error))
                             } else {
                                 UMSdkHelper.Event("page_click").addValue("key1", "3").sendEvent()
                                 (fragments[3] as LotteryPhoneFragment).refreshUI()

@@ -11,10 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eltetix.commerce.ad.AdLoadConfig;
 import com.eltetix.commerce.ad.AdResources;
 import com.eltetix.commerce.ads.factory.AdTestSupport;
-import com.eltetix.commerce.adhelper.loaders.AdLoaderRegistry;
 import com.eltetix.commerce.bgs.DialogProxyActivity;
 import com.mopub.interstitial.AssistInterstitialProxyActivity;
 
@@ -23,25 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanConfirmActivityTest {
     @After
     public void tearDown() {
         AdTestSupport.tearDown();
     }
 
-    /** J1: asking, then cleaning while the ad loads, then the interstitial ad on its own screen. */
+    /** J1, in the running app (its start-up registers the clean placement): asking, then cleaning while the ad loads, then the interstitial ad on its own screen. */
     @Test
     public void cleanUpLoadsTheAdAndShowsItAfterTheCleaning() throws Exception {
         Application app = AdTestSupport.setUp();
-        if (AdLoaderRegistry.getLoader(801) == null) {
-            CleanAdLoader.register(new AdLoadConfig(801, 3001));
-        }
         CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
         TextView countDown = activity.findViewById(AdResources.IdRes.tv_count_down);
         assertEquals("7秒后自动清理", countDown.getText().toString());
@@ -55,6 +48,7 @@ public class CleanConfirmActivityTest {
         Robolectric.buildActivity(AssistInterstitialProxyActivity.class, proxy).setup();
         idle();
 
+        // The cleaning ends: the result (clean_up_show, an event without values) shows the ad.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(DialogProxyActivity.class.getName(), shown.getComponent().getClassName());

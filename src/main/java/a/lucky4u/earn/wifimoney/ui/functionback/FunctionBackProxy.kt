@@ -330,7 +330,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
                 if (this@FunctionBackProxy.activity.get() == null || this is AdWrapper) {
                     this as AdWrapper
                     if (this@FunctionBackProxy.activity.get() != null && isTargetActivity(this.requestParam)) {
-                        ToastUtils.show(WiFiMoneyApplication.getApplication(), "网络不稳定，请稍后重试")
+                        ToastUtils.show(WiFiMoneyApplication.application, "网络不稳定，请稍后重试")
                         activity.get()?.finish()
                     }
                 }

@@ -47,7 +47,7 @@ public class BaseLiveWallpaperListener implements LiveWallpaperListener {
         // visibility, so every start is matched by a stop when the preview is hidden.
         if (Matchine.huawei() || Matchine.isHonor()) {
             if (visible) {
-                ToastGuide.getInstance().start(WiFiMoneyApplication.getApplication());
+                ToastGuide.getInstance().start(WiFiMoneyApplication.getInstance());
             } else {
                 ToastGuide.getInstance().stop();
             }
@@ -74,13 +74,13 @@ public class BaseLiveWallpaperListener implements LiveWallpaperListener {
         if ((Matchine.xiaomi() || Matchine.samsung()) && Build.VERSION.SDK_INT <= 29) {
             // The application context is used so the view can be built from the wallpaper service
             // without an activity.
-            ImageView img = new ImageView(WiFiMoneyApplication.getApplication());
+            ImageView img = new ImageView(WiFiMoneyApplication.getInstance());
             img.setLayoutParams(new  android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             img.setImageResource(R.drawable.img_pig_2);
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             preview = img;
         } else if (Matchine.huawei() || Matchine.vivo() || Matchine.isHonor() || Build.VERSION.SDK_INT > 29) {
-            ImageView img = new ImageView(WiFiMoneyApplication.getApplication());
+            ImageView img = new ImageView(WiFiMoneyApplication.getInstance());
             img.setLayoutParams(new  android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             img.setImageResource(R.drawable.img_pig);
             img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -88,7 +88,7 @@ public class BaseLiveWallpaperListener implements LiveWallpaperListener {
         } else {
             // Inflated with no parent, so the XML root's layout params are dropped. The caller
             // must measure and lay out this view before drawing it.
-            preview = LayoutInflater.from(WiFiMoneyApplication.getApplication()).inflate(R.layout.splash_wallpaper_layout, null);
+            preview = LayoutInflater.from(WiFiMoneyApplication.getInstance()).inflate(R.layout.splash_wallpaper_layout, null);
         }
         return preview;
     }

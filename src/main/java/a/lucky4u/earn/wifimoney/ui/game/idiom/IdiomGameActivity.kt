@@ -482,9 +482,9 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
     }
 
     private fun showVideoAd(adId: Int) {
-        // This three-argument call goes to the imported showVideoAd, not back into this one-argument
-        // method, so there is no recursion.
-        showVideoAd(this, adId) {
+        // This two-argument call goes to the imported showVideoAd extension, not back into this
+        // one-argument method, so there is no recursion.
+        showVideoAd(adId) {
             // Report the start of the video ad
             if (it is AdWrapper) {
                 val moduleId = it.requestParam.moduleId
@@ -532,7 +532,7 @@ class IdiomGameActivity : BaseMVPActivity<IdiomGamePresenter>(),
                 // the application context.
                 if (data.isEmpty() || items.isEmpty()) {
                     TaskUtils.execute(DailyUploadedTask())
-                    ToastUtils.show(WiFiMoneyApplication.getApplication(), context.getString(R.string.data_error))
+                    ToastUtils.show(WiFiMoneyApplication.application, context.getString(R.string.data_error))
                 } else {
                     context.startActivity(Intent(context, IdiomGameActivity::class.java))
                 }

@@ -251,7 +251,7 @@ public class LuckyPanConfigProvider implements IConfigProvider {
 
         int times = currentDayTimes();
 
-        List<LotteryItem> luckPanLottery = LotteryProvider.INSTANCE.getLuckyPanLottery(WiFiMoneyApplication.getApplication().getApplicationContext());
+        List<LotteryItem> luckPanLottery = LotteryProvider.INSTANCE.getLuckyPanLottery(WiFiMoneyApplication.getInstance().getApplicationContext());
 
         List<Integer> extraList = new ArrayList<>();
         extraList.add(LotteryProvider.INSTANCE.getLuckyPanExtraRewardOne());

@@ -78,7 +78,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         view!!.findViewById<View>(R.id.iv_close).setOnClickListener {
             val event = ProtocolActionEntity("draw_click")
                     .setTab("0")
-            sendUMEvent(event)
+            event.sendUMEvent()
             // Inside LuckyPanActivity, closing goes through onBackPressed so that activity's back
             // handling runs. Any other host is simply finished.
             if (activity != null && activity is LuckyPanActivity) {
@@ -108,7 +108,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             startLottery(false)
             val event = ProtocolActionEntity("draw_click")
                     .setTab("1")
-            sendUMEvent(event)
+            event.sendUMEvent()
         }
         // Paired with the unregister in onDestroyView. The two must stay matched, or events reach
         // a fragment whose view is gone.
@@ -125,7 +125,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
             val pageShowEvent = ProtocolActionEntity("page_show")
                     .setTab("0")
-            sendUMEvent(pageShowEvent)
+            pageShowEvent.sendUMEvent()
         }
         // check() above already built the row without animation. This call animates the progress
         // on entry.
@@ -196,7 +196,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
 
                 val event = ProtocolActionEntity("draw_click")
                         .setTab("2")
-                sendUMEvent(event)
+                event.sendUMEvent()
                 // The list is read again at click time, so the click acts on the latest states
                 // rather than those captured when the listener was set.
                 val extraRewardItems1 = luckyPanConfigProvider!!.getExtraRewardItems()
@@ -206,7 +206,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             .setOnClickListener { View ->
                 val event = ProtocolActionEntity("draw_click")
                         .setTab("2")
-                sendUMEvent(event)
+                event.sendUMEvent()
                 val extraRewardItems1 = luckyPanConfigProvider!!.getExtraRewardItems()
                 getExtraReward(extraRewardItems1[1])
             }
@@ -214,7 +214,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             .setOnClickListener { View ->
                 val event = ProtocolActionEntity("draw_click")
                         .setTab("2")
-                sendUMEvent(event)
+                event.sendUMEvent()
                 val extraRewardItems1 = luckyPanConfigProvider!!.getExtraRewardItems()
                 getExtraReward(extraRewardItems1[2])
             }
@@ -299,7 +299,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                 this.loadVideo(AppAds.LUCK_PAN_RED_PACKAGE_VIDEO)
                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                         .setTab("5").setEntry("0")
-                sendUMEvent(umEvent)
+                umEvent.sendUMEvent()
             }, {
             // After a result dialog, auto-spin continues only while the title view's toggle is
             // checked.
@@ -310,7 +310,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             }
             val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                     .setTab("5").setEntry("1")
-            sendUMEvent(umEvent)
+            umEvent.sendUMEvent()
         })
         redPackageDialog.show()
     }
@@ -335,7 +335,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             AdManager2.getInstance().removeAd(wanId)
             val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                     .setTab("4")
-            sendUMEvent(umEvent)
+            umEvent.sendUMEvent()
         } else {
             LogUtil.d("LuckPan", "GIFT_A 类型")
             val dialog = BigRewardDialog(activity as BaseActivity, BigRewardDialog.TYPE_LUCK_PAN) {
@@ -353,7 +353,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             dialog.show()
             val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                 .setTab("3")
-            sendUMEvent(umEvent)
+            umEvent.sendUMEvent()
         }
     }
 
@@ -378,7 +378,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 loadVideo(AppAds.LUCK_PAN_COIN_100_VIDEO)
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("2").setEntry("0")
-                                sendUMEvent(umEvent)
+                                umEvent.sendUMEvent()
                             }
                         })
                         .setCallDialogDismiss(object : CallDialogDismiss {
@@ -390,7 +390,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 }
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("2").setEntry("1")
-                                sendUMEvent(umEvent)
+                                umEvent.sendUMEvent()
                             }
                         })
             }
@@ -404,7 +404,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 loadVideo(AppAds.LUCK_PAN_COIN_50_VIDEO)
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("1").setEntry("0")
-                                sendUMEvent(umEvent)
+                                umEvent.sendUMEvent()
                             }
                         })
                         .setCallDialogDismiss(object : CallDialogDismiss {
@@ -416,7 +416,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 }
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("1").setEntry("1")
-                                sendUMEvent(umEvent)
+                                umEvent.sendUMEvent()
                             }
                         })
             }
@@ -430,7 +430,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 startLottery(true)
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("0").setEntry("0")
-                                sendUMEvent(umEvent)
+                                umEvent.sendUMEvent()
                             }
                         })
                         .setCallDialogDismiss(object : CallDialogDismiss {
@@ -442,7 +442,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
                                 }
                                 val umEvent = ProtocolActionEntity("LuckDraw_resultPage")
                                     .setTab("0").setEntry("1")
-                                sendUMEvent(umEvent)
+                                umEvent.sendUMEvent()
                             }
                         })
             }
@@ -567,7 +567,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             val startEvent = ProtocolActionEntity("VideoAD_start")
                     .setTab(sceneId)
                     .setEntry(sdkId)
-            sendUMEvent(startEvent)
+            startEvent.sendUMEvent()
         }
     }
 
@@ -611,7 +611,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
             val sdkId = event.ad.loaderParam.adId
             LogUtil.e("LuckyPanFragment", "AdRewardEvent -> activity ->" + activity?.javaClass?.simpleName)
             val finishEvent = ProtocolActionEntity("VideoAD_finish").setTab(sceneId).setEntry(sdkId)
-            sendUMEvent(finishEvent)
+            finishEvent.sendUMEvent()
         }
     }
 

@@ -231,7 +231,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
 
         if (actionId == -1) {
             ThreadPoolUtils.execute(DailyUploadedTask())
-            A4UToast.show(WiFiMoneyApplication.getApplication(), getString(R.string.data_error))
+            A4UToast.show(WiFiMoneyApplication.application, getString(R.string.data_error))
             finish()
         } else {
             ivScratchList.forEach {
@@ -261,13 +261,14 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                                 this@ScratchCardDetailActivity.noAdCtrl(AppAds.SCRATCH_CARD_VIDEO_AD)
                             }
 
-                            sendUMEvent(UMEvent("Card_resultclick")
-                                    .setTab("0"))
+                            UMEvent("Card_resultclick")
+                                    .setTab("0")
+                                    .sendUMEvent()
 
                             if (count > 0) {
-                                sendUMEvent(UMEvent("Card_resultPage")
+                                UMEvent("Card_resultPage")
                                         .setTab((count - 1).toString())
-                                        .setEntry("0"))
+                                        .setEntry("0").sendUMEvent()
                             }
                         }
                     }
@@ -279,9 +280,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setCallDialogDismiss(object : CallDialogDismiss {
                             override fun clickDismiss() {
                                 if (count > 0) {
-                                    sendUMEvent(UMEvent("Card_resultPage")
+                                    UMEvent("Card_resultPage")
                                             .setTab((count - 1).toString())
-                                            .setEntry("1"))
+                                            .setEntry("1").sendUMEvent()
                                 }
                                 if (count == 5 ) {
                                     showGiveUpDialog(rewardFive)
@@ -314,9 +315,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
             RewardVideoResultDialog(this, (result.awards[0] as LotteryResultBean.Award).content, object: CallDialogDismiss {
                 override fun clickDismiss() {
                     if (count > 0) {
-                        sendUMEvent(UMEvent("Card_resultPage")
+                        UMEvent("Card_resultPage")
                                 .setTab((count - 1).toString())
-                                .setEntry("0"))
+                                .setEntry("0").sendUMEvent()
                     }
                     finish()
                 }
@@ -327,9 +328,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setReward(rewardFive)
                         .setCallDialogDismiss(object : CallDialogDismiss {
                             override fun clickDismiss() {
-                                sendUMEvent(UMEvent("Card_resultPage")
+                                UMEvent("Card_resultPage")
                                         .setTab((count - 1).toString())
-                                        .setEntry("0"))
+                                        .setEntry("0").sendUMEvent()
                                 finish()
                             }
                         })
@@ -338,9 +339,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setCallDouble(object : CallDouble {
                             override fun clickDouble() {
                                 if (count > 0) {
-                                    sendUMEvent(UMEvent("Card_resultPage")
+                                    UMEvent("Card_resultPage")
                                             .setTab((count - 1).toString())
-                                            .setEntry("0"))
+                                            .setEntry("0").sendUMEvent()
                                 }
                                 finish()
                             }
@@ -369,13 +370,14 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                                 this@ScratchCardDetailActivity.noAdCtrl(AppAds.SCRATCH_CARD_VIDEO_AD)
                             }
 
-                            sendUMEvent(UMEvent("Card_resultclick")
-                                    .setTab("0"))
+                            UMEvent("Card_resultclick")
+                                    .setTab("0")
+                                    .sendUMEvent()
 
                             if (count > 0) {
-                                sendUMEvent(UMEvent("Card_resultPage")
+                                UMEvent("Card_resultPage")
                                         .setTab((count - 1).toString())
-                                        .setEntry("0"))
+                                        .setEntry("0").sendUMEvent()
                             }
                         }
                     }
@@ -388,9 +390,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                         .setCallDialogDismiss(object : CallDialogDismiss {
                             override fun clickDismiss() {
                                 if (count > 0) {
-                                    sendUMEvent(UMEvent("Card_resultPage")
+                                    UMEvent("Card_resultPage")
                                             .setTab((count - 1).toString())
-                                            .setEntry("1"))
+                                            .setEntry("1").sendUMEvent()
                                 }
                                 if (count == 5 ) {
                                     showGiveUpDialog((result.awards[0] as LotteryResultBean.Award).content)
@@ -420,8 +422,9 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
                     this@ScratchCardDetailActivity.noAdCtrl(AppAds.SCRATCH_CARD_VIDEO_AD)
                 }
 
-                sendUMEvent(UMEvent("Card_resultclick")
-                        .setTab("0"))
+                UMEvent("Card_resultclick")
+                        .setTab("0")
+                        .sendUMEvent()
             }
 
             override fun callGiveUpReward() {
@@ -439,7 +442,7 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
     fun onVideoAdLoadFail(event: FailEvent) {
         if (event.adId == AppAds.SCRATCH_CARD_VIDEO_AD) {
             endProgress()
-            A4UToast.show(WiFiMoneyApplication.getApplication(), "网络不稳定，请稍后重试")
+            A4UToast.show(WiFiMoneyApplication.application, "网络不稳定，请稍后重试")
         }
     }
 
@@ -486,9 +489,10 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
             val moduleId = event.ad.requestParam.moduleId
             val adId = event.ad.loaderParam.adId
             LogUtil.e(TAG, "onVideoAdReward moduleId : $moduleId , adId : $adId")
-            sendUMEvent(UMEvent("VideoAD_finish")
+            UMEvent("VideoAD_finish")
                     .setTab(moduleId.toString())
-                    .setEntry(adId))
+                    .setEntry(adId)
+                    .sendUMEvent()
         }
     }
 
@@ -507,9 +511,10 @@ class ScratchCardDetailActivity : BaseMVPActivity<ScratchCardDetailPresenter>(),
             val moduleId = adWrapper.requestParam.moduleId
             val adId = adWrapper.loaderParam.adId
             LogUtil.e(TAG, "showAd moduleId : $moduleId , adId : $adId")
-            sendUMEvent(UMEvent("VideoAD_start")
+            UMEvent("VideoAD_start")
                     .setTab(moduleId.toString())
-                    .setEntry(adId))
+                    .setEntry(adId)
+                    .sendUMEvent()
         }
     }
 
