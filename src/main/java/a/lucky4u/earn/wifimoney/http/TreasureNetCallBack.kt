@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 
 /**
  * Reads a treasure reply {code, msg, data} into T; onResult gets null unless the code is
- * NetConstant.TREASURE_SUC. An invalid login is forgotten, so the next checkLogin logs in again.
+ * NetConstant.TREASURE_SUC. An invalid login is forgotten, so the next call logs in again.
  */
 abstract class TreasureNetCallBack<T>(private val view: BaseView, private val type: Type) : Observer<ByteArray> {
     var code: String = "-1"

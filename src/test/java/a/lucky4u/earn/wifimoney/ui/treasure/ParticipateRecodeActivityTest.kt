@@ -1,12 +1,13 @@
 package a.lucky4u.earn.wifimoney.ui.treasure
 
 import a.lucky4u.earn.wifimoney.R
+import a.lucky4u.earn.wifimoney.event.RefreshTreasureEvent
 import a.lucky4u.earn.wifimoney.mvp.AppServer
-import a.lucky4u.earn.wifimoney.utils.UUIDUtils
 import android.app.Application
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,12 +22,15 @@ class ParticipateRecodeActivityTest {
     @get:Rule
     val app = AppServer()
 
-    /** The 未开奖 tab lists the user's entry; nothing has been drawn, so 未中奖 is empty. */
+    /** On a fresh install the screen logs in itself: 未开奖 is empty, then lists the user's entry; 未中奖 stays empty. */
     @Test
     fun listsTheUsersEntriesByTab() {
-        UUIDUtils.getUUId()
-        val name = enterFirstActivity(app)
         val screen = Robolectric.buildActivity(ParticipateRecodeActivity::class.java).setup().get()
+        app.idle()
+        assertEquals("暂无数据", (statusView(screen) as TextView).text)
+
+        val name = enterFirstActivity(app)
+        EventBus.getDefault().post(RefreshTreasureEvent())
         app.idle()
         val list = screen.findViewById<RecyclerView>(R.id.recycler)
         assertEquals(1, list.adapter!!.itemCount)

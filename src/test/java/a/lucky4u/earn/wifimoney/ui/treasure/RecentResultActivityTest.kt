@@ -3,11 +3,9 @@ package a.lucky4u.earn.wifimoney.ui.treasure
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.event.RefreshTreasureEvent
 import a.lucky4u.earn.wifimoney.mvp.AppServer
-import a.lucky4u.earn.wifimoney.mvp.BaseModel
 import a.lucky4u.earn.wifimoney.mvp.TestView
 import a.lucky4u.earn.wifimoney.mvp.presenter.treasure.TreasureDetailPresenter
 import a.lucky4u.earn.wifimoney.mvp.presenter.treasure.todaysActivities
-import a.lucky4u.earn.wifimoney.utils.UUIDUtils
 import android.app.Activity
 import android.app.Application
 import android.support.v7.widget.RecyclerView
@@ -42,17 +40,10 @@ class RecentResultActivityTest {
     @get:Rule
     val app = AppServer()
 
+    /** On a fresh install the screen logs in itself: no period has entries yet, then the one entered is listed. */
     @Test
-    fun showsTheErrorPageTheEmptyPageThenTheRecordedPeriods() {
-        UUIDUtils.getUUId()
+    fun showsTheEmptyPageThenTheRecordedPeriods() {
         val screen = Robolectric.buildActivity(RecentResultActivity::class.java).setup().get()
-        app.idle()
-        // Not logged in: the server refuses, and a tap on the error page asks again.
-        assertEquals("网络不稳定，点击重试", (statusView(screen) as TextView).text)
-
-        BaseModel().treasureLogin({}, {})
-        app.idle()
-        statusView(screen).performClick()
         app.idle()
         assertEquals("暂无数据", (statusView(screen) as TextView).text)
 

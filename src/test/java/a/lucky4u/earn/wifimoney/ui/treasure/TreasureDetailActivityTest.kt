@@ -4,7 +4,6 @@ import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.config.RemoteConfigManager
 import a.lucky4u.earn.wifimoney.mvp.AppServer
 import a.lucky4u.earn.wifimoney.mvp.presenter.treasure.todaysActivities
-import a.lucky4u.earn.wifimoney.utils.UUIDUtils
 import android.app.Application
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -29,7 +28,6 @@ class TreasureDetailActivityTest {
     /** A ticket costs the activity's points (this user has none) or a watched video (with ads off: at once). */
     @Test
     fun aTicketForPointsOrForAVideo() {
-        UUIDUtils.getUUId()
         RemoteConfigManager.getInstance().save("""{"2584":{"i":[{"switch":0}]}}""")
         val item = todaysActivities(app).first()
         val context = RuntimeEnvironment.getApplication()

@@ -6,14 +6,24 @@ import a.lucky4u.earn.wifimoney.getTreasureHeader
 import a.lucky4u.earn.wifimoney.http.HttpMethod
 import a.lucky4u.earn.wifimoney.http.V3Reply
 import a.lucky4u.earn.wifimoney.mvp.BaseModel
+import a.lucky4u.earn.wifimoney.provider.UserDataProvider
+import a.lucky4u.earn.wifimoney.utils.UUIDUtils
 import a.lucky4u.earn.wifimoney.utils.UrlApi
 import com.google.gson.Gson
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 /** The treasure (夺宝) calls; the user is the one whose login getTreasureHeader carries. */
 class TreasureModel {
     private val baseModel = BaseModel()
+
+    /** Completes once a user is logged in: at once, or after the treasure login with the device id it sends. */
+    fun login(): Completable = Completable.create { emitter ->
+        if (UserDataProvider.loginBean != null) return@create emitter.onComplete()
+        UUIDUtils.getUUId()
+        emitter.setDisposable(baseModel.treasureLogin(emitter::onComplete, emitter::onError))
+    }
 
     /** type "1" lists today's activities, "2" tomorrow's. */
     fun getActivityPool(page: String, type: String) = get("pool?page=$page&type=$type")
@@ -54,6 +64,7 @@ class TreasureModel {
             .map { V3Reply.decrypt(it, body.secretKey).toString().toByteArray() }
     }
 
-    private fun get(call: String): Observable<ByteArray> =
+    private fun get(call: String): Observable<ByteArray> = login().andThen(Observable.defer {
         NetWorkRequest.requestGET(getTreasureHeader(), "${UrlApi.BASE_URL}api/treasure/$call")
+    })
 }

@@ -31,7 +31,7 @@ class TreasurePresenterTest {
     @get:Rule
     val app = AppServer()
 
-    /** The login needs the device id that the app makes at start; then it gives the device a user. */
+    /** The login needs the device id (TreasureModel.login makes it first); then it gives the device a user. */
     @Test
     fun theTreasureLoginGivesTheDeviceAUser() {
         var failure: Throwable? = null
@@ -50,7 +50,6 @@ class TreasurePresenterTest {
 
     @Test
     fun theActivityPoolListsTodaysActivitiesAndTomorrowsToCome() {
-        UUIDUtils.getUUId()
         val today = todaysActivities(app)
         assertEquals(listOf("智能手机", "蓝牙耳机", "智能手环", "话费充值卡 10元"), today.map { it.activityName })
         assertTrue(today.all { it.openTime > System.currentTimeMillis() && it.gainedNum == 0 })
