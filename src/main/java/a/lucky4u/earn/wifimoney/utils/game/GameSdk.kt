@@ -4,6 +4,7 @@ import a.lucky4u.earn.wifimoney.bean.LotteryItem
 import a.lucky4u.earn.wifimoney.constant.NetConstant
 import a.lucky4u.earn.wifimoney.dao.DbController
 import a.lucky4u.earn.wifimoney.event.LotteryListResultEvent
+import a.lucky4u.earn.wifimoney.event.RefreshQiPaoData
 import a.lucky4u.earn.wifimoney.http.V3Reply
 import a.lucky4u.earn.wifimoney.mvp.GameModel
 import android.content.Context
@@ -13,7 +14,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * The games' lotteries: fetches the server's list into the local table (dao.DbController) and tells the screens
- * with LotteryListResultEvent (TYPE_SUC, or TYPE_FAIL when no key is agreed yet or the request fails).
+ * with LotteryListResultEvent (TYPE_SUC, or TYPE_FAIL when no key is agreed yet or the request fails); on success
+ * RefreshQiPaoData has the home build its bubbles again.
  */
 object GameSdk {
 
@@ -26,6 +28,7 @@ object GameSdk {
                 val type = object : TypeToken<List<LotteryItem>>() {}.type
                 DbController.getInstance(app).saveLotteries(Gson().fromJson(reply.getString("data"), type))
                 post(true)
+                EventBus.getDefault().post(RefreshQiPaoData())
             } else {
                 post(false)
             }

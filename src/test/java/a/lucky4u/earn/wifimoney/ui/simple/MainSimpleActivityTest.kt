@@ -53,6 +53,8 @@ class MainSimpleActivityTest {
 
     private fun MainSimpleActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    private fun MainSimpleActivity.bubbles() = (1..6).map { findViewById<CoinView>(resources.getIdentifier("coin$it", "id", packageName)) }
+
     private fun MainSimpleActivity.row(ssid: String): View {
         val list = findViewById<RecyclerView>(R.id.rvWifiList)
         list.measure(0, 0)
@@ -163,8 +165,7 @@ class MainSimpleActivityTest {
         launch().finish()
         // The next start finds the lotteries and puts up the day's bubbles.
         val home = launch()
-        val bubbles = (1..6).map { home.findViewById<CoinView>(home.resources.getIdentifier("coin$it", "id", home.packageName)) }
-        val shown = bubbles.filter { it.visibility == View.VISIBLE }
+        val shown = home.bubbles().filter { it.visibility == View.VISIBLE }
         assertEquals(6, shown.size)
 
         shown[0].performClick()
@@ -173,6 +174,15 @@ class MainSimpleActivityTest {
         assertEquals(View.INVISIBLE, shown[0].visibility)
         assertTrue(home.text(R.id.tv_coin_count).contains(reward))
         assertEquals(1, UserDataProvider.getQiPaoMark(home).values.sumOf { it.todayCount })
+    }
+
+    @Test
+    fun aFreshInstallGetsABubbleFourMinutesAfterTheLotteriesArrive() {
+        val home = launch()
+        MainTestSupport.passTime(4 * 60 * 1000L - 1)
+        assertEquals(0, home.bubbles().count { it.visibility == View.VISIBLE })
+        MainTestSupport.passTime(1)
+        assertEquals(1, home.bubbles().count { it.visibility == View.VISIBLE })
     }
 
     @Test
