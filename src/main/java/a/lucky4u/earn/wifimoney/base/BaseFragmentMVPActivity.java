@@ -8,7 +8,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 /**
- * A screen of tabs: the fragments of getFragments() share the container replaceLayout(), one shown at a time.
+ * A screen of tabs: the fragments of getFragments() share the container replaceLayout(), one shown at a time; a tab's
+ * fragment is added, and so builds its view, only when the tab is first chosen.
  * setDefaultSelect, called before onCreate, picks the first one shown.
  */
 @SuppressWarnings("rawtypes")
@@ -34,24 +35,16 @@ public abstract class BaseFragmentMVPActivity<P extends BasePresenter> extends B
     protected void initView(Bundle savedInstanceState) {
         fragments = getFragments();
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             Fragment restored = manager.findFragmentByTag(tag(i));
             if (restored != null) {
                 fragments[i] = restored;
-            } else {
-                transaction.add(replaceLayout(), fragments[i], tag(i));
-            }
-            if (i == currentSelect) {
-                transaction.show(fragments[i]);
-            } else {
-                transaction.hide(fragments[i]);
             }
         }
-        transaction.commitNow();
+        chooseFragment(currentSelect);
     }
 
-    /** Shows the fragment at index and hides the others. */
+    /** Shows the fragment at index, adding it the first time it is chosen, and hides the others. */
     public void chooseFragment(int index) {
         if (index < 0 || index >= fragments.length) {
             return;
@@ -60,12 +53,15 @@ public abstract class BaseFragmentMVPActivity<P extends BasePresenter> extends B
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             if (i == index) {
+                if (!fragments[i].isAdded()) {
+                    transaction.add(replaceLayout(), fragments[i], tag(i));
+                }
                 transaction.show(fragments[i]);
-            } else {
+            } else if (fragments[i].isAdded()) {
                 transaction.hide(fragments[i]);
             }
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
     }
 
     private static String tag(int index) {

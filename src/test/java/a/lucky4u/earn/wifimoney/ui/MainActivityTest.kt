@@ -18,7 +18,7 @@ import a.lucky4u.earn.wifimoney.ui.functionback.NewUserRewardDialog
 import a.lucky4u.earn.wifimoney.ui.functionback.NewUserRewardDoubleDialog
 import a.lucky4u.earn.wifimoney.ui.functionback.ScratchCardDialog
 import a.lucky4u.earn.wifimoney.ui.game.LotteryPhoneFragment
-import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.SPLotteryPhoneDataUtils
+import a.lucky4u.earn.wifimoney.ui.game.lotteryphone.dialog.NewActivityDialog
 import a.lucky4u.earn.wifimoney.ui.game.luckyPan.LuckyPanFragment
 import a.lucky4u.earn.wifimoney.ui.game.scratchcard.ScratchCardFragment
 import a.lucky4u.earn.wifimoney.ui.index.IndexFragment
@@ -54,12 +54,7 @@ class MainActivityTest {
         @AfterClass @JvmStatic fun stopServer() = MainTestSupport.stopServer()
     }
 
-    @Before
-    fun setUp() {
-        MainTestSupport.setUp()
-        // The phone lottery's cycle is under way: its hidden tab offers no new cycle over the screen's own dialogs.
-        SPLotteryPhoneDataUtils.INSTANCE.saveFirstDateTimestamp(System.currentTimeMillis())
-    }
+    @Before fun setUp() = MainTestSupport.setUp()
     @After fun tearDown() = MainTestSupport.tearDown()
 
     /** A user who has had the new-user red packet and signed in today: no offer comes up. */
@@ -74,7 +69,7 @@ class MainActivityTest {
 
     private fun MainActivity.tab(index: Int): Fragment = supportFragmentManager.findFragmentByTag("tab_$index")!!
 
-    private fun MainActivity.shown(): List<Int> = (0..4).filter { !tab(it).isHidden }
+    private fun MainActivity.shown(): List<Int> = (0..4).filter { supportFragmentManager.findFragmentByTag("tab_$it")?.isHidden == false }
 
     private fun MainActivity.select(index: Int) {
         findViewById<org.freeman.coffee.view.bottom_bar.BottomBar>(R.id.bottomBar).getItem(index)!!.performClick()
@@ -98,6 +93,8 @@ class MainActivityTest {
         main.select(3)
         assertEquals(listOf(3), main.shown())
         assertTrue(main.tab(3) is LotteryPhoneFragment)
+        // Its first opening starts the phone lottery's cycle.
+        assertTrue(ShadowDialog.getLatestDialog() is NewActivityDialog)
         main.select(4)
         assertEquals(listOf(4), main.shown())
         // The goods of group 0 the server offers.
@@ -114,7 +111,9 @@ class MainActivityTest {
     @Test
     fun theStartUpGivesTheNewUserRedPacketThenTheSignIn() {
         val main = launch()
+        // The user info has come: the hidden tabs (no phone lottery cycle yet) leave the red packet open.
         val redPacket = ShadowDialog.getLatestDialog() as NewUserRewardDialog
+        assertTrue(redPacket.isShowing)
         redPacket.findViewById<View>(R.id.click_view).performClick()
         idle()
         assertTrue(SPUtils.getBoolean("IS_GET_NEW_USER_RED_PACKAGE", false))

@@ -715,6 +715,7 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
     }
 
     fun cancelAll() {
+        view ?: return
         LogUtil.e(
             "LuckyPanFragment", "-----------------------luck_pan_view.isRunning = " + view!!.findViewById<LuckPanView>(R.id.luck_pan_view)?.isRunning
         )
