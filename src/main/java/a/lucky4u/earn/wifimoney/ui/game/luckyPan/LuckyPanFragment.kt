@@ -268,6 +268,8 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         if (LuckPanInterceptor.intercept(luckyPanConfigProvider as IConfigProvider)) {
             return
         }
+        // Gift B's box shows this banner when the spin stops.
+        AdManager2.getInstance().loadAd(AppAds.LUCK_PAN_GIFT_B_BANNER)
         view!!.findViewById<LuckPanView>(R.id.luck_pan_view).start(luckyPanConfigProvider!!.luckyPanIndex, auto)
     }
 

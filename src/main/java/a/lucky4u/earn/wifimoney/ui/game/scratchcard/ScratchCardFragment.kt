@@ -240,9 +240,6 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
             val lastType = PreferenceUtils.getValue("LAST_SCRATCH_CARD_TYPE", "TYPE_A")
             // Walks from the end so that removeAt never shifts an index still to be visited.
             for (i in data.size - 1 downTo 0) {
-                // Only cards of the type shown last time are pruned; cards of other types always
-                // stay in the list.
-                if (data[i].type == lastType) {
                     // A card with a positive maxPlayCount goes once playCount reaches it, e.g. max
                     // 3 and played 3. A card without a limit goes after a single play.
                     if (data[i].maxPlayCount > 0) {
@@ -252,7 +249,6 @@ class ScratchCardFragment : BaseFragment(R.layout.fragment_scratch_card),
                     } else if (data[i].playCount > 0) {
                         data.removeAt(i)
                     }
-                }
             }
             //"优先显示上个状态剩余的刮刮卡"
             data.sortBy { if (it.type == lastType) 0 else 1 }

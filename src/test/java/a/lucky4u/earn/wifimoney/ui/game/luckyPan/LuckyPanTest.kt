@@ -2,12 +2,14 @@ package a.lucky4u.earn.wifimoney.ui.game.luckyPan
 
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.ui.dialog.BigRewardDialog
+import a.lucky4u.earn.wifimoney.ui.dialog.LuckPanBoxDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.LuckPanRewardDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.RewardVideoResultDialog
 import a.lucky4u.earn.wifimoney.ui.game.GamesTestSupport
 import a.lucky4u.earn.wifimoney.ui.game.GamesTestSupport.Companion.click
 import a.lucky4u.earn.wifimoney.ui.game.GamesTestSupport.Companion.latestDialog
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.eltetix.common.storage.PreferencesHelper
 import org.junit.After
@@ -33,12 +35,12 @@ class LuckyPanTest {
         support.tearDown()
     }
 
-    /** Opens the wheel with slot weights coin, gift and red packet, the coins in the given ranges, no ads. */
-    private fun open(coin: Int, gift: Int, redPackage: Int, coinDouble: String = "0-0"): LuckyPanActivity {
+    /** Opens the wheel with slot weights coin, gift and red packet, the coins in the given ranges, no ads; giftB 1: every gift is B. */
+    private fun open(coin: Int, gift: Int, redPackage: Int, coinDouble: String = "0-0", giftB: Int = 0): LuckyPanActivity {
         // The slots are built once a process from the config; this test changes the config.
         LuckyPanConfigProvider::class.java.getDeclaredField("luckyPanItems").apply { isAccessible = true }.set(null, null)
         support.setUp(2144 to """{"limit":"100","coin_gain":"0-0","coin_double":"$coinDouble","coin_ad":"0-0","money_gift":"$redPackage",
-            "weight_coin":"$coin","weight_gift":"$gift","weight_gift_ad":"0","weight_gift_gain":"1"}""", GamesTestSupport.NO_ADS)
+            "weight_coin":"$coin","weight_gift":"$gift","weight_gift_ad":"$giftB","weight_gift_gain":"${1 - giftB}"}""", GamesTestSupport.NO_ADS)
         controller = Robolectric.buildActivity(LuckyPanActivity::class.java).setup()
         return controller.get()
     }
@@ -72,6 +74,22 @@ class LuckyPanTest {
         click(latestDialog(), R.id.tv_get)
         assertTrue(latestDialog() is RewardVideoResultDialog)
         assertTrue(reward() in listOf("+500", "+1000"))
+    }
+
+    @Test
+    fun giftBOpensTheBoxWithItsBanner() {
+        // Auto-spin off: closing the box spins no more.
+        LuckyPanConfigProvider().changeAutoStart(false)
+        val activity = open(coin = 0, gift = 100, redPackage = 0, giftB = 1)
+        spin(activity)
+
+        val box = latestDialog()
+        assertTrue(box is LuckPanBoxDialog)
+        support.passTime(2_000)
+        assertEquals(1, box.findViewById<ViewGroup>(R.id.linear_ad).childCount)
+        // Its close button comes after a 3 s countdown.
+        support.passTime(4_000)
+        click(box, R.id.iv_dismiss)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package a.lucky4u.earn.wifimoney.ui.game.scratchcard
 
 import a.lucky4u.earn.wifimoney.R
+import a.lucky4u.earn.wifimoney.adapter.ScratchCardAdapter
 import a.lucky4u.earn.wifimoney.base.BaseActivity
 import a.lucky4u.earn.wifimoney.provider.UserDataProvider
 import a.lucky4u.earn.wifimoney.ui.dialog.GiveUpRewardDialog
@@ -80,6 +81,17 @@ class ScratchCardTest {
         // Card "1" has no play limit; card "3" has one, and a video comes first.
         assertEquals("1", open(1).getStringExtra("id"))
         assertEquals("3", open(3).getStringExtra("id"))
+    }
+
+    @Test
+    fun aCardWhosePlaysReachedItsLimitIsNoLongerOffered() {
+        support.setUp()
+        // Card "3" (5元, three plays a day) played three times today, as its detail page counts them.
+        UserDataProvider.putScratchCardList(UserDataProvider.getScratchCardList().onEach { if (it.id == "3") it.playCount = 3 })
+        controller = Robolectric.buildActivity(ScratchCardActivity::class.java).setup()
+        GamesTestSupport.idle()
+        val list = controller.get().findViewById<ViewGroup>(R.id.cl_scratch).getChildAt(0) as RecyclerView
+        assertEquals(listOf("1", "2", "4"), (list.adapter as ScratchCardAdapter).data.map { it.id })
     }
 
     @Test
