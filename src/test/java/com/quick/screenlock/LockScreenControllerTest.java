@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import a.lucky4u.earn.wifimoney.ui.MainTestSupport;
 import com.quick.screenlock.msglist.NewLockScreenActivity;
 import com.quick.screenlock.widget.LockerUploadEvent;
 
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +34,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.StubServer;
-
 /** The lock screen in the running app: its real start-up joins the module (LockScreenSdk.init) and the ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenControllerTest {
     private Application app;
-    private StubServer server;
     private final List<String> events = new ArrayList<>();
+
+    /** The server stand-in, on the address that the start-up reads. */
+    @BeforeClass
+    public static void startServer() {
+        MainTestSupport.INSTANCE.startServer();
+    }
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("screenlock.crypto.key", "k" + System.nanoTime());
-        server = StubServer.start(0);
-        System.setProperty("wifimoney.server", server.url());
         // The request runs at once on the calling thread; its reply still comes through the main looper.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
@@ -56,8 +59,7 @@ public class LockScreenControllerTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         RxJavaPlugins.reset();
-        server.close();
-        System.clearProperty("wifimoney.server");
+        MainTestSupport.INSTANCE.stopServer();
         System.clearProperty("screenlock.crypto.key");
     }
 
@@ -107,7 +109,7 @@ public class LockScreenControllerTest {
 
         // No server: the next lock screen says there are no news (and has no ad).
         first.finish();
-        server.close();
+        MainTestSupport.INSTANCE.stopServer();
         NewLockScreenActivity second = screenGoesOff();
         RecyclerView.Adapter<?> rows = ((RecyclerView) second.findViewById(R.id.rv_msg_list)).getAdapter();
         assertEquals(0, rows.getItemCount());

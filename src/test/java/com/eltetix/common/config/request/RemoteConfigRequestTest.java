@@ -28,11 +28,13 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RemoteConfigRequestTest {
+    /** Kept for the tests after this one: some classes read the setting once. */
+    private final String serverSetting = System.getProperty("wifimoney.server");
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        System.clearProperty("wifimoney.server");
+        if (serverSetting == null) System.clearProperty("wifimoney.server"); else System.setProperty("wifimoney.server", serverSetting);
     }
 
     @Test

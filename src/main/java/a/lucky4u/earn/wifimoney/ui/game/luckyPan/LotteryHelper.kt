@@ -11,7 +11,7 @@ import java.util.Random
 
 /**
  * Gives the prize of the slot a spin stopped on to the wheel's listener: the red packet (coins while its countdown
- * runs), a gift (GIFT_B with the box's ad), or coins. Coins paid at once (CoinType.DIRECT) are drawn from the
+ * runs), a gift (GIFT_B with the box's ad, when it is loaded), or coins. Coins paid at once (CoinType.DIRECT) are drawn from the
  * server here; the other coin types are paid through the listener's video.
  */
 class LotteryHelper(private val provider: IConfigProvider) {
@@ -31,10 +31,12 @@ class LotteryHelper(private val provider: IConfigProvider) {
         when {
             item.type == LuckyPanItem.TYPE_RED_PACKAGE && redPackageReady -> listener.giftRedPackage()
             item.type == LuckyPanItem.TYPE_GIFT -> {
-                val giftType = provider.giftType
                 val adIndex = AppAds.LUCK_PAN_GIFT_B_BANNER
-                val ad = if (giftType == GiftType.GIFT_B) AdManager2.getInstance().getAd(adIndex) else null
-                listener.giftResult(giftType, ad?.ttNativeExpressAd?.expressAdView ?: ad?.gdtNativeExpressView, adIndex)
+                val ad = AdManager2.getInstance().getAd(adIndex)
+                val adView = ad?.ttNativeExpressAd?.expressAdView ?: ad?.gdtNativeExpressView
+                // Gift B's box shows its banner: with none loaded (its daily cap, no network) the gift is A.
+                val giftType = if (adView == null) GiftType.GIFT_A else provider.giftType
+                listener.giftResult(giftType, if (giftType == GiftType.GIFT_B) adView else null, adIndex)
             }
             else -> coins(listener)
         }

@@ -1,6 +1,7 @@
 package a.lucky4u.earn.wifimoney.ui.game.luckyPan
 
 import a.lucky4u.earn.wifimoney.R
+import a.lucky4u.earn.wifimoney.ads.AppAds
 import a.lucky4u.earn.wifimoney.ui.dialog.BigRewardDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.LuckPanBoxDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.LuckPanRewardDialog
@@ -11,6 +12,9 @@ import a.lucky4u.earn.wifimoney.ui.game.GamesTestSupport.Companion.latestDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.eltetix.commerce.adhelper.AdInfoKeeper
+import com.eltetix.commerce.adhelper.AdManager2
+import com.eltetix.commerce.adhelper.SimpleAdKeyProvider
 import com.eltetix.common.storage.PreferencesHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +94,16 @@ class LuckyPanTest {
         // Its close button comes after a 3 s countdown.
         support.passTime(4_000)
         click(box, R.id.iv_dismiss)
+    }
+
+    @Test
+    fun giftBPastItsBannersDailyCapGivesGiftA() {
+        val activity = open(coin = 0, gift = 100, redPackage = 0, giftB = 1)
+        // No banner kept from earlier spins, and eight shown today, its daily cap: its load is refused.
+        AdManager2.getInstance().cancelAd(AppAds.LUCK_PAN_GIFT_B_BANNER)
+        repeat(8) { AdInfoKeeper(SimpleAdKeyProvider("luck_pan_gift_b_native")).recordShow() }
+        spin(activity)
+        assertTrue(latestDialog() is BigRewardDialog)
     }
 
     @Test
