@@ -268,8 +268,10 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         if (LuckPanInterceptor.intercept(luckyPanConfigProvider as IConfigProvider)) {
             return
         }
-        // Gift B's box shows this banner when the spin stops.
-        AdManager2.getInstance().loadAd(AppAds.LUCK_PAN_GIFT_B_BANNER)
+        // Gift B's box shows this banner when the spin stops; a load would discard one already kept.
+        if (AdManager2.getInstance().getAd(AppAds.LUCK_PAN_GIFT_B_BANNER) == null) {
+            AdManager2.getInstance().loadAd(AppAds.LUCK_PAN_GIFT_B_BANNER)
+        }
         view!!.findViewById<LuckPanView>(R.id.luck_pan_view).start(luckyPanConfigProvider!!.luckyPanIndex, auto)
     }
 
