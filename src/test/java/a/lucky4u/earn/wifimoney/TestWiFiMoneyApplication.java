@@ -4,11 +4,13 @@ import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.UUID;
 
 /**
  * The tests' Application (robolectric.properties): the real start-up. Each test gets a new Application, but
- * LeakCanary refuses a second install in one process, so the last test's is forgotten first. The start-up reads the
- * server setting once (UrlApi): a free port of this machine, unless an earlier test chose one.
+ * LeakCanary refuses a second install in one process, so the last test's is forgotten first. Some classes read the
+ * server setting (UrlApi) and the secrets once: a free port of this machine and new secrets, unless an earlier test
+ * chose them.
  */
 public class TestWiFiMoneyApplication extends WiFiMoneyApplication {
 
@@ -21,6 +23,10 @@ public class TestWiFiMoneyApplication extends WiFiMoneyApplication {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (System.getProperty("cipher.O00000oO") == null) {
+            System.setProperty("cipher.O00000oO", UUID.randomUUID().toString());
+            System.setProperty("cipher.O00000oo", UUID.randomUUID().toString());
         }
         super.onCreate();
     }

@@ -9,7 +9,6 @@ import android.app.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,11 +43,5 @@ class GameScreensTest {
         support.setUp()
         assertEquals(listOf(ScratchCardActivity::class.java, IdiomGameActivity::class.java, LuckyPanActivity::class.java,
             LotteryPhoneActivity::class.java).map { it.name }, starts.map { it(app); opened() })
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun choosePort() = GamesTestSupport.choosePort()
     }
 }

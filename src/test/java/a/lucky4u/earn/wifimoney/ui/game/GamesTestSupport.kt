@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
-import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -72,18 +71,6 @@ class GamesTestSupport {
     companion object {
         /** No ads: rewards come straight after the dialogs (the screens' noAdCtrl). */
         val NO_ADS = 2584 to "{\"switch\":0}"
-
-        /** Before the Application starts: a free port for the app's server setting, unless an earlier test set one. */
-        fun choosePort() {
-            if (System.getProperty("wifimoney.server") == null) {
-                val port = ServerSocket(0).use { it.localPort }
-                System.setProperty("wifimoney.server", "http://localhost:$port/")
-            }
-            if (System.getProperty("cipher.O00000oO") == null) {
-                System.setProperty("cipher.O00000oO", "games-test-key-" + System.nanoTime())
-                System.setProperty("cipher.O00000oo", "games-test-secret-" + System.nanoTime())
-            }
-        }
 
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -16,7 +16,6 @@ import org.freeman.coffee.utils.SpUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -112,9 +111,5 @@ class IdiomGameTest {
 
     companion object {
         private const val IDIOM = """{"ans_1":"画","ans_2":"龙","ans_3":"点","ans_4":"睛","ans_5":"虎","ans_6":"眼","ans_7":"笔","ans_8":"蛇"}"""
-
-        @JvmStatic
-        @BeforeClass
-        fun choosePort() = GamesTestSupport.choosePort()
     }
 }

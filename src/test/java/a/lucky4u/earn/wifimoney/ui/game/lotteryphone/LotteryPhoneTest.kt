@@ -16,7 +16,6 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -131,11 +130,5 @@ class LotteryPhoneTest {
         click(old, R.id.view_bt_double)
         assertTrue(latestDialog() is NewActivityDialog)
         assertTrue(data.huaWeiShardCount in 10..15)
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun choosePort() = GamesTestSupport.choosePort()
     }
 }

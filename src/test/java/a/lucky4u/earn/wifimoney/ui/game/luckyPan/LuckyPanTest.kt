@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -159,11 +158,5 @@ class LuckyPanTest {
         // "Keep spinning" spins the wheel: here to a coin slot.
         assertTrue(latestDialog() is LuckPanRewardDialog)
         assertTrue(!activity.isFinishing)
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun choosePort() = GamesTestSupport.choosePort()
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -137,11 +136,5 @@ class ScratchCardTest {
         assertTrue(giveUp is GiveUpRewardDialog)
         click(giveUp, R.id.iv_give_up_reward)
         assertTrue(activity.isFinishing)
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun choosePort() = GamesTestSupport.choosePort()
     }
 }
