@@ -85,7 +85,7 @@ public final class SignatureUtil {
             LogUtil.e(TAG, signature);
             String conditionUrl = "";
             if (!TextUtils.isEmpty(conditions)) {
-                conditionUrl = "?conditions=" + conditions;
+                conditionUrl = "?conditions=" + URLEncoder.encode(conditions, StandardCharsets.UTF_8.name());
             }
             // The timestamp is passed as a string because MessageFormat would group a long, e.g.
             // 1234567 as "1,234,567".
