@@ -618,8 +618,9 @@ class MainActivity : BaseFragmentMVPActivity<MainPresenter>(), MainView {
 
     override fun onDestroy() {
         // Open dialogs are dismissed before super.onDestroy so none outlives this window. The
-        // shared list is then cleared so it holds no references to them.
-        for (dialog in BaseDialog.dialogList) {
+        // shared list is then cleared so it holds no references to them. A copy is walked, as a
+        // dialog leaves the list when its window closes.
+        for (dialog in ArrayList(BaseDialog.dialogList)) {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }

@@ -7,6 +7,7 @@ import a.lucky4u.earn.wifimoney.config.RemoteConfigManager
 import a.lucky4u.earn.wifimoney.provider.UserDataProvider
 import a.lucky4u.earn.wifimoney.ui.MainTestSupport.idle
 import a.lucky4u.earn.wifimoney.ui.MainTestSupport.passTime
+import a.lucky4u.earn.wifimoney.ui.dialog.BaseDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.NotEnoughMoneyBalanceDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.ReturnPackageDialog
 import a.lucky4u.earn.wifimoney.ui.dialog.RewardDialog
@@ -123,6 +124,10 @@ class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() is SignInDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(main.isFinishing)
+        // Leaving the screen closes the dialog it still shows, and the shared list lets it go.
+        MainTestSupport.destroy(main)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(BaseDialog.dialogList.isEmpty())
     }
 
     @Test

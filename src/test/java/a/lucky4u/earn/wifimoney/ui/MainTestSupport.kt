@@ -74,6 +74,9 @@ object MainTestSupport {
         return controller.get()
     }
 
+    /** Closes a screen as the system does, through pause, stop and destroy. */
+    fun destroy(activity: Activity) = screens.first { it.get() === activity }.pause().stop().destroy()
+
     fun tearDown() {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         screens.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Keeps a shared static list of dialogs so that showing one closes the others.
  */
@@ -52,10 +54,10 @@ public class BaseDialog extends Dialog {
         // The dialogs that are showing are dismissed; every earlier dialog leaves the list.
         while (iterator.hasNext()) {
             BaseDialog next = iterator.next();
+            iterator.remove();
             if (next.isShowing()) {
                 next.dismiss();
             }
-            iterator.remove();
         }
         dialogList.add(this);
         super.show();
@@ -71,6 +73,19 @@ public class BaseDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+    }
+
+    /**
+     * Runs on dismiss and when the activity goes with the dialog still showing, which calls no
+     * dismiss: the list and EventBus then let the dialog go.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        dialogList.remove(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public static final class Companion {

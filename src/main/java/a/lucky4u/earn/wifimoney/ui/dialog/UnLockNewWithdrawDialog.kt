@@ -230,7 +230,8 @@ class UnLockNewWithdrawDialog(
         tv2.setOnClickListener(listener)
         tv3.setOnClickListener(listener)
 
-        // Registered for the dialog's whole life. dismiss() is the only place it is unregistered.
+        // Registered for the dialog's whole life. dismiss() unregisters it, and BaseDialog does when
+        // the window goes undismissed.
         EventBus.getDefault().register(this)
     }
 
