@@ -63,8 +63,7 @@ class LuckPanBoxDialog(activity: BaseActivity, val adView: View?, val adIndex:In
             dismiss()
         }
 
-        // Paired with unregister in dismiss(), so a dialog that is never dismissed stays
-        // registered.
+        // Paired with unregister in dismiss(), and in BaseDialog when the window goes undismissed.
         EventBus.getDefault().register(this)
     }
 
@@ -218,7 +217,7 @@ class LuckPanBoxDialog(activity: BaseActivity, val adView: View?, val adIndex:In
                     val removeView  = adView.parent
                     (removeView as ViewGroup).removeView(adView)
                 }
-                findViewById<LinearLayoutCompat>(R.id.linear_ad).addView(adView)
+                adView?.let { findViewById<LinearLayoutCompat>(R.id.linear_ad).addView(it) }
                 setCountDown()
             }
 
