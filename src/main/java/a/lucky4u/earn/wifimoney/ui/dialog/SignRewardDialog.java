@@ -58,6 +58,7 @@ public final class SignRewardDialog extends BaseDialog {
      * that are gone.
      */
     private CompositeDisposable composite = new CompositeDisposable();
+    private Animator bgAnimator;
 
     /** Without a "double" choice (the debug screen's). */
     public SignRewardDialog(Activity activity, String reward) {
@@ -273,15 +274,21 @@ public final class SignRewardDialog extends BaseDialog {
         clRewardBg.setVisibility(View.VISIBLE);
         Animator animator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_reward_bg);
         animator.setInterpolator(new AnticipateOvershootInterpolator());
+        bgAnimator = animator;
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             public void onAnimationRepeat(Animator animation) {
             }
 
             public void onAnimationEnd(Animator animation) {
-                drawCenterCircle();
+                if (!canceled) {
+                    drawCenterCircle();
+                }
             }
 
             public void onAnimationCancel(Animator animation) {
+                canceled = true;
             }
 
             public void onAnimationStart(Animator animation) {
@@ -347,6 +354,9 @@ public final class SignRewardDialog extends BaseDialog {
      * clear() disposes pending timers but keeps the composite usable for later adds.
      */
     public void dismiss() {
+        if (bgAnimator != null) {
+            bgAnimator.cancel();
+        }
         composite.clear();
         super.dismiss();
     }
