@@ -124,7 +124,7 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
         }
         val currentQuitData = backFunctionList.find {
             quitType == it.quit
-        } ?: return selectRedPackage(currentRedPackage)
+        } ?: return if (isCanShowRedPackage()) selectRedPackage(currentRedPackage) else true
         //拿到弹框储存时间后进行一次判断
         var lastTime: Long = -1
         when (currentQuitData.quit) {

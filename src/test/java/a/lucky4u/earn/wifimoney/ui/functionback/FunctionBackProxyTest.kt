@@ -2,6 +2,7 @@ package a.lucky4u.earn.wifimoney.ui.functionback
 
 import a.lucky4u.earn.wifimoney.R
 import a.lucky4u.earn.wifimoney.bean.FunctionBackBean
+import a.lucky4u.earn.wifimoney.provider.UserDataProvider
 import a.lucky4u.earn.wifimoney.ui.dialog.DialogTestSupport
 import a.lucky4u.earn.wifimoney.ui.dialog.DialogTestSupport.host
 import a.lucky4u.earn.wifimoney.ui.dialog.DialogTestSupport.idle
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,6 +68,16 @@ class FunctionBackProxyTest {
         assertTrue(proxy.finish("0"))
         assertFalse(proxy.finish("-1"))
         assertTrue(latest() is RewardCoinDialog)
+    }
+
+    /** With today's five red packets given, back on the lucky pan offers none, even when only other games have prompts. */
+    @Test
+    fun redPacketKeepsItsDailyCap() {
+        val proxy = start("""{"2177":{"i":[{"quit":"0","interval":"30"}]},"2175":{"i":[{"quit":"1","enter":"0","interval":"5"}]}}""")
+        UserDataProvider.getBackRedPackage()
+        SPUtils.putInt("GET_RP_TIME_LUCK_PAN", 5)
+        assertTrue(proxy.finish("0"))
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     /** Back on the idiom game offers the red packet through its video when both offers are due. */
