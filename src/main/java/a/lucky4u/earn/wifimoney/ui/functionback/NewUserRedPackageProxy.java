@@ -137,6 +137,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
         // Cancels an in-flight lottery request, so its callback cannot show dialogs after destroy.
         // A CompositeDisposable that has been disposed also disposes anything added to it later.
         composite.dispose();
+        HomeKeyReceiver.unregister(this.receiver);
         EventBus.getDefault().unregister(this);
     }
 
@@ -367,6 +368,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
         // ids.
         this.loadingDialog.dismiss();
         if ((event.adId == AppAds.INSTANCE.getNEW_USER_REWARD_VIDEO()) || (event.adId == AppAds.INSTANCE.getNEW_USER_REWARD_DOUBLE_VIDEO())) {
+            HomeKeyReceiver.unregister(this.receiver);
             ToastUtils.showToast((Context) this.activity.get(), "\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         }
     }
