@@ -166,7 +166,9 @@ public final class NewUserRewardDialog extends BaseDialog {
                     public void onAnimationEnd(Animation animation) {
                         // The button loop starts only when the body's entrance animation ends. If
                         // that animation never ends, the loop never starts.
-                        NewUserRewardDialog.this.buttonAnimation();
+                        if (NewUserRewardDialog.this.isShowing()) {
+                            NewUserRewardDialog.this.buttonAnimation();
+                        }
                     }
                 });
                 ((ConstraintLayout) NewUserRewardDialog.this.findViewById(R.id.cl_body)).startAnimation(loadAnimation);
