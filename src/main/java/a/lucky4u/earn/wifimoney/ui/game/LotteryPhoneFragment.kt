@@ -348,6 +348,7 @@ class LotteryPhoneFragment : BaseMVPFragment<LotteryPhonePresenter>(R.layout.fra
                 if (UserDataProvider.isHasAd()) {
                     AdManager2.getInstance().loadAd(videoAdId)
                 } else {
+                    endProgress()
                     noAdCtrl(videoAdId)
                 }
             }
