@@ -15,10 +15,10 @@ public final class LotteryPhoneActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion();
     /**
-     * One fragment per activity instance; the same object is added in initView and handles back
-     * presses.
+     * One fragment per activity instance; the same object is added in initView (or taken back from
+     * the restored state) and handles back presses.
      */
-    private final LotteryPhoneFragment lotteryPhoneFragment = LotteryPhoneFragment.Companion.newInstance(true);
+    private LotteryPhoneFragment lotteryPhoneFragment = LotteryPhoneFragment.Companion.newInstance(true);
 
     @Override
     protected int getContentViewId() {
@@ -27,6 +27,12 @@ public final class LotteryPhoneActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.lotteryPhoneFragmentRoot) instanceof LotteryPhoneFragment) {
+            lotteryPhoneFragment = (LotteryPhoneFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.lotteryPhoneFragmentRoot);
+            return;
+        }
         // commitAllowingStateLoss still performs the add after state has been saved, but that add
         // may not be restored later.
         getSupportFragmentManager()
