@@ -64,12 +64,17 @@ public final class LuckyPanActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        this.luckyPanFragment = LuckyPanFragment.Companion.newInstance(true);
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        int containerId = R.id.lucky_fragment;
-        LuckyPanFragment fragment = this.luckyPanFragment;
+        LuckyPanFragment restored = (LuckyPanFragment) this.getSupportFragmentManager().findFragmentById(R.id.lucky_fragment);
+        if (restored != null) {
+            this.luckyPanFragment = restored;
+        } else {
+            this.luckyPanFragment = LuckyPanFragment.Companion.newInstance(true);
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            int containerId = R.id.lucky_fragment;
+            LuckyPanFragment fragment = this.luckyPanFragment;
 
-        transaction.add(containerId, fragment).commit();
+            transaction.add(containerId, fragment).commit();
+        }
         this.setSwipeBackEnable(false);
         this.functionBackProxy.create();
     }

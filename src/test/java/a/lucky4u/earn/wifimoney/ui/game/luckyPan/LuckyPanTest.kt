@@ -68,6 +68,16 @@ class LuckyPanTest {
         assertEquals("+50", reward())
     }
 
+    /** Recreated, as after a rotation, the screen keeps one wheel: the restored one, which Back goes to. */
+    @Test
+    fun aRecreatedScreenKeepsOneWheel() {
+        open(coin = 100, gift = 0, redPackage = 0)
+        controller.recreate()
+        val wheels = controller.get().supportFragmentManager.fragments.filterIsInstance<LuckyPanFragment>()
+        assertEquals(1, wheels.size)
+        assertSame(wheels[0], controller.get().luckyPanFragment)
+    }
+
     @Test
     fun aGiftSlotPaysTheGiftLottery() {
         val activity = open(coin = 0, gift = 100, redPackage = 0)
