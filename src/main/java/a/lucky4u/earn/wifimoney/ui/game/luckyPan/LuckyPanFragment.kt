@@ -798,6 +798,13 @@ class LuckyPanFragment : BaseFragment(R.layout.fragment_lucky), LotteryHelper.On
         }
 
         override fun onError(e: Throwable) {
+            val fragment = mLuckyPanFragment ?: return
+            ToastUtils.show(fragment.activity, "网络不稳定，请稍后重试")
+            fragment.view?.findViewById<LuckPanTitleView>(R.id.luck_pan_title)?.apply {
+                if (isChecked()) {
+                    fragment.startLottery(true)
+                }
+            }
         }
 
         override fun onComplete() {
