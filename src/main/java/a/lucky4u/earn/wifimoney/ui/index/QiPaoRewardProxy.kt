@@ -406,7 +406,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
                 //现在从数据库中查找
                 val mlt = DbController.getInstance(it).searchById(key.toInt())
 
-                if (mlt != null && a.lucky4u.earn.wifimoney.isRedPackage(mlt)) {
+                if (mlt != null && a.lucky4u.earn.wifimoney.isRedPackage(mlt) && maps[key]?.let { m -> m.maxCount > m.showCount + m.todayCount } == true) {
                     item = mlt
                 }
             }
@@ -499,7 +499,8 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
             val qiPaoMark = maps[it]
 
             qiPaoMark?.let { mark ->
-                if (!TextUtils.isEmpty(mark.content) && mark.maxCount > mark.showCount + mark.todayCount) {
+                val mlt = activity.get()?.let { act -> DbController.getInstance(act).searchById(it.toInt()) }
+                if (!TextUtils.isEmpty(mark.content) && mark.maxCount > mark.showCount + mark.todayCount && !(mlt != null && isRedPackage(mlt))) {
                     valueQiPao.add(mark.id)
                 }
             }
@@ -564,6 +565,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
                 loadingRewardDialog!!.let { dialog ->
                     if (System.currentTimeMillis() - dialog.showTime > dialog.minTime) {
                         dialog.dismiss()
+                        loadingRewardDialog = null
                     } else {
                         val oo = Observable.timer(
                                 dialog.minTime - (System.currentTimeMillis() - dialog.showTime),
@@ -699,7 +701,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
                 lotteryResultBean?.let {
                     activity.get()?.let { activity ->
                         if (type == TYPE_RED_PACKAGE) { //红包金额
-                            GaoJiSignInDialog(activity, (it.awards[0] as LotteryResultBean.Award).content).show()
+                            GaoJiSignInDialog(activity, if (it.awards.isEmpty()) "0" else (it.awards[0] as LotteryResultBean.Award).content).show()
                         } else { //气泡金额
                             // Other types show "0" when awards is empty.
                             RewardVideoResultDialog(activity, if (it.awards.isEmpty()) "0" else (it.awards[0] as LotteryResultBean.Award).content).show()
