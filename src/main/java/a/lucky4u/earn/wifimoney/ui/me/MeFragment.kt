@@ -291,6 +291,7 @@ class MeFragment : BaseMVPFragment<MePresenter>(R.layout.fragment_me), View.OnCl
             }
             withdrawAdapter.replaceData(it)
         }, {
+            toast(getString(R.string.data_error))
         })
     }
 
