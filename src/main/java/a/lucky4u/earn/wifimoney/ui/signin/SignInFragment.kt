@@ -165,8 +165,8 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
             val valueAnimator: ValueAnimator = ValueAnimator.ofInt(0, userData.point.toInt())
             valueAnimator.setDuration(1000)
             valueAnimator.addUpdateListener { valueAnimator ->
-                requireView().findViewById<AppCompatTextView>(R.id.tv_point)
-                    .setText(valueAnimator.animatedValue.toString())
+                view?.findViewById<AppCompatTextView>(R.id.tv_point)
+                    ?.setText(valueAnimator.animatedValue.toString())
             }
             valueAnimator.setInterpolator(DecelerateInterpolator())
             valueAnimator.start()
@@ -210,6 +210,7 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
         if (missionLottery == null) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_video_mission).visibility = View.GONE
         } else {
+            requireView().findViewById<ConstraintLayout>(R.id.cl_video_mission).visibility = View.VISIBLE
             // Any earlier countdown is stopped so two timers never write the same button.
             countDown?.let { if (!it.isDisposed) it.dispose() }
             // Assumes awards is non-empty. An empty list throws here.
@@ -278,20 +279,20 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
     private fun createCountDownVideo(time: Long, activityId: Int) {
         // Replaces any running countdown, so only one timer updates tv_get_reward.
         countDown?.let { if (!it.isDisposed) it.dispose() }
-        // Despite its name this is whole seconds. For example, time = 90500 gives 90, and anything
-        // under 1000 ms gives 0, which completes at once.
-        val millisInFuture = time / 1000
-        // Emits 0..n-1 one second apart, starting immediately. Emissions arrive off the main
+        // Despite its name this is whole seconds, rounded up. For example, time = 90500 gives 91,
+        // and anything from 1 to 1000 ms gives 1.
+        val millisInFuture = (time + 999) / 1000
+        // Emits 0..n one second apart, starting immediately. Emissions arrive off the main
         // thread, hence observeOn before touching views.
         countDown = Observable.intervalRange(
             0,
-            millisInFuture,
+            millisInFuture + 1,
             0,
             1, TimeUnit.SECONDS
         ).observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                // Counts down from n to 1 and never shows 0. The completion handler replaces the
-                // text instead.
+                // Counts down from n to 0. The completion handler replaces the text right after
+                // the 0.
                 val seconds: Long = millisInFuture - it
                 // Zero-padded minutes and seconds with a full-width colon. For example, 125 s
                 // shows "02：05".
