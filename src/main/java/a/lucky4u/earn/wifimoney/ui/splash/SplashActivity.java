@@ -212,6 +212,12 @@ public final class SplashActivity extends BaseActivity {
     }
 
     protected void onDestroy() {
+        if (splashDialog != null) {
+            splashDialog.dismiss();
+        }
+        if (mdDisposable != null && !mdDisposable.isDisposed()) {
+            mdDisposable.dispose();
+        }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
