@@ -39,9 +39,9 @@ public class SplashLiveWallpaperDrawer extends BaseLiveWallpaperListener {
             if (mLayoutView == null) {
                 mLayoutView = getPreview();
             }
-            // The view is measured and laid out again only when neither side matches the canvas.
+            // The view is measured and laid out again whenever either side differs from the canvas.
             // An unmeasured view would draw at zero size.
-            if (mLayoutView.getWidth() != width && mLayoutView.getHeight() != height) {
+            if (mLayoutView.getWidth() != width || mLayoutView.getHeight() != height) {
                 mLayoutView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 
