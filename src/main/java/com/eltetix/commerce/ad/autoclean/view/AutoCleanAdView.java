@@ -142,8 +142,11 @@ public class AutoCleanAdView extends FrameLayout {
         if (feedAdWrapper.getImageMode() == 5) {
           nativeAdContainer.setVisibility(GONE);
           expressAdContainer.setVisibility(VISIBLE);
-          expressAdContainer.addView(feedAdWrapper.getAdView(), 1);
-          return true;
+          if (feedAdWrapper.getAdView().getParent() == null) {
+            expressAdContainer.addView(feedAdWrapper.getAdView(), 1);
+            return true;
+          }
+          return false;
         }
 
         nativeAdContainer.setVisibility(VISIBLE);
