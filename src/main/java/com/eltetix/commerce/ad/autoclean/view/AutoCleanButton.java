@@ -55,7 +55,7 @@ public class AutoCleanButton extends FrameLayout {
     final RotateAnimation animation = new RotateAnimation(0.0F, 360.0F,
         Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     animation.setDuration(1000);
-    animation.setRepeatMode(Animation.INFINITE);
+    animation.setRepeatMode(Animation.RESTART);
     animation.setRepeatCount(Animation.INFINITE);
     loadingView.setAnimation(animation);
   }
