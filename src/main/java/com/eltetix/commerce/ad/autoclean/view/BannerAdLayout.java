@@ -73,7 +73,9 @@ public class BannerAdLayout extends CardView {
     }
 
     for (AutoCleanAdView adView : adViews) {
-      adContainer.addView(adView);
+      if (adView.getParent() == null) {
+        adContainer.addView(adView);
+      }
     }
 
     // Tapping the result text calls shouldHide on every ad view collected in adViews.
