@@ -106,6 +106,7 @@ public class TikTokBannerExpressLoader extends BaseAdLoader<BannerSizeSpec> impl
     @Override
     public void onRenderFail(View view, String s, int errorCode) {
         Logger.logDebug("TikTokBannerExpressLoader#onRenderFail  errorCode=" + errorCode + ", errorMsg: " + s);
+        onLoadFailed();
     }
 
     @Override
