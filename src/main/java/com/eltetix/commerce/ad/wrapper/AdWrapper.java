@@ -160,7 +160,8 @@ public class AdWrapper implements AdWrapperApi {
 
     @Override
     public TTInteractionAd getTtInteractionAd() {
-        return getAdObjectAs(TTInteractionAd.class);
+        return adObject instanceof TTInteractionAd ?
+            (TTInteractionAd) adObject : getAdObjectAs(TTInteractionAd.class);
     }
 
     @Override
