@@ -7,7 +7,7 @@ import com.eltetix.commerce.core.SdkGlobals;
 import com.eltetix.commerce.loader.LoaderExecutor;
 
 public class AdLoadDispatcher {
-    private static AdLoadDispatcher instance;
+    private static volatile AdLoadDispatcher instance;
     /**
      * Bound to the main looper, so every load starts on the main thread.
      */
