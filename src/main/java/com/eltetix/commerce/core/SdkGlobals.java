@@ -28,6 +28,7 @@ public abstract class SdkGlobals {
    */
   public static void setup(Context context, String configName) {
     appContext = context.getApplicationContext();
+    appId = configName;
     config = new SdkConfig();
     config.name = configName;
   }
