@@ -28,6 +28,8 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     private AdRequest2 requestConfig;
     //当前正在请求的对象
     private AdTickListener currentRequest;
+    //请求是否已结束
+    private boolean finished;
     /**
      * Static and bound to the main looper, so the timeout, intercept, source retries and every
      * listener callback of every executor run on the main thread. Each executor removes only its
@@ -152,8 +154,8 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         adWrapper.setRequestParam(this.requestConfig);
         ActivityTracker.getInstance().dispatchAdHide(adWrapper);
         // The next source is tried on the main thread after this callback returns, not inside the
-        // failing loader's call. If a timeout already cleared the list, this ends as no_fill. The
-        // first fail event has by then cleared the listener, so it hears nothing more.
+        // failing loader's call. If a timeout already ended the request, nothing more is reported.
+        // The first fail event has by then cleared the listener, so it hears nothing more.
         mainHandler.post(() -> this.schedule2());
     }
 
@@ -308,6 +310,10 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
      * time, and the fail event is sent last.
      */
     private void finish(LoaderExecutor.LoadStatus status) {
+        if (this.finished) {
+            return;
+        }
+        this.finished = true;
         this.cancelTimeouts();
         //通知拦截状态
         InterceptHelper.notifyAdFailed(this.requestConfig, status);
@@ -318,6 +324,9 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     public void onAdsLoaded(List<AdSourceConfig> params) {
         // Clearing first makes a repeated callback replace the list instead of adding to it. If
         // buildAds returns nothing, schedule2 ends the request as no_fill at once.
+        if (this.finished) {
+            return;
+        }
         this.pendingItems.clear();
         //构建广告加载项
         this.pendingItems.addAll(AdFactory.buildAds(this.requestConfig, params));
