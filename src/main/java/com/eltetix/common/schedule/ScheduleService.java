@@ -1,6 +1,7 @@
 package com.eltetix.common.schedule;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.eltetix.common.storage.PreferencesHelper;
 
@@ -35,7 +36,11 @@ public final class ScheduleService {
             @Override
             public void run() {
                 prefs.putLong(key, System.currentTimeMillis());
-                task.run();
+                try {
+                    task.run();
+                } catch (RuntimeException e) {
+                    Log.w("ScheduleService", "Scheduled task failed: " + key, e);
+                }
             }
         }, delay, PERIOD);
     }
