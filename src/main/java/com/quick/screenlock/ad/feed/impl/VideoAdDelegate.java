@@ -41,10 +41,13 @@ public class VideoAdDelegate implements AdDelegate<FeedAdWrapper> {
         if (vh.videoContainer != null) {
             View adView = data.getAdView();
             // A view can have only one parent, and adding one still attached elsewhere throws
-            // IllegalStateException. An attached ad view is therefore left where it is, and the
-            // container keeps its old content.
-            if (adView != null && adView.getParent() == null) {
-                vh.videoContainer.removeAllViews();
+            // IllegalStateException. An attached ad view is therefore detached from its old
+            // parent first, and the container is cleared either way.
+            vh.videoContainer.removeAllViews();
+            if (adView != null) {
+                if (adView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
                 vh.videoContainer.addView(adView);
             }
         }
