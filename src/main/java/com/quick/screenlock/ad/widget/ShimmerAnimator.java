@@ -130,6 +130,12 @@ public class ShimmerAnimator {
 
         // The old animator is stopped before it is replaced. updateListener compares against the
         // current fields, so late updates from the old one are ignored anyway.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
         if (translateAnimator != null) {
             translateAnimator.setRepeatCount(0);
             translateAnimator.cancel();
@@ -189,7 +195,7 @@ public class ShimmerAnimator {
         if (animatorSet != null) {
             if (running && !animatorSet.isStarted()) {
                 animatorSet.start();
-            } else {
+            } else if (!running) {
                 animatorSet.cancel();
             }
         }
