@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quick.screenlock.utils.CryptoUtils;
 import com.quick.screenlock.utils.DeviceIdUtils;
 import com.quick.screenlock.utils.NetworkUtils2;
@@ -84,7 +85,8 @@ public class MsgListModel {
             String strJson = new Gson().toJson(params);
             DebugLog.d("MsgListModel", "json Post:" + strJson);
 
-            // Stays empty if encryption throws; the empty check below then stops the post.
+            // Stays empty if encryption throws, and the catch then stops the post; the empty check
+            // below stops it for an empty result.
             String body = "";
             try {
                 body = CryptoUtils.encrypt(strJson);
@@ -94,6 +96,7 @@ public class MsgListModel {
                     UnsupportedEncodingException e) {
                 e.printStackTrace();
                 callback.get().onRequestFinished(false);
+                return;
             }
 
             if (TextUtils.isEmpty(body)) {
@@ -118,7 +121,10 @@ public class MsgListModel {
                 public void onSubscribe(Disposable disposable) {
                     super.onSubscribe(disposable);
                     // Hands the disposable to the callback so its owner can cancel the request.
-                    callback.get().onSubscribe(disposable);
+                    MsgListCallback cb = callback.get();
+                    if (cb != null) {
+                        cb.onSubscribe(disposable);
+                    }
                 }
 
                 @Override
@@ -132,19 +138,27 @@ public class MsgListModel {
                         MsgListBean bean = new Gson().fromJson(json, MsgListBean.class);
                         // Only a status of exactly "success" delivers data; any other status, null
                         // included, counts as failure.
-                        if ("success".equals(bean.getStatus())) {
-                            callback.get().onMessagesLoaded(status, bean.getData());
+                        MsgListCallback cb = callback.get();
+                        if (bean != null && "success".equals(bean.getStatus())) {
+                            if (cb != null) {
+                                cb.onMessagesLoaded(status, bean.getData());
+                            }
                         } else {
                             failed = true;
-                            callback.get().onRequestFinished(false);
+                            if (cb != null) {
+                                cb.onRequestFinished(false);
+                            }
                         }
                     } catch (InvalidKeyException | NoSuchAlgorithmException |
                             InvalidKeySpecException | NoSuchPaddingException |
                             UnsupportedEncodingException | IllegalBlockSizeException |
-                            BadPaddingException e1) {
+                            BadPaddingException | JsonParseException e1) {
                         e1.printStackTrace();
                         failed = true;
-                        callback.get().onRequestFinished(false);
+                        MsgListCallback cb = callback.get();
+                        if (cb != null) {
+                            cb.onRequestFinished(false);
+                        }
                     }
                 }
 
@@ -152,14 +166,20 @@ public class MsgListModel {
                 public void onError(Throwable t) {
                     super.onError(t);
                     t.printStackTrace();
-                    callback.get().onRequestFinished(false);
+                    MsgListCallback cb = callback.get();
+                    if (cb != null) {
+                        cb.onRequestFinished(false);
+                    }
                 }
 
                 @Override
                 public void onComplete() {
                     super.onComplete();
                     if (!failed) {
-                        callback.get().onRequestFinished(true);
+                        MsgListCallback cb = callback.get();
+                        if (cb != null) {
+                            cb.onRequestFinished(true);
+                        }
                         return;
                     }
                     Map<String, String> params = new HashMap<>();
