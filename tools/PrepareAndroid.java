@@ -26,7 +26,11 @@ public class PrepareAndroid {
             Path dir = unpack(aar, build.resolve("aar"));
             copyClasses(dir, build.resolve("classes"));
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.walk(res).anyMatch(Files::isRegularFile)) resDirs.add(res.toString());
+            if (Files.isDirectory(res)) {
+                try (Stream<Path> s = Files.walk(res)) {
+                    if (s.anyMatch(Files::isRegularFile)) resDirs.add(res.toString());
+                }
+            }
             Path rtxt = dir.resolve("R.txt");
             if (Files.exists(rtxt) && Files.size(rtxt) > 0) packages.add(manifestPackage(dir.resolve("AndroidManifest.xml")));
         }
