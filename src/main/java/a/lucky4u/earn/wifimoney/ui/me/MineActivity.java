@@ -14,8 +14,11 @@ public final class MineActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Hosts MeFragment in the fl_mine container, which activity_mine must define.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_mine, new MeFragment()).commit();
+        // Hosts MeFragment in the fl_mine container, which activity_mine must define. After
+        // recreation the fragment manager has already put the earlier one back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_mine, new MeFragment()).commit();
+        }
     }
 }

@@ -14,8 +14,11 @@ public final class MeSimpleActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Hosts MeSimpleFragment in fl_mine, which activity_me_simple must define.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_mine, new MeSimpleFragment()).commit();
+        // Hosts MeSimpleFragment in fl_mine, which activity_me_simple must define. After
+        // recreation the fragment manager has already put the earlier one back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_mine, new MeSimpleFragment()).commit();
+        }
     }
 }

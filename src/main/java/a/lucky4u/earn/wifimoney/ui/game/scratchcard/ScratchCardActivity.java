@@ -60,11 +60,13 @@ public final class ScratchCardActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.cl_scratch, ScratchCardFragment.Companion.newInstance(true))
-                .commit();
+        // After recreation the fragment manager has already put the earlier fragment back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.cl_scratch, ScratchCardFragment.Companion.newInstance(true))
+                    .commit();
+        }
 
         // The proxy is a field initializer, so it already exists when initView runs.
         functionBackProxy.create();
