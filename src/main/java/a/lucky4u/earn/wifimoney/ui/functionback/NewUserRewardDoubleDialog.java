@@ -221,7 +221,9 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
                 // Button and packet motion start only after cl_body's entrance ends, so they run
                 // on views already shown.
                 redPackageAnimator();
-                buttonAnimation();
+                if (isShowing()) {
+                    buttonAnimation();
+                }
 
             }
 

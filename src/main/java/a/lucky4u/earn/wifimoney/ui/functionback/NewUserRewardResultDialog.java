@@ -139,6 +139,9 @@ public final class NewUserRewardResultDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (!isShowing()) {
+                    return;
+                }
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(findViewById(R.id.cl_reward_content), "translationY", 0f, -(float) DensityUtils.dpToPx(getContext(), 155f));
                 objectAnimator.setDuration(350);
                 objectAnimator.start();
