@@ -406,7 +406,7 @@ class QiPaoRewardProxy(act: Activity, walkProgressViewGroup: WalkProgressViewGro
                 //现在从数据库中查找
                 val mlt = DbController.getInstance(it).searchById(key.toInt())
 
-                if (mlt != null && a.lucky4u.earn.wifimoney.isRedPackage(mlt) && maps[key]?.let { m -> m.maxCount > m.showCount + m.todayCount } == true) {
+                if (mlt != null && a.lucky4u.earn.wifimoney.isRedPackage(mlt)) {
                     item = mlt
                 }
             }
