@@ -110,9 +110,8 @@ public final class GaoJiSignInDialog extends BaseDialog {
         // 拦截返回键
         this.setOnKeyListener(new OnKeyListener() {
             public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK. Returning true consumes it, and every other key is
-                // passed on.
-                return keyCode == 4;
+                // Returning true consumes the back key, and every other key is passed on.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         // The light animation starts while the dialog is still being built, before show().

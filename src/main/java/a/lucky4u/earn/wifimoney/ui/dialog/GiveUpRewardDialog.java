@@ -68,9 +68,8 @@ public final class GiveUpRewardDialog extends BaseDialog {
         // 拦截返回键
         this.setOnKeyListener(new OnKeyListener() {
             public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK. Consuming it forces a choice between the two
-                // buttons.
-                return keyCode == 4;
+                // Consuming the back key forces a choice between the two buttons.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes the back key (code 4) so it cannot close the dialog. Other keys pass through.
+ * Consumes the back key so it cannot close the dialog. Other keys pass through.
  */
 final class SignRewardKeyListener implements DialogInterface.OnKeyListener {
 
     public static final SignRewardKeyListener INSTANCE = new SignRewardKeyListener();
 
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

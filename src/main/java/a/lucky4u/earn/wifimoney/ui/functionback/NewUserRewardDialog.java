@@ -116,9 +116,9 @@ public final class NewUserRewardDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         // The back key acts like the close button.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 boolean z = false;
-                if (i == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     NewUserRewardDialog.this.dismiss();
                     // Unlike the close button, the back key sends no closed_centre event.
                     clickDismiss.invoke();

@@ -49,8 +49,8 @@ public final class SplashDialog extends BaseDialog {
         // Swallow the back key so the dialog can only be closed by its buttons
         setOnKeyListener((DialogInterface.OnKeyListener) new DialogInterface.OnKeyListener() {
             @Override
-            public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                return i == 4;
+            public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         StatusBarUtils runStatusBar = StatusBarUtils.INSTANCE;
