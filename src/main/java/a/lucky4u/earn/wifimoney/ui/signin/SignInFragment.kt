@@ -279,21 +279,21 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
     private fun createCountDownVideo(time: Long, activityId: Int) {
         // Replaces any running countdown, so only one timer updates tv_get_reward.
         countDown?.let { if (!it.isDisposed) it.dispose() }
-        // Despite its name this is whole seconds, rounded up. For example, time = 90500 gives 91,
-        // and anything from 1 to 1000 ms gives 1.
-        val millisInFuture = (time + 999) / 1000
+        // Whole seconds, rounded up. For example, time = 90500 gives 91, and anything from 1 to
+        // 1000 ms gives 1.
+        val secondsInFuture = (time + 999) / 1000
         // Emits 0..n one second apart, starting immediately. Emissions arrive off the main
         // thread, hence observeOn before touching views.
         countDown = Observable.intervalRange(
             0,
-            millisInFuture + 1,
+            secondsInFuture + 1,
             0,
             1, TimeUnit.SECONDS
         ).observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Counts down from n to 0. The completion handler replaces the text right after
                 // the 0.
-                val seconds: Long = millisInFuture - it
+                val seconds: Long = secondsInFuture - it
                 // Zero-padded minutes and seconds with a full-width colon. For example, 125 s
                 // shows "02：05".
                 var minString: String = if (seconds / 60 < 10) "0${seconds / 60}" else "${seconds / 60}"

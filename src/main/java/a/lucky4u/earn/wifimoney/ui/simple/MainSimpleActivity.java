@@ -109,10 +109,10 @@ public final class MainSimpleActivity extends BaseFragmentMVPActivity<MainPresen
 
     // Fetch the user info once the game sync flag is set, otherwise initialise it
     private void getUserInfo() {
-        // Despite the name, true means the game sync flag is set and leads to a plain fetch; it is
-        // false when never stored.
-        final Boolean isFirstTime = PreferenceUtils.get("IS_SYNC_GAME", false);
-        if (isFirstTime) {
+        // True means the game sync flag is set and leads to a plain fetch; it is false when never
+        // stored.
+        final Boolean isGameSynced = PreferenceUtils.get("IS_SYNC_GAME", false);
+        if (isGameSynced) {
             getPresenter().getUserInfo();
         } else {
             getPresenter().initUserInfo();
