@@ -29,7 +29,7 @@ public class AdHelperTest {
         AdTestSupport.tearDown();
     }
 
-    /** J17: destroying an ad (also through its wrapper) takes its view out of the layout; statuses of no ad and plain ads. */
+    /** Destroying an ad (also through its wrapper) takes its view out of the layout; statuses of no ad and plain ads. */
     @Test
     public void destroyDetachesTheAdViewAndStatusTellsNoAd() throws Exception {
         AdTestSupport.setUp();
@@ -46,7 +46,7 @@ public class AdHelperTest {
         assertEquals(0, AdHelper.getAdStatus(view, 0));
     }
 
-    /** J20: library log lines are tagged "ad_" and at most 20 characters of the caller's tag. */
+    /** Library log lines are tagged "ad_" and at most 20 characters of the caller's tag. */
     @Test
     public void logTagsArePrefixedAndCut() {
         ShadowLog.clear();

@@ -30,7 +30,7 @@ public class AdRequestFeqInterceptorTest {
         AdTestSupport.tearDown();
     }
 
-    /** J12: each failed request of a module blocks it 3^n minutes (n = failures in a row); success lifts it. */
+    /** Each failed request of a module blocks it 3^n minutes (n = failures in a row); success lifts it. */
     @Test
     public void failuresBackOffThreeToTheNMinutesAndSuccessClears() throws Exception {
         Application app = AdTestSupport.setUp();

@@ -28,7 +28,7 @@ public class ActivityTrackerTest {
         AdTestSupport.tearDown();
     }
 
-    /** J19: once the library is set up, listeners hear activity resumes and ad fills. */
+    /** Once the library is set up, listeners hear activity resumes and ad fills. */
     @Test
     public void listenersHearResumesAndFills() throws Exception {
         AdTestSupport.setUp();

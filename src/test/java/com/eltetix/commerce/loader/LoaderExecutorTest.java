@@ -63,7 +63,7 @@ public class LoaderExecutorTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** J9: sources are tried in the server's order; a failing source hands on to the next; none left is a fail. */
+    /** Sources are tried in the server's order; a failing source hands on to the next; none left is a fail. */
     @Test
     public void waterfallFallsBackInOrderAndFailsWhenNoSourceFills() {
         AdTestSupport.Heard heard = run(activity, source(" ", 5, 7), source("900000001", 7, 7), source("900000002", 5, 7));
@@ -74,7 +74,7 @@ public class LoaderExecutorTest {
         assertEquals(Collections.singletonList("fail"), none.events);
     }
 
-    /** J11, J13, J14: each network's (source, type) code reaches that network's loader and format (AdMob as mended: 0 native, 2 interstitial, 4 rewarded). */
+    /** Each network's (source, type) code reaches that network's loader and format (AdMob: 0 native, 2 interstitial, 4 rewarded). */
     @Test
     public void eachSourceAndTypeLoadsItsNetworksFormat() {
         assertTrue(fill(activity, 0, 0) instanceof com.facebook.ads.NativeAd);
@@ -112,7 +112,7 @@ public class LoaderExecutorTest {
         assertTrue(fill(activity, 7, 7) instanceof NativeExpressADView);
     }
 
-    /** J15: a MoPub interstitial fills, and showing it reports impression then dismiss. */
+    /** A MoPub interstitial fills, and showing it reports impression then dismiss. */
     @Test
     public void mopubInterstitialFillsAndShows() {
         AdTestSupport.Heard heard = run(activity, source("900000004", 2, 2));
@@ -121,7 +121,7 @@ public class LoaderExecutorTest {
         assertEquals(Arrays.asList("loaded", "impression", "dismiss"), heard.events);
     }
 
-    /** J16 and the event rule: a shown ad reports impression, a click reports click (not crossed), for feed and express ads. */
+    /** A shown ad reports impression, a click reports click (not crossed), for feed and express ads. */
     @Test
     public void shownAndClickedAdsReportImpressionThenClick() {
         FrameLayout root = new FrameLayout(activity);

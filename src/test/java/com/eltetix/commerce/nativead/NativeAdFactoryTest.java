@@ -29,7 +29,7 @@ public class NativeAdFactoryTest {
         AdTestSupport.tearDown();
     }
 
-    /** J18: a MoPub native ad's view, once shown and clicked, reports the impression and the click. */
+    /** A MoPub native ad's view, once shown and clicked, reports the impression and the click. */
     @Test
     public void mopubNativeViewReportsImpressionAndClick() throws Exception {
         AdTestSupport.setUp();

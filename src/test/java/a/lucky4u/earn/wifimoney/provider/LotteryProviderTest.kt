@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The lottery lookups of the first commit's LotteryProvider over the local table (dao.DbController). */
+/** The lottery lookups of LotteryProvider over the local table (dao.DbController). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LotteryProviderTest {

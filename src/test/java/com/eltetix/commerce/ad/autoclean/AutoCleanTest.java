@@ -54,7 +54,7 @@ public class AutoCleanTest {
         }
     }
 
-    /** J4: the first auto-clean slot loads only while auto_clean_ad_active is on; the second slot loads. */
+    /** The first auto-clean slot loads only while auto_clean_ad_active is on; the second slot loads. */
     @Test
     public void autoCleanAdsLoadUnlessSwitchedOff() {
         AdTestSupport.Recorder recorder = new AdTestSupport.Recorder();
@@ -70,7 +70,7 @@ public class AutoCleanTest {
         assertTrue(AutoCleanSecondAdLoader.isLoaded());
     }
 
-    /** J5 and J7: leaving the app the first time opens the auto-clean screen for this app, once. */
+    /** Leaving the app the first time opens the auto-clean screen for this app, once. */
     @Test
     public void firstLeaveOpensAutoCleanForThisAppOnce() {
         assertFalse(LauncherAppQuery.queryLauncherActivities(app, app.getPackageName()).isEmpty());
@@ -86,7 +86,7 @@ public class AutoCleanTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J6: cleaning turns the button into a spinner, then shows the result card with the ad. */
+    /** Cleaning turns the button into a spinner, then shows the result card with the ad. */
     @Test
     public void cleaningShowsResultCardWithTheAd() {
         AutoCleanActivity activity = Robolectric.buildActivity(AutoCleanActivity.class,

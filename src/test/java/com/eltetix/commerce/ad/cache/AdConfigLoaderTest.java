@@ -30,7 +30,7 @@ public class AdConfigLoaderTest {
         AdTestSupport.tearDown();
     }
 
-    /** J10: the group's sources come back valid-only and by adIndex, tagged with the answer's group; errors give an empty list. */
+    /** The group's sources come back valid-only and by adIndex, tagged with the answer's group; errors give an empty list. */
     @Test
     public void fetchKeepsValidSourcesInIndexOrderAndAnswersEmptyOnError() throws Exception {
         AdTestSupport.setUp();

@@ -31,7 +31,7 @@ public class CleanConfirmActivityTest {
         AdTestSupport.tearDown();
     }
 
-    /** J1, in the running app (its start-up registers the clean placement): asking, then cleaning while the ad loads, then the interstitial ad on its own screen. */
+    /** In the running app (its start-up registers the clean placement): asking, then cleaning while the ad loads, then the interstitial ad on its own screen. */
     @Test
     public void cleanUpLoadsTheAdAndShowsItAfterTheCleaning() throws Exception {
         Application app = AdTestSupport.setUp();

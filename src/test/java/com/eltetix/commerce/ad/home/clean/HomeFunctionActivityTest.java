@@ -49,7 +49,7 @@ public class HomeFunctionActivityTest {
         }
     }
 
-    /** J2: the junk-clean screen cleans, slides its ad in when it loads, then shows the result and the exit. */
+    /** The junk-clean screen cleans, slides its ad in when it loads, then shows the result and the exit. */
     @Test
     public void junkCleanScreenShowsItsAdThenTheResult() {
         HomeFunctionActivity activity = Robolectric.buildActivity(HomeFunctionActivity.class,
@@ -64,7 +64,7 @@ public class HomeFunctionActivityTest {
         assertEquals(View.GONE, activity.findViewById(AdResources.IdRes.clean_rl).getVisibility());
     }
 
-    /** J3: a home ad request loads the placement's ad; cancelling drops it. */
+    /** A home ad request loads the placement's ad; cancelling drops it. */
     @Test
     public void homeAdRequestLoadsAndCancelDropsTheAd() {
         AdTestSupport.Recorder recorder = new AdTestSupport.Recorder();
