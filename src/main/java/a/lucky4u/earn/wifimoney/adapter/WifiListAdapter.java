@@ -36,7 +36,7 @@ public final class WifiListAdapter extends BaseQuickAdapter<ScanResult, BaseView
 
         // A null or empty SSID still sets a blank title, so a recycled row never keeps an earlier
         // name.
-        if (ssid != null && (((CharSequence) ssid).length() > 0)) {
+        if (ssid != null && ssid.length() > 0) {
             helper.setText(R.id.tvTitle, ssid);
         } else {
             helper.setText(R.id.tvTitle, "");

@@ -1,7 +1,6 @@
 package a.lucky4u.earn.wifimoney.initializer;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.eltetix.commerce.Analytics;
 import com.eltetix.common.utils.AppHelper;
@@ -15,7 +14,7 @@ final class MainProcessInitializer$onAppCreate$3 implements Analytics.InstallTim
     */
    @Override
    public final long getRealInstalledTime() {
-      return Math.max(0L, System.currentTimeMillis() - AppHelper.getInstallTime((Context)this.appContext));
+      return Math.max(0L, System.currentTimeMillis() - AppHelper.getInstallTime(this.appContext));
    }
 
    MainProcessInitializer$onAppCreate$3(Application appContext) {

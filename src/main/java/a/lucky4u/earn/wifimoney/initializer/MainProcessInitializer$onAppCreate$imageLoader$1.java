@@ -1,6 +1,5 @@
 package a.lucky4u.earn.wifimoney.initializer;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -15,7 +14,7 @@ public final class MainProcessInitializer$onAppCreate$imageLoader$1 implements A
     @Override
     public void displayImage(ImageView imageView, String url, int placeholderResource) {
         if (imageView != null) {
-            Glide.with((View) imageView)
+            Glide.with(imageView)
                     .load(url)
                     .apply(new RequestOptions().placeholder(placeholderResource))
                     .into(imageView);
@@ -25,7 +24,7 @@ public final class MainProcessInitializer$onAppCreate$imageLoader$1 implements A
     @Override
     public void playGif(ImageView imageView, int placeholderResource) {
         if (imageView != null) {
-            Glide.with((View) imageView).asGif().load(Integer.valueOf(placeholderResource)).into(imageView);
+            Glide.with(imageView).asGif().load(Integer.valueOf(placeholderResource)).into(imageView);
         }
     }
 }

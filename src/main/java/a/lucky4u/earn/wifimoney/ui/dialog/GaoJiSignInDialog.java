@@ -54,9 +54,9 @@ public final class GaoJiSignInDialog extends BaseDialog {
         AppCompatTextView view = (AppCompatTextView) findViewById(R.id.tv_total_money);
         // Adds the reward to the balance only when the user data is flagged for refresh. Example:
         // point 100 and s "50" pass 150 to pointToMoney; otherwise only 100 is passed.
-        view.setText((CharSequence) ("账户余额：" + NumberUtils.pointToMoney(userData.isRefreshData() ? userData.getPoint() + Float.parseFloat(s) : userData.getPoint()) + '元'));
+        view.setText("账户余额：" + NumberUtils.pointToMoney(userData.isRefreshData() ? userData.getPoint() + Float.parseFloat(s) : userData.getPoint()) + '元');
         AppCompatTextView view2 = (AppCompatTextView) findViewById(R.id.tv_money);
-        view2.setText((CharSequence) NumberUtils.pointToMoney(Float.parseFloat(s)));
+        view2.setText(NumberUtils.pointToMoney(Float.parseFloat(s)));
     }
 
     private void lightAnimator() {

@@ -79,7 +79,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
         // Taps outside also do nothing, so the only way out is one of the two buttons.
         this.setCanceledOnTouchOutside(false);
         AppCompatTextView goldCount = (AppCompatTextView)this.findViewById(R.id.tv_gold_count);
-        goldCount.setText((CharSequence)reward);
+        goldCount.setText(reward);
         ((AppCompatTextView)this.findViewById(R.id.iv_get_reward)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 GiveUpRewardDialog.this.dismiss();

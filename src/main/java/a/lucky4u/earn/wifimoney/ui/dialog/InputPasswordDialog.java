@@ -3,7 +3,6 @@ package a.lucky4u.earn.wifimoney.ui.dialog;
 import a.lucky4u.earn.wifimoney.R;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Editable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -32,9 +31,9 @@ public final class InputPasswordDialog extends BaseDialog {
      */
     public InputPasswordDialog(final Activity activity, String wifiName, final Function1<? super String, Unit> confirmListener) {
         super(activity, R.style.dialogTransparent);
-        this.setContentView(View.inflate((Context)activity, R.layout.dialog_wifi_password, null));
+        this.setContentView(View.inflate(activity, R.layout.dialog_wifi_password, null));
         final TextView tvName = (TextView)this.findViewById(R.id.tvName);
-        tvName.setText((CharSequence)activity.getString(R.string.wifi_dialog_password_title, wifiName));
+        tvName.setText(activity.getString(R.string.wifi_dialog_password_title, wifiName));
         ((TextView)this.findViewById(R.id.tvConfirm)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 EditText edtPwd = (EditText)InputPasswordDialog.this.findViewById(R.id.edtPassword);
@@ -42,7 +41,7 @@ public final class InputPasswordDialog extends BaseDialog {
                 // An empty password shows a toast and keeps the dialog open without calling the
                 // listener.
                 if (password.length() == 0) {
-                    ToastUtils.show((Context)activity, "请输入密码");
+                    ToastUtils.show(activity, "请输入密码");
                 } else {
                     // Dismissing before reading the text is fine, because the EditText still holds
                     // its content after dismiss.
@@ -77,7 +76,7 @@ public final class InputPasswordDialog extends BaseDialog {
         Window window = this.getWindow();
         if (window != null) {
             // The window is 328 by 182 dp. Example: on a 2x density screen that is 656 by 364 px.
-            window.setLayout(DensityUtils.dp2px((Context)activity, 328.0F), DensityUtils.dp2px((Context)activity, 182.0F));
+            window.setLayout(DensityUtils.dp2px(activity, 328.0F), DensityUtils.dp2px(activity, 182.0F));
         }
 
     }

@@ -79,7 +79,7 @@ public final class BackUserRewardDialog extends BaseDialog {
                 });
             }
         }));
-        ((ConstraintLayout) findViewById(R.id.cl_new_user_reward)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((ConstraintLayout) findViewById(R.id.cl_new_user_reward)).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
@@ -88,7 +88,7 @@ public final class BackUserRewardDialog extends BaseDialog {
                 _extrasKt.sendUMEvent(tab);
             }
         });
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
@@ -164,7 +164,7 @@ public final class BackUserRewardDialog extends BaseDialog {
             public final void onClick(View view) {
             }
         });
-        ((SplashButton) findViewById(R.id.splash_button)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((SplashButton) findViewById(R.id.splash_button)).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();

@@ -57,7 +57,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         });
         // The 300 ms delay counts from construction, not from show(). observeOn moves the animator
         // onto the main thread, where view animators must run.
-        Disposable subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
+        Disposable subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long l) {
                 Animator animator = AnimatorInflater.loadAnimator(LoadingSignInDialog.this.getContext(), R.animator.anim_loading_sign_in_light);
                 animator.setTarget((AppCompatImageView) LoadingSignInDialog.this.findViewById(R.id.iv_light_bg));

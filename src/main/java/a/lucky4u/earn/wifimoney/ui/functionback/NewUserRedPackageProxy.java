@@ -28,7 +28,6 @@ import a.lucky4u.earn.wifimoney.ui.dialog.LoadingDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 
 import com.eltetix.commerce.ad.config.base.AdConfigInfo;
@@ -179,12 +178,12 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
                 isHomeCtrlResult = true;
                 Intrinsics.checkExpressionValueIsNotNull(act, "activity");
                 if (!act.isFinishing()) {
-                    Intent intent = new Intent((Context) act, act.getClass());
+                    Intent intent = new Intent(act, act.getClass());
                     intent.addFlags(268435456);
                     // The relaunched activity can read this flag through Companion.getHOME_BACK()
                     // to tell a return from a normal start.
                     intent.putExtra(HOME_BACK, true);
-                    ActivityLauncher.startActivity((Context) act, intent);
+                    ActivityLauncher.startActivity(act, intent);
                     MainProcessInitializer.Companion.setLastPauseActivityName("");
                     String type = this.type;
                     // Uses the type captured before the reset to TYPE_NO at the end of this block.
@@ -369,7 +368,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
         this.loadingDialog.dismiss();
         if ((event.adId == AppAds.INSTANCE.getNEW_USER_REWARD_VIDEO()) || (event.adId == AppAds.INSTANCE.getNEW_USER_REWARD_DOUBLE_VIDEO())) {
             HomeKeyReceiver.unregister(this.receiver);
-            ToastUtils.showToast((Context) this.activity.get(), "\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+            ToastUtils.showToast(this.activity.get(), "\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         }
     }
 

@@ -54,7 +54,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         intRef.element = 0;
         // The first tick fires at once. This subscription joins the reveal timer's subscription in
         // composite.
-        Disposable subscribe = Flowable.interval(0, 1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
+        Disposable subscribe = Flowable.interval(0, 1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long l) {
                 if (intRef.element % 2 == 0) {
                     Animator loadAnimator = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_btn_open);
@@ -69,7 +69,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                 }
                 intRef.element++;
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public final void accept(Throwable th) {
                 // An error ends this subscription and the alternation does not restart.
                 th.printStackTrace();
@@ -150,7 +150,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         // revealing it causes no relayout.
         constraintLayout.setVisibility(View.INVISIBLE);
         // After a short delay, reveal the body with its animation and then start the button animation.
-        this.composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) new Consumer<Long>() {
+        this.composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long l) {
                 NewUserRewardDialog.this.lightAnimator();
                 ConstraintLayout constraintLayout = (ConstraintLayout) NewUserRewardDialog.this.findViewById(R.id.cl_body);

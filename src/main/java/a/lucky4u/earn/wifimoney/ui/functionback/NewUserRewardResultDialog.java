@@ -120,7 +120,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
         // sum can drop units.
         float toMoney = (float) reward1 + userInfoBean.getPoint();
         AppCompatTextView tv_current_money = (AppCompatTextView) this.findViewById(R.id.tv_current_money);
-        tv_current_money.setText((CharSequence) ("账户余额：" + NumberUtils.pointToMoney(toMoney) + "元"));
+        tv_current_money.setText("账户余额：" + NumberUtils.pointToMoney(toMoney) + "元");
     }
 
     /**

@@ -137,12 +137,12 @@ public final class SignInProxy implements IActivityProxy {
    }
 
    public final void clickSignIn() {
-      List<LotteryItem> signInLottery = LotteryProvider.INSTANCE.getSignInLottery((Context)this.activity.get());
+      List<LotteryItem> signInLottery = LotteryProvider.INSTANCE.getSignInLottery(this.activity.get());
       // The sign-in list must hold exactly seven entries. Any other size shows a data-error toast
       // and stops here, so no dialog opens and no ad starts.
       if (signInLottery.size() != 7) {
          LogUtil.e(this.TAG, "签到信息 !=7 ");
-         Context context = (Context)this.activity.get();
+         Context context = this.activity.get();
          Activity current = this.activity.get();
          ToastUtils.show(context, current != null ? current.getString(R.string.data_error) : null);
       } else {
@@ -160,18 +160,18 @@ public final class SignInProxy implements IActivityProxy {
                      int gameIndex = SpUtils.getInt("SIGN_IN_GO_GAME_INDEX", 0);
                      switch(gameIndex) {
                      case 0:
-                        LuckyPanActivity.Companion.start((Context)act);
+                        LuckyPanActivity.Companion.start(act);
                         break;
                      case 1:
                         LotteryPhoneActivity.Companion phoneCompanion = LotteryPhoneActivity.Companion;
-                        phoneCompanion.start((Context)act);
+                        phoneCompanion.start(act);
                         break;
                      case 2:
-                        IdiomGameActivity.Companion.start((Context)act);
+                        IdiomGameActivity.Companion.start(act);
                         break;
                      case 3:
                         ScratchCardActivity.Companion scratchCompanion = ScratchCardActivity.Companion;
-                        scratchCompanion.start((Context)act);
+                        scratchCompanion.start(act);
                      }
 
                      // The stored index wraps after the fourth game. A stored 3 opens the scratch

@@ -28,7 +28,7 @@ public final class MainSimpleActivity extends BaseFragmentMVPActivity<MainPresen
      */
     public void show(AppInfoResult appInfoResult) {
         HandlerUtils.getMainHandler()
-                .postDelayed((Runnable) new Runnable() {
+                .postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         AutoCleanActivity.startWithResult(MainSimpleActivity.this, appInfoResult);

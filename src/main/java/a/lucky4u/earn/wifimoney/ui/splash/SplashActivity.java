@@ -297,7 +297,7 @@ public final class SplashActivity extends BaseActivity {
         if (thread == looper.getThread()) {
             setAdView();
         } else {
-            runOnUiThread((Runnable)
+            runOnUiThread(
                     new Runnable() {
                         public final void run() {
                             setAdView();

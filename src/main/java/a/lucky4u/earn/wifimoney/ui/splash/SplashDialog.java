@@ -47,7 +47,7 @@ public final class SplashDialog extends BaseDialog {
         // Touching outside does not close it. The user has to press confirm or cancel.
         setCanceledOnTouchOutside(false);
         // Swallow the back key so the dialog can only be closed by its buttons
-        setOnKeyListener((DialogInterface.OnKeyListener) new DialogInterface.OnKeyListener() {
+        setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 return keyCode == KeyEvent.KEYCODE_BACK;

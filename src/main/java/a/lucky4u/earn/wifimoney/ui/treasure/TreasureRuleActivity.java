@@ -32,10 +32,10 @@ public final class TreasureRuleActivity extends BaseActivity {
         // Fails at once with IllegalStateException if the layout lacks this id, instead of a later
         // NullPointerException.
         Intrinsics.checkExpressionValueIsNotNull(tv_title, "tv_title");
-        tv_title.setText((CharSequence) "活动规则");
+        tv_title.setText("活动规则");
         AppCompatTextView tv_content = (AppCompatTextView) findViewById(R.id.tv_content);
         Intrinsics.checkExpressionValueIsNotNull(tv_content, "tv_content");
         // The rule text comes from a string resource, while the title above is fixed in code.
-        tv_content.setText((CharSequence) getString(R.string.treasure_activity_rule));
+        tv_content.setText(getString(R.string.treasure_activity_rule));
     }
 }

@@ -182,7 +182,7 @@ public final class LuckyPanActivity extends BaseActivity {
             if (context == null) return;
 
             if (UserDataProvider.INSTANCE.getTurntableProbability() == null) {
-                ThreadUtils.execute((Runnable)(new DailyUploadedTask()));
+                ThreadUtils.execute(new DailyUploadedTask());
                 ToastUtils.show(WiFiMoneyApplication.Companion.getApplication(), context.getString(R.string.data_error));
             } else {
                 Intent intent = new Intent(context, LuckyPanActivity.class);

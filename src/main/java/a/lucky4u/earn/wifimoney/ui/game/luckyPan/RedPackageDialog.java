@@ -65,25 +65,25 @@ public final class RedPackageDialog extends BaseDialog {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        ((AppCompatImageView)this.findViewById(R.id.iv_dismiss)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((AppCompatImageView)this.findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The callback runs before dismiss, so the dialog is still showing during it.
                 RedPackageDialog.this.getClickDismiss().invoke();
                 RedPackageDialog.this.dismiss();
             }
-        }));
+        });
         // Starts in the constructor, before show is called.
         Animator handAnimator = AnimatorInflater.loadAnimator(this.getContext(),  R.animator.anim_red_package_hand);
         handAnimator.setTarget((AppCompatImageView)this.findViewById(R.id.iv_hand));
         handAnimator.start();
-        this.findViewById(R.id.view_next).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.findViewById(R.id.view_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Same order as dismiss: the callback runs first, then the dialog closes.
                 RedPackageDialog.this.getOpenRedPackage().invoke();
                 RedPackageDialog.this.dismiss();
             }
-        }));
+        });
     }
 }
