@@ -13,7 +13,6 @@ import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -135,12 +134,12 @@ public final class GaoJiSignInDialog extends BaseDialog {
             }
         });
         signInAnim.start();
-        ((AppCompatImageView) this.findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 GaoJiSignInDialog.this.dismiss();
             }
         });
-        ((AppCompatImageView) this.findViewById(R.id.iv_text_bg)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_text_bg).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 GaoJiSignInDialog.this.dismiss();
             }

@@ -57,7 +57,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
 
-        ((AppCompatTextView)this.findViewById(R.id.iv_give_up_reward)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_give_up_reward).setOnClickListener(new View.OnClickListener() {
             // The dialog is dismissed before the callback runs, so the callback can open another
             // dialog.
             public final void onClick(View it) {
@@ -80,7 +80,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
         this.setCanceledOnTouchOutside(false);
         AppCompatTextView goldCount = (AppCompatTextView)this.findViewById(R.id.tv_gold_count);
         goldCount.setText(reward);
-        ((AppCompatTextView)this.findViewById(R.id.iv_get_reward)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_get_reward).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 GiveUpRewardDialog.this.dismiss();
                 callGiveUpReward.callGetReward();

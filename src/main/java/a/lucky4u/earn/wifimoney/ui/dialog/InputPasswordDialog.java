@@ -34,7 +34,7 @@ public final class InputPasswordDialog extends BaseDialog {
         this.setContentView(View.inflate(activity, R.layout.dialog_wifi_password, null));
         final TextView tvName = (TextView)this.findViewById(R.id.tvName);
         tvName.setText(activity.getString(R.string.wifi_dialog_password_title, wifiName));
-        ((TextView)this.findViewById(R.id.tvConfirm)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 EditText edtPwd = (EditText)InputPasswordDialog.this.findViewById(R.id.edtPassword);
                 Editable password = edtPwd.getText();
@@ -55,7 +55,7 @@ public final class InputPasswordDialog extends BaseDialog {
                 }
             }
         });
-        ((ImageView)this.findViewById(R.id.ivEye)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.ivEye).setOnClickListener(new View.OnClickListener() {
             // Toggles between masked and plain text and swaps the eye icon to match.
             public final void onClick(View view) {
                 EditText edtPwd = (EditText)InputPasswordDialog.this.findViewById(R.id.edtPassword);

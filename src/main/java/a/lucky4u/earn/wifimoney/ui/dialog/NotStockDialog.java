@@ -4,7 +4,6 @@ import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
-import android.support.constraint.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +35,7 @@ public final class NotStockDialog extends BaseDialog {
         window = this.getWindow();
 
         statusBarUtils.setStatusBar(window, -1);
-        ((ConstraintLayout)this.findViewById(R.id.cl_bg)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.cl_bg).setOnClickListener(new View.OnClickListener() {
             // cl_bg fills the screen, so a tap anywhere on it closes the notice.
             public final void onClick(View it) {
                 NotStockDialog.this.dismiss();

@@ -222,7 +222,7 @@ public final class SignInDialog extends BaseDialog {
                 doubleView.setVisibility(View.GONE);
                 AppCompatTextView signInTextView = (AppCompatTextView)this.findViewById(R.id.tv_gaoji_sign_in);
                 signInTextView.setText("已签到，赚更多金币");
-                ((AppCompatTextView)this.findViewById(R.id.tv_gaoji_sign_in)).setOnClickListener(new View.OnClickListener() {
+                this.findViewById(R.id.tv_gaoji_sign_in).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         SignInDialog.this.getGetMoreCoin().invoke();
@@ -234,7 +234,7 @@ public final class SignInDialog extends BaseDialog {
                 doubleView.setVisibility(View.VISIBLE);
                 AppCompatTextView signInTextView = (AppCompatTextView)this.findViewById(R.id.tv_gaoji_sign_in);
                 signInTextView.setText("现金签到");
-                ((AppCompatTextView)this.findViewById(R.id.tv_gaoji_sign_in)).setOnClickListener(new View.OnClickListener() {
+                this.findViewById(R.id.tv_gaoji_sign_in).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         UMEvent event = (new UMEvent("SignIn_click")).setTab("0");
@@ -297,7 +297,7 @@ public final class SignInDialog extends BaseDialog {
             public void onAnimationStart(Animator animation) {
             }
         });
-        rewardBgAnimation.setTarget((ConstraintLayout)this.findViewById(R.id.cl_reward_bg));
+        rewardBgAnimation.setTarget(this.findViewById(R.id.cl_reward_bg));
         rewardBgAnimation.start();
     }
 
@@ -341,7 +341,7 @@ public final class SignInDialog extends BaseDialog {
         AppCompatImageView coinView = (AppCompatImageView)this.findViewById(R.id.iv_coin);
         coinView.setVisibility(View.VISIBLE);
         Animation rewardCoinAnim = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_sign_reward_coin);
-        ((AppCompatImageView)this.findViewById(R.id.iv_coin)).startAnimation(rewardCoinAnim);
+        this.findViewById(R.id.iv_coin).startAnimation(rewardCoinAnim);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class SignRewardDialog extends BaseDialog {
             window2.setWindowAnimations(R.style.pop_anim_scale);
         }
 
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 new UMSdkHelper.Event("Popup_click")
@@ -89,7 +89,7 @@ public final class SignRewardDialog extends BaseDialog {
                 dismiss();
             }
         });
-        ((AppCompatTextView) findViewById(R.id.tv_normal_sign_in)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_normal_sign_in).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 new UMSdkHelper.Event("Popup_click")
@@ -111,7 +111,7 @@ public final class SignRewardDialog extends BaseDialog {
         AppCompatTextView tv_gold_count = (AppCompatTextView) findViewById(R.id.tv_gold_count);
         tv_gold_count.setText(reward);
 
-        ((AppCompatTextView) findViewById(R.id.tv_gaoji_sign_in)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_gaoji_sign_in).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The callback is optional. The dialog closes whether or not it is set.
                 if (callDouble != null) {
@@ -294,7 +294,7 @@ public final class SignRewardDialog extends BaseDialog {
             public void onAnimationStart(Animator animation) {
             }
         });
-        animator.setTarget((ConstraintLayout) findViewById(R.id.cl_reward_bg));
+        animator.setTarget(findViewById(R.id.cl_reward_bg));
         animator.start();
     }
 
@@ -338,7 +338,7 @@ public final class SignRewardDialog extends BaseDialog {
         AppCompatImageView ivCoin = (AppCompatImageView) findViewById(R.id.iv_coin);
         ivCoin.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_sign_reward_coin);
-        ((AppCompatImageView) findViewById(R.id.iv_coin)).startAnimation(animation);
+        findViewById(R.id.iv_coin).startAnimation(animation);
     }
 
     /**

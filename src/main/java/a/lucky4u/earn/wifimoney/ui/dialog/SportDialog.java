@@ -8,7 +8,6 @@ import a.lucky4u.earn.wifimoney.provider.UserDataProvider;
 import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
-import android.support.v7.widget.AppCompatImageView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,12 +40,12 @@ public final class SportDialog extends BaseDialog {
         statusBarUtils.setStatusBar(window2, -1);
 
         setOnKeyListener(SportKeyListener.INSTANCE);
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 dismiss();
             }
         });
-        ((TextView) findViewById(R.id.tv_get)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_get).setOnClickListener(new View.OnClickListener() {
             // The callback runs before the dialog is dismissed. It must not be null, as it is
             // invoked unconditionally.
             public final void onClick(View view) {

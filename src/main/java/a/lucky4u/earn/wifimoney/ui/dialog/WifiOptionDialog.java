@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
 /**
  * Menu dialog that reports the chosen option as an integer code and then closes.
@@ -19,26 +18,26 @@ public final class WifiOptionDialog extends BaseDialog {
     public WifiOptionDialog(Activity activity, Function1<? super Integer, Unit> click) {
         super(activity, R.style.dialogTransparent);
         setContentView(View.inflate(activity, R.layout.dialog_wifi_option, null));
-        ((TextView) findViewById(R.id.tvConnect)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvConnect).setOnClickListener(new View.OnClickListener() {
             // Codes: 1 connect, 2 crack, 3 detail. The callback runs before dismiss.
             public final void onClick(View view) {
                 click.invoke(1);
                 dismiss();
             }
         });
-        ((TextView) findViewById(R.id.tvCrack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvCrack).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 click.invoke(2);
                 dismiss();
             }
         });
-        ((TextView) findViewById(R.id.tvDetail)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvDetail).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 click.invoke(3);
                 dismiss();
             }
         });
-        ((TextView) findViewById(R.id.tvCancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             // Cancel closes without invoking the callback.
             public final void onClick(View view) {
                 dismiss();

@@ -20,7 +20,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -79,7 +78,7 @@ public final class BackUserRewardDialog extends BaseDialog {
                 });
             }
         }));
-        ((ConstraintLayout) findViewById(R.id.cl_new_user_reward)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cl_new_user_reward).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
@@ -88,7 +87,7 @@ public final class BackUserRewardDialog extends BaseDialog {
                 _extrasKt.sendUMEvent(tab);
             }
         });
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
@@ -154,17 +153,17 @@ public final class BackUserRewardDialog extends BaseDialog {
                     public void onAnimationStart(Animation animation) {
                     }
                 });
-                ((AppCompatImageView) BackUserRewardDialog.this.findViewById(R.id.iv_red_package)).startAnimation(loadAnimation);
+                BackUserRewardDialog.this.findViewById(R.id.iv_red_package).startAnimation(loadAnimation);
             }
         }));
-        ((AppCompatImageView) findViewById(R.id.iv_red_package)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_red_package).setOnClickListener(new View.OnClickListener() {
 
             // An empty listener still makes the image clickable, so taps on it are consumed here
             // instead of passing to views beneath it.
             public final void onClick(View view) {
             }
         });
-        ((SplashButton) findViewById(R.id.splash_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.splash_button).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
@@ -179,7 +178,7 @@ public final class BackUserRewardDialog extends BaseDialog {
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
         appCompatImageView.setVisibility(0);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_foreground_alpha_in);
-        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
+        loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();
     }
 

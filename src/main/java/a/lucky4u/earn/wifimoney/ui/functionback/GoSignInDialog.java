@@ -10,7 +10,6 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +56,7 @@ public final class GoSignInDialog extends BaseDialog {
                 return true;
             }
         });
-        ((AppCompatTextView) findViewById(R.id.view_click)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.view_click).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 GoSignInDialog.this.dismiss();
                 ClickNext next = clickNext;
@@ -66,7 +65,7 @@ public final class GoSignInDialog extends BaseDialog {
                 }
             }
         });
-        ((AppCompatTextView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 GoSignInDialog.this.dismiss();
                 CallDialogDismiss dismiss = callDialogDismiss;

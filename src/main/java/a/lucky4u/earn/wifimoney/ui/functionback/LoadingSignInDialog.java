@@ -15,7 +15,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Window;
@@ -60,7 +59,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         Disposable subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long l) {
                 Animator animator = AnimatorInflater.loadAnimator(LoadingSignInDialog.this.getContext(), R.animator.anim_loading_sign_in_light);
-                animator.setTarget((AppCompatImageView) LoadingSignInDialog.this.findViewById(R.id.iv_light_bg));
+                animator.setTarget(LoadingSignInDialog.this.findViewById(R.id.iv_light_bg));
                 animator.start();
             }
         });

@@ -59,12 +59,12 @@ public final class NewUserRewardDialog extends BaseDialog {
                 if (intRef.element % 2 == 0) {
                     Animator loadAnimator = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_btn_open);
                     loadAnimator.setDuration(400);
-                    loadAnimator.setTarget((SplashButton) NewUserRewardDialog.this.findViewById(R.id.splash_button));
+                    loadAnimator.setTarget(NewUserRewardDialog.this.findViewById(R.id.splash_button));
                     loadAnimator.start();
                 } else {
                     ((SplashButton) NewUserRewardDialog.this.findViewById(R.id.splash_button)).runAnimation(1, 800, NewUserRewardDialog$buttonAnimation$subscribe$1$1.INSTANCE);
                     Animator loadAnimator2 = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_finger);
-                    loadAnimator2.setTarget((AppCompatImageView) NewUserRewardDialog.this.findViewById(R.id.iv_finger));
+                    loadAnimator2.setTarget(NewUserRewardDialog.this.findViewById(R.id.iv_finger));
                     loadAnimator2.start();
                 }
                 intRef.element++;
@@ -83,7 +83,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         // iv_light stays visible after its fade-in; nothing in this class hides it again.
         appCompatImageView.setVisibility(View.VISIBLE);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_foreground_alpha_in);
-        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
+        loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();
     }
 
@@ -136,7 +136,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                 clickNext.invoke();
             }
         });
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 NewUserRewardDialog.this.dismiss();
                 clickDismiss.invoke();
@@ -171,7 +171,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                         }
                     }
                 });
-                ((ConstraintLayout) NewUserRewardDialog.this.findViewById(R.id.cl_body)).startAnimation(loadAnimation);
+                NewUserRewardDialog.this.findViewById(R.id.cl_body).startAnimation(loadAnimation);
             }
         }));
     }

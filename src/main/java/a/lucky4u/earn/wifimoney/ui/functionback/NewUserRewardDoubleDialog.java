@@ -231,7 +231,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
             public void onAnimationStart(Animation animation) {
             }
         });
-        ((ConstraintLayout) findViewById(R.id.cl_body)).startAnimation(anim);
+        findViewById(R.id.cl_body).startAnimation(anim);
     }
 
     /**

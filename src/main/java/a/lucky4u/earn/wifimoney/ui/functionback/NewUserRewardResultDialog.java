@@ -174,7 +174,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
             public void onAnimationStart(Animation animation) {
             }
         });
-        ((ConstraintLayout) findViewById(R.id.cl_center)).startAnimation(anim);
+        findViewById(R.id.cl_center).startAnimation(anim);
     }
 
     public final CompositeDisposable getComposite() {

@@ -85,7 +85,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
                 return false;
             }
         });
-        ((AppCompatImageView) findViewById(R.id.click_view)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.click_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // dismiss() runs dialogDismiss first, so clickNext is invoked after it.
@@ -93,7 +93,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
                 clickNext.invoke();
             }
         });
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OldNewUserRewardDialog.this.dismiss();
@@ -132,7 +132,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
                         OldNewUserRewardDialog.this.buttonAnimation();
                     }
                 });
-                ((ConstraintLayout) OldNewUserRewardDialog.this.findViewById(R.id.cl_body)).startAnimation(loadAnimation);
+                OldNewUserRewardDialog.this.findViewById(R.id.cl_body).startAnimation(loadAnimation);
             }
         }));
     }
@@ -144,7 +144,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.click_view);
         appCompatImageView.setVisibility(0);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_btn_open_old);
-        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.click_view));
+        loadAnimator.setTarget(findViewById(R.id.click_view));
         loadAnimator.start();
     }
 
@@ -152,7 +152,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
         appCompatImageView.setVisibility(0);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_big_reward_bg_light);
-        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
+        loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();
     }
 

@@ -19,9 +19,7 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -64,12 +62,12 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         // Tapping outside closes the dialog without clickNext and without the close event.
         setCanceledOnTouchOutside(true);
         // Consumes clicks on the content so they do nothing
-        ((ConstraintLayout) findViewById(R.id.cl_user_reward_double)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cl_user_reward_double).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
             }
         });
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OldNewUserRewardDoubleDialog.this.dismiss();
@@ -86,14 +84,14 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
                 clickNext.invoke();
             }
         });
-        ((CardView) findViewById(R.id.cl_money)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cl_money).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OldNewUserRewardDoubleDialog.this.dismiss();
                 clickNext.invoke();
             }
         });
-        ((AppCompatImageView) findViewById(R.id.iv_background)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_background).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OldNewUserRewardDoubleDialog.this.dismiss();
@@ -127,7 +125,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
             @Override
             public final void run() {
                 Animation animation = AnimationUtils.loadAnimation(OldNewUserRewardDoubleDialog.this.getContext(), R.anim.anim_double_red_package);
-                ((CardView) OldNewUserRewardDoubleDialog.this.findViewById(R.id.cl_money)).startAnimation(animation);
+                OldNewUserRewardDoubleDialog.this.findViewById(R.id.cl_money).startAnimation(animation);
             }
         }).subscribe();
         // Same registration as in the constructor, with the same null cases.
@@ -144,7 +142,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
         appCompatImageView.setVisibility(0);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_big_reward_bg_light);
-        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
+        loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();
     }
 
@@ -153,7 +151,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
      */
     private final void buttonAnimation() {
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_jump_x2);
-        loadAnimator.setTarget((AppCompatImageView) findViewById(R.id.tv_x2));
+        loadAnimator.setTarget(findViewById(R.id.tv_x2));
         loadAnimator.start();
     }
 }

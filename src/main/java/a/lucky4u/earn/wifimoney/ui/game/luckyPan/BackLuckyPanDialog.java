@@ -24,7 +24,6 @@ import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
@@ -269,7 +268,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
                         // Each 1200 ms tick loads a new shake animator for cl_red_package. Errors
                         // go to ThrowablePrinter.
                         Animator animator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_red_package_shake);
-                        animator.setTarget((ConstraintLayout) findViewById(R.id.cl_red_package));
+                        animator.setTarget(findViewById(R.id.cl_red_package));
                         animator.start();
                     }
                 }, ThrowablePrinter.INSTANCE));

@@ -11,7 +11,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +64,7 @@ public final class RedPackageDialog extends BaseDialog {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        ((AppCompatImageView)this.findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The callback runs before dismiss, so the dialog is still showing during it.
@@ -75,7 +74,7 @@ public final class RedPackageDialog extends BaseDialog {
         });
         // Starts in the constructor, before show is called.
         Animator handAnimator = AnimatorInflater.loadAnimator(this.getContext(),  R.animator.anim_red_package_hand);
-        handAnimator.setTarget((AppCompatImageView)this.findViewById(R.id.iv_hand));
+        handAnimator.setTarget(this.findViewById(R.id.iv_hand));
         handAnimator.start();
         this.findViewById(R.id.view_next).setOnClickListener(new View.OnClickListener() {
             @Override

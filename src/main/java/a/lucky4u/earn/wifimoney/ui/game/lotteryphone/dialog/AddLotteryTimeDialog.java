@@ -69,7 +69,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
         iv_video.setVisibility(View.VISIBLE);
         AppCompatTextView tv_add_gold =  findViewById(R.id.tv_add_gold);
         tv_add_gold.setText("领取次数");
-        ((RoundProgressView) findViewById(R.id.view_bt_double)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.view_bt_double).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 clickNext.clickNext();
@@ -100,7 +100,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        ((AppCompatImageView) findViewById(R.id.iv_dismiss)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AddLotteryTimeDialog.this.dismiss();
@@ -117,7 +117,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
             setShowAd(clickNext);
         } else {
             ((RoundProgressView) findViewById(R.id.view_bt_double)).setProgress(((float) T) / 300000.0f * 100.0f);
-            ((RoundProgressView) findViewById(R.id.view_bt_double)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.view_bt_double).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                 }
