@@ -102,10 +102,7 @@ public final class SignRewardDialog extends BaseDialog {
         // Back is consumed and outside touches are ignored, so the dialog can only be left through
         // its buttons.
         setOnKeyListener(SignRewardKeyListener.INSTANCE);
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        Window window3 = getWindow();
-
-        statusBarUtils.setStatusBar(window3, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
 
         setCanceledOnTouchOutside(false);
         AppCompatTextView tv_gold_count = (AppCompatTextView) findViewById(R.id.tv_gold_count);

@@ -34,10 +34,7 @@ public final class SportDialog extends BaseDialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         setCanceledOnTouchOutside(false);
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        Window window2 = getWindow();
-
-        statusBarUtils.setStatusBar(window2, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
 
         setOnKeyListener(SportKeyListener.INSTANCE);
         findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {

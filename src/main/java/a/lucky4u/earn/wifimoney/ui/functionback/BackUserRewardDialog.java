@@ -55,9 +55,7 @@ public final class BackUserRewardDialog extends BaseDialog {
         if (window2 != null) {
             window2.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        Window window3 = getWindow();
-        statusBarUtils.setStatusBar(window3, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
         setCanceledOnTouchOutside(false);
         // The back key is handled only after a short delay
         this.composite.add(Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {

@@ -42,8 +42,7 @@ public final class GoSignInDialog extends BaseDialog {
             window.setLayout(-1, -1);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        statusBarUtils.setStatusBar(window, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(window, -1);
         // With outside touches ignored and the back key swallowed, view_click and iv_dismiss are
         // the only ways to close this dialog.
         setCanceledOnTouchOutside(false);

@@ -42,8 +42,7 @@ public final class LoadingSignInDialog extends BaseDialog {
             window.setLayout(-1, -1);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        statusBarUtils.setStatusBar(window, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(window, -1);
         setCanceledOnTouchOutside(false);
         // Swallow the back key while loading.
         setOnKeyListener(new DialogInterface.OnKeyListener() {

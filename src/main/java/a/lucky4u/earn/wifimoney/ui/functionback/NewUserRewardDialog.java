@@ -111,8 +111,7 @@ public final class NewUserRewardDialog extends BaseDialog {
             window.setLayout(-1, -1);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        statusBarUtils.setStatusBar(window, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(window, -1);
         setCanceledOnTouchOutside(false);
         // The back key acts like the close button.
         setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -53,9 +53,7 @@ public final class SplashDialog extends BaseDialog {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        StatusBarUtils runStatusBar = StatusBarUtils.INSTANCE;
-        Window window2 = getWindow();
-        runStatusBar.setStatusBar(window2, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
         AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tv_confirm);
         appCompatTextView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

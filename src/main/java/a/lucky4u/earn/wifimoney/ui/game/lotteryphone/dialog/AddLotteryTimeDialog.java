@@ -88,9 +88,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
         if (window != null) {
             window.setLayout(-1, -1);
         }
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        Window window2 = getWindow();
-        statusBarUtils.setStatusBar(window2, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
         // Swallow the back key so the dialog can only be closed from its own buttons.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
