@@ -20,7 +20,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,16 +97,14 @@ public final class BackUserRewardDialog extends BaseDialog {
         // Hidden as INVISIBLE, which keeps their layout space, so showing them later shifts
         // nothing.
         splashButton.setVisibility(4);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_red_package);
-        appCompatImageView.setVisibility(4);
+        findViewById(R.id.iv_red_package).setVisibility(View.INVISIBLE);
         // After 300 ms the light fades in and the red package animates in. The button appears only
         // when that animation ends.
         this.composite.add(Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
             public final void accept(Long l) {
                 BackUserRewardDialog.this.lightAnimator();
-                AppCompatImageView appCompatImageView = (AppCompatImageView) BackUserRewardDialog.this.findViewById(R.id.iv_red_package);
-                appCompatImageView.setVisibility(0);
+                BackUserRewardDialog.this.findViewById(R.id.iv_red_package).setVisibility(View.VISIBLE);
                 Animation loadAnimation = AnimationUtils.loadAnimation(BackUserRewardDialog.this.getContext(), R.anim.anim_show_red);
                 loadAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -173,8 +170,7 @@ public final class BackUserRewardDialog extends BaseDialog {
     }
 
     final void lightAnimator() {
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
-        appCompatImageView.setVisibility(0);
+        findViewById(R.id.iv_light).setVisibility(View.VISIBLE);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_foreground_alpha_in);
         loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();

@@ -22,8 +22,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +77,8 @@ public final class NewUserRewardDialog extends BaseDialog {
     }
 
     final void lightAnimator() {
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
         // iv_light stays visible after its fade-in; nothing in this class hides it again.
-        appCompatImageView.setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_light).setVisibility(View.VISIBLE);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_foreground_alpha_in);
         loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();
@@ -144,16 +141,14 @@ public final class NewUserRewardDialog extends BaseDialog {
                 _extrasKt.sendUMEvent(new UMEvent("closed_centre"));
             }
         });
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl_body);
         // INVISIBLE rather than GONE, so the body keeps its layout space while hidden and
         // revealing it causes no relayout.
-        constraintLayout.setVisibility(View.INVISIBLE);
+        findViewById(R.id.cl_body).setVisibility(View.INVISIBLE);
         // After a short delay, reveal the body with its animation and then start the button animation.
         this.composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long l) {
                 NewUserRewardDialog.this.lightAnimator();
-                ConstraintLayout constraintLayout = (ConstraintLayout) NewUserRewardDialog.this.findViewById(R.id.cl_body);
-                constraintLayout.setVisibility(View.VISIBLE);
+                NewUserRewardDialog.this.findViewById(R.id.cl_body).setVisibility(View.VISIBLE);
                 Animation loadAnimation = AnimationUtils.loadAnimation(NewUserRewardDialog.this.getContext(), R.anim.anim_show_red);
                 loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationRepeat(Animation animation) {

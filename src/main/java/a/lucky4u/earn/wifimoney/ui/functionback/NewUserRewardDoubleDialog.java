@@ -16,7 +16,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -98,8 +97,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
             }
         });
         {
-            ConstraintLayout constraintLayout = (ConstraintLayout) this.findViewById(R.id.cl_user_reward_double);
-            constraintLayout.setOnClickListener(new View.OnClickListener() {
+            this.findViewById(R.id.cl_user_reward_double).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // Swallow clicks on the content so they don't count as outside touches
@@ -209,8 +207,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         textAlpha.setTarget(findViewById(R.id.iv_top_text));
         textAlpha.start();
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_show_red);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.cl_body);
-        constraintLayout2.setVisibility(View.VISIBLE);
+        findViewById(R.id.cl_body).setVisibility(View.VISIBLE);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {

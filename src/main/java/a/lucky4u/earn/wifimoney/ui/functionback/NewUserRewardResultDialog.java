@@ -16,7 +16,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.LayoutInflater;
@@ -129,8 +128,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
      */
     private final void showCenter() {
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_show_red);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl_center);
-        constraintLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.cl_center).setVisibility(View.VISIBLE);
 
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override

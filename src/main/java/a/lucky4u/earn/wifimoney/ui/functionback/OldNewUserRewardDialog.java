@@ -19,8 +19,6 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,9 +101,8 @@ public final class OldNewUserRewardDialog extends BaseDialog {
             }
         });
         // The body stays hidden until the delayed reveal below
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cl_body);
-        // 4 is INVISIBLE, so the body keeps its layout space while hidden.
-        constraintLayout.setVisibility(4);
+        // INVISIBLE keeps the body's layout space while it is hidden.
+        findViewById(R.id.cl_body).setVisibility(View.INVISIBLE);
         // Held in composite so dismiss() can call on it. The callback starts the light and reveals
         // the body.
         this.composite.add(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -114,8 +111,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
                 // Order: the light starts, the body becomes visible (0), then its show animation
                 // runs. The button waits for that animation to end.
                 OldNewUserRewardDialog.this.lightAnimator();
-                ConstraintLayout constraintLayout = (ConstraintLayout) OldNewUserRewardDialog.this.findViewById(R.id.cl_body);
-                constraintLayout.setVisibility(0);
+                OldNewUserRewardDialog.this.findViewById(R.id.cl_body).setVisibility(View.VISIBLE);
                 Animation loadAnimation = AnimationUtils.loadAnimation(OldNewUserRewardDialog.this.getContext(), R.anim.anim_show_red);
                 loadAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -141,16 +137,14 @@ public final class OldNewUserRewardDialog extends BaseDialog {
      * Started only from the body animation's onAnimationEnd, so the button appears last.
      */
     final void buttonAnimation() {
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.click_view);
-        appCompatImageView.setVisibility(0);
+        findViewById(R.id.click_view).setVisibility(View.VISIBLE);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_btn_open_old);
         loadAnimator.setTarget(findViewById(R.id.click_view));
         loadAnimator.start();
     }
 
     final void lightAnimator() {
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
-        appCompatImageView.setVisibility(0);
+        findViewById(R.id.iv_light).setVisibility(View.VISIBLE);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_big_reward_bg_light);
         loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();

@@ -19,7 +19,6 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -139,8 +138,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
     }
 
     private final void lightAnimator() {
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.iv_light);
-        appCompatImageView.setVisibility(0);
+        findViewById(R.id.iv_light).setVisibility(View.VISIBLE);
         Animator loadAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_big_reward_bg_light);
         loadAnimator.setTarget(findViewById(R.id.iv_light));
         loadAnimator.start();

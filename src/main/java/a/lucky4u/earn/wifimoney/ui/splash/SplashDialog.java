@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.LinearLayoutCompat;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -54,8 +53,7 @@ public final class SplashDialog extends BaseDialog {
             }
         });
         StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.tv_confirm);
-        appCompatTextView.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The callback runs before dismiss, so the caller acts while the dialog is still
                 // showing.
@@ -63,16 +61,14 @@ public final class SplashDialog extends BaseDialog {
                 dismiss();
             }
         });
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findViewById(R.id.tv_cancel);
-        appCompatTextView2.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 clickDismiss.clickDismiss();
                 dismiss();
             }
         });
         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_reward_top);
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) findViewById(R.id.linear_content);
-        linearLayoutCompat.startAnimation(loadAnimation);
+        findViewById(R.id.linear_content).startAnimation(loadAnimation);
         final int color = ContextCompat.getColor(getContext(), R.color.main_color);
         SpannableString spannableString = new SpannableString(getContext().getString(R.string.splash_dialog));
         // Each link span covers the matching bracketed title inside R.string.splash_dialog. If the
@@ -107,10 +103,8 @@ public final class SplashDialog extends BaseDialog {
                 textPaint.setUnderlineText(false);
             }
         }, spannableString.toString().indexOf("《隐私协议》"), spannableString.toString().indexOf("《隐私协议》") + "《隐私协议》".length(), 33);
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView) findViewById(R.id.tv_content);
-        appCompatTextView3.setText(spannableString);
-        AppCompatTextView appCompatTextView4 = (AppCompatTextView) findViewById(R.id.tv_content);
+        ((AppCompatTextView) findViewById(R.id.tv_content)).setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
-        appCompatTextView4.setMovementMethod(LinkMovementMethod.getInstance());
+        ((AppCompatTextView) findViewById(R.id.tv_content)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

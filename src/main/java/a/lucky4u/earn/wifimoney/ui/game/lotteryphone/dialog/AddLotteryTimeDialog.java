@@ -16,7 +16,6 @@ import a.lucky4u.earn.wifimoney.widget.RoundProgressView;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
@@ -150,7 +149,6 @@ public final class AddLotteryTimeDialog extends BaseDialog {
                     }).subscribe();
         }
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_reward_top);
-        ConstraintLayout constraintLayout =  findViewById(R.id.cl_top);
-        constraintLayout.startAnimation(anim);
+        findViewById(R.id.cl_top).startAnimation(anim);
     }
 }

@@ -8,7 +8,6 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -75,15 +74,12 @@ public final class NewActivityDialog extends BaseDialog {
         // Android clamps progress to the max, so counts above 50 show a full bar while the text
         // shows the real count.
         progressbar_1.setMax(50);
-        ProgressBar progressbar_12 =  findViewById(R.id.progressbar_1);
         // This looks up the same view as progressbar_1, so the max set above still applies.
-        progressbar_12.setProgress(iphoneShardCount);
+        ((ProgressBar) findViewById(R.id.progressbar_1)).setProgress(iphoneShardCount);
         ProgressBar progressbar_2 =  findViewById(R.id.progressbar_2);
         progressbar_2.setMax(50);
-        ProgressBar progressbar_22 =  findViewById(R.id.progressbar_2);
-        progressbar_22.setProgress(huaWeiShardCount);
+        ((ProgressBar) findViewById(R.id.progressbar_2)).setProgress(huaWeiShardCount);
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_reward_top);
-        ConstraintLayout constraintLayout =  findViewById(R.id.cl_content);
-        constraintLayout.startAnimation(anim);
+        findViewById(R.id.cl_content).startAnimation(anim);
     }
 }

@@ -8,7 +8,6 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -59,7 +58,6 @@ public final class OldShardDialog extends BaseDialog {
             }
         });
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_reward_top);
-        ConstraintLayout constraintLayout =  findViewById(R.id.cl_top);
-        constraintLayout.startAnimation(anim);
+        findViewById(R.id.cl_top).startAnimation(anim);
     }
 }
