@@ -96,7 +96,7 @@ public final class BackUserRewardDialog extends BaseDialog {
         SplashButton splashButton = (SplashButton) findViewById(R.id.splash_button);
         // Hidden as INVISIBLE, which keeps their layout space, so showing them later shifts
         // nothing.
-        splashButton.setVisibility(4);
+        splashButton.setVisibility(View.INVISIBLE);
         findViewById(R.id.iv_red_package).setVisibility(View.INVISIBLE);
         // After 300 ms the light fades in and the red package animates in. The button appears only
         // when that animation ends.
@@ -113,7 +113,7 @@ public final class BackUserRewardDialog extends BaseDialog {
 
                     public void onAnimationEnd(Animation animation) {
                         SplashButton splashButton = (SplashButton) BackUserRewardDialog.this.findViewById(R.id.splash_button);
-                        splashButton.setVisibility(0);
+                        splashButton.setVisibility(View.VISIBLE);
                         // If the dialog was dismissed before the animation ended, the composite is
                         // already disposed, and the interval below is disposed as soon as it is
                         // added.

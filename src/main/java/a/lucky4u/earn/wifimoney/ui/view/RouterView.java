@@ -130,29 +130,28 @@ public final class RouterView extends FrameLayout {
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIvCoin");
         }
-        // 0 is View.VISIBLE. The images are shown before the animators run so that the alpha
-        // changes can be seen.
-        imageView.setVisibility(0);
+        // The images are shown before the animators run so that the alpha changes can be seen.
+        imageView.setVisibility(View.VISIBLE);
         imageView = this.mIv1;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv1");
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView = this.mIv2;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv2");
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView = this.mIv3;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv3");
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView = this.mIv4;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv4");
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         getMAnimatorSet().start();
     }
 
@@ -161,28 +160,28 @@ public final class RouterView extends FrameLayout {
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIvCoin");
         }
-        // 4 is View.INVISIBLE, which hides the images but keeps their layout space.
-        imageView.setVisibility(4);
+        // INVISIBLE hides the images but keeps their layout space.
+        imageView.setVisibility(View.INVISIBLE);
         imageView = this.mIv1;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv1");
         }
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         imageView = this.mIv2;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv2");
         }
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         imageView = this.mIv3;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv3");
         }
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         imageView = this.mIv4;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIv4");
         }
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         // Calling this before startAni() still builds the AnimatorSet, then ends it.
         getMAnimatorSet().end();
     }
