@@ -73,11 +73,11 @@ public final class InSearchView extends FrameLayout {
         if (inflated == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
-        View findViewById = inflated.findViewById(R.id.ivInSearch);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "mView.findViewById(R.id.ivInSearch)");
+        View icon = inflated.findViewById(R.id.ivInSearch);
+        Intrinsics.checkExpressionValueIsNotNull(icon, "mView.findViewById(R.id.ivInSearch)");
         // Must be assigned before the drawable is first read, because the lazy builder sets its
         // image on mIvInSearch and throws if it is unset.
-        this.mIvInSearch = (ImageView) findViewById;
+        this.mIvInSearch = (ImageView) icon;
         getMAnimationDrawable().start();
     }
 

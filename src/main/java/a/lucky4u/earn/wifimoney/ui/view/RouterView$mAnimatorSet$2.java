@@ -38,31 +38,31 @@ final class RouterView$mAnimatorSet$2 extends Lambda<AnimatorSet> implements Fun
         // Each signal window is shifted by 0.23 of 1300 ms. mIv1 fades in by 104 ms, stays full
         // until 299 ms and is gone by 403 ms; mIv2 starts fading in at 299 ms.
         PropertyValuesHolder holder2 = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[]{Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.08f, 1.0f), Keyframe.ofFloat(0.23f, 1.0f), Keyframe.ofFloat(0.31f, 0.0f)});
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv1, holder2);
-        Intrinsics.checkExpressionValueIsNotNull(objectAnimator, "ObjectAnimator.ofPropert\u2026luesHolder(mIv1, holder2)");
+        ObjectAnimator iv1Animator = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv1, holder2);
+        Intrinsics.checkExpressionValueIsNotNull(iv1Animator, "ObjectAnimator.ofPropert\u2026luesHolder(mIv1, holder2)");
         // This differs from the coin's 1200 ms, so the coin pulse and the signal sweep drift out
         // of step over repeats.
-        objectAnimator.setDuration(1300);
-        objectAnimator.setRepeatCount(-1);
-        list.add(objectAnimator);
+        iv1Animator.setDuration(1300);
+        iv1Animator.setRepeatCount(-1);
+        list.add(iv1Animator);
         PropertyValuesHolder holder3 = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[]{Keyframe.ofFloat(0.23f, 0.0f), Keyframe.ofFloat(0.31f, 1.0f), Keyframe.ofFloat(0.46f, 1.0f), Keyframe.ofFloat(0.54f, 0.0f)});
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv2, holder3);
-        Intrinsics.checkExpressionValueIsNotNull(objectAnimator2, "ObjectAnimator.ofPropert\u2026luesHolder(mIv2, holder3)");
-        objectAnimator2.setDuration(1300);
-        objectAnimator2.setRepeatCount(-1);
-        list.add(objectAnimator2);
+        ObjectAnimator iv2Animator = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv2, holder3);
+        Intrinsics.checkExpressionValueIsNotNull(iv2Animator, "ObjectAnimator.ofPropert\u2026luesHolder(mIv2, holder3)");
+        iv2Animator.setDuration(1300);
+        iv2Animator.setRepeatCount(-1);
+        list.add(iv2Animator);
         PropertyValuesHolder holder4 = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[]{Keyframe.ofFloat(0.46f, 0.0f), Keyframe.ofFloat(0.54f, 1.0f), Keyframe.ofFloat(0.69f, 1.0f), Keyframe.ofFloat(0.77f, 0.0f)});
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv3, holder4);
-        Intrinsics.checkExpressionValueIsNotNull(objectAnimator3, "ObjectAnimator.ofPropert\u2026luesHolder(mIv3, holder4)");
-        objectAnimator3.setDuration(1300);
-        objectAnimator3.setRepeatCount(-1);
-        list.add(objectAnimator3);
+        ObjectAnimator iv3Animator = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv3, holder4);
+        Intrinsics.checkExpressionValueIsNotNull(iv3Animator, "ObjectAnimator.ofPropert\u2026luesHolder(mIv3, holder4)");
+        iv3Animator.setDuration(1300);
+        iv3Animator.setRepeatCount(-1);
+        list.add(iv3Animator);
         PropertyValuesHolder holder5 = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[]{Keyframe.ofFloat(0.69f, 0.0f), Keyframe.ofFloat(0.77f, 1.0f), Keyframe.ofFloat(0.92f, 1.0f), Keyframe.ofFloat(1.0f, 0.0f)});
-        ObjectAnimator objectAnimator4 = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv4, holder5);
-        Intrinsics.checkExpressionValueIsNotNull(objectAnimator4, "ObjectAnimator.ofPropert\u2026luesHolder(mIv4, holder5)");
-        objectAnimator4.setDuration(1300);
-        objectAnimator4.setRepeatCount(-1);
-        list.add(objectAnimator4);
+        ObjectAnimator iv4Animator = ObjectAnimator.ofPropertyValuesHolder(this.this$0.mIv4, holder5);
+        Intrinsics.checkExpressionValueIsNotNull(iv4Animator, "ObjectAnimator.ofPropert\u2026luesHolder(mIv4, holder5)");
+        iv4Animator.setDuration(1300);
+        iv4Animator.setRepeatCount(-1);
+        list.add(iv4Animator);
         // All five animators run in parallel and each repeats on its own. The set imposes no order
         // between them.
         animatorSet.playTogether((Collection) list);

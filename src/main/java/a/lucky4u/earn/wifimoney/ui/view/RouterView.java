@@ -80,49 +80,49 @@ public final class RouterView extends FrameLayout {
         if (inflated == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
-        View findViewById = inflated.findViewById(R.id.ivBg);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "mView.findViewById(R.id.ivBg)");
-        this.mIvBg = (ImageView) findViewById;
+        View bg = inflated.findViewById(R.id.ivBg);
+        Intrinsics.checkExpressionValueIsNotNull(bg, "mView.findViewById(R.id.ivBg)");
+        this.mIvBg = (ImageView) bg;
         
         View view = this.mView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
-        View findViewById2 = view.findViewById(R.id.iv1);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "mView.findViewById(R.id.iv1)");
-        this.mIv1 = (ImageView) findViewById2;
+        View iv1 = view.findViewById(R.id.iv1);
+        Intrinsics.checkExpressionValueIsNotNull(iv1, "mView.findViewById(R.id.iv1)");
+        this.mIv1 = (ImageView) iv1;
         
         view = this.mView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
-        View findViewById3 = view.findViewById(R.id.iv2);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "mView.findViewById(R.id.iv2)");
-        this.mIv2 = (ImageView) findViewById3;
+        View iv2 = view.findViewById(R.id.iv2);
+        Intrinsics.checkExpressionValueIsNotNull(iv2, "mView.findViewById(R.id.iv2)");
+        this.mIv2 = (ImageView) iv2;
         
         view = this.mView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
-        View findViewById4 = view.findViewById(R.id.iv3);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "mView.findViewById(R.id.iv3)");
-        this.mIv3 = (ImageView) findViewById4;
+        View iv3 = view.findViewById(R.id.iv3);
+        Intrinsics.checkExpressionValueIsNotNull(iv3, "mView.findViewById(R.id.iv3)");
+        this.mIv3 = (ImageView) iv3;
         
         view = this.mView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
-        View findViewById5 = view.findViewById(R.id.iv4);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "mView.findViewById(R.id.iv4)");
-        this.mIv4 = (ImageView) findViewById5;
+        View iv4 = view.findViewById(R.id.iv4);
+        Intrinsics.checkExpressionValueIsNotNull(iv4, "mView.findViewById(R.id.iv4)");
+        this.mIv4 = (ImageView) iv4;
         
         view = this.mView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mView");
         }
-        View findViewById6 = view.findViewById(R.id.ivCoin);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById6, "mView.findViewById(R.id.ivCoin)");
-        this.mIvCoin = (ImageView) findViewById6;
+        View coin = view.findViewById(R.id.ivCoin);
+        Intrinsics.checkExpressionValueIsNotNull(coin, "mView.findViewById(R.id.ivCoin)");
+        this.mIvCoin = (ImageView) coin;
     }
 
     public final void startAni() {
