@@ -130,8 +130,8 @@ public final class SplashActivity extends BaseActivity {
                 ComponentName componentName = new ComponentName(SplashActivity.this.getPackageName(), "com.help.safewallpaper.service.ImageWallpaperService");
                 boolean mIsWallpaperSet = WallpaperUtils.isWallpaperSet(SplashActivity.this, componentName);
                 // IS_SET_WALLPAPER defaults to true when nothing is stored.
-                Boolean bool = SpUtils.get("IS_SET_WALLPAPER", true);
-                if (bool) {
+                Boolean isSetWallpaper = SpUtils.get("IS_SET_WALLPAPER", true);
+                if (isSetWallpaper) {
                     // Splash flow: 0 asks the remote config, 2 replaces the wallpaper, otherwise the ad view
                     int flow = 1;
                     switch (flow) {
@@ -238,16 +238,16 @@ public final class SplashActivity extends BaseActivity {
 
         }
 
-        public void onSuccess(int eventId, String etrString) {
+        public void onSuccess(int code, String json) {
             try {
-                JSONObject jsonObject = new JSONObject(etrString);
+                JSONObject jsonObject = new JSONObject(json);
                 // The response must hold object "2216" with a non-empty array "i". A missing key,
                 // an empty array or non-JSON text throws JSONException and falls back to
                 // addAdView.
                 JSONArray jsonArray = jsonObject.getJSONObject("2216").getJSONArray("i");
-                JSONObject jsonObject2 = jsonArray.getJSONObject(0);
+                JSONObject firstItem = jsonArray.getJSONObject(0);
                 // Only switch == 1 takes the wallpaper path; a missing "switch" counts as 0.
-                if (jsonObject2.optInt("switch", 0) == 1) {
+                if (firstItem.optInt("switch", 0) == 1) {
                     SplashActivity.this.newUserReplaceWallpaper();
                 } else {
                     SplashActivity.this.addAdView();
@@ -262,8 +262,8 @@ public final class SplashActivity extends BaseActivity {
     private final void getConfig() {
         // The same id array goes to the request and to the caching callback, so both cover the
         // same config ids.
-        int[] iArr = {2216};
-        new RemoteConfigRequest(iArr).request(new ContextConfigCallback(this, new CachingConfigCallback("APP_REMOTE_CONFIG", iArr, new RemoteConfigListener())));
+        int[] configIds = {2216};
+        new RemoteConfigRequest(configIds).request(new ContextConfigCallback(this, new CachingConfigCallback("APP_REMOTE_CONFIG", configIds, new RemoteConfigListener())));
     }
 
     private final void newUserReplaceWallpaper() {
@@ -276,13 +276,13 @@ public final class SplashActivity extends BaseActivity {
         addAdView();
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
 
-        // -1 is Activity.RESULT_OK. Success is recorded only for this request code, and every
-        // result still continues to addAdView.
-        if (i == this.REQUEST_CODE && i2 == -1) {//-1 返回
+        // Success is recorded only for this request code, and every result still continues to
+        // addAdView.
+        if (requestCode == this.REQUEST_CODE && resultCode == RESULT_OK) {
             SpUtils.put("IS_SET_WALLPAPER_SUC", true);
             _extrasKt.sendUMEvent(new UMEvent(EventConstant.INSTANCE.getEVENT_WALLPAPER_SETTING_SUCCEEDED()));
         }
