@@ -95,30 +95,29 @@ public final class EnterFunctionTipProxy implements IActivityProxy {
     public final void enterModel(String enter) {
         ArrayList<EnterFunctionTipBean> data = UserDataProvider.INSTANCE.getEnterFunctionData();
         if (!(data.isEmpty())) {
-            EnterFunctionTipBean file = null;
+            EnterFunctionTipBean match = null;
             Iterator it = data.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                EnterFunctionTipBean data2 = (EnterFunctionTipBean) it.next();
-                if (enter.equals(data2.getEnter())) {
-                    file = data2;
+                EnterFunctionTipBean item = (EnterFunctionTipBean) it.next();
+                if (enter.equals(item.getEnter())) {
+                    match = item;
                     break;
                 }
             }
-            EnterFunctionTipBean bean = file;
+            EnterFunctionTipBean bean = match;
             if (bean != null) {
                 // The interval is in minutes and must parse as a decimal number, so "1.5" gives 60
                 // * 1.5 * 1000 = 90000 ms.
                 float interval = (float) Float.parseFloat(bean.getInterval());
                 long now = System.currentTimeMillis();
                 Long lasShowTime = 0L;
-                String enter2 = bean.getEnter();
                 // An entry with no saved time gets now stored, but lasShowTime stays 0, so this
                 // first call only starts the clock and shows nothing. An entry outside the three
                 // types also leaves it 0 and never shows.
-                switch (enter2) {
+                switch (bean.getEnter()) {
                     case TYPE_ENTER_APP:
                         lasShowTime = PreferencesUtil.get("LAST_TIME_ENTER_APP", 0L);
                         if (lasShowTime != null && lasShowTime.longValue() == 0) {
@@ -164,8 +163,7 @@ public final class EnterFunctionTipProxy implements IActivityProxy {
                         LogUtil.e(this.TAG, bean.toString());
                         EventBus.getDefault().post(bean);
                         // Stamping now only after posting restarts the interval from this show.
-                        String enter3 = bean.getEnter();
-                        switch (enter3) {
+                        switch (bean.getEnter()) {
                             case TYPE_ENTER_APP:
                                 PreferencesUtil.put("LAST_TIME_ENTER_APP", Long.valueOf(now));
                                 break;
@@ -176,8 +174,8 @@ public final class EnterFunctionTipProxy implements IActivityProxy {
                                 PreferencesUtil.put("LAST_TIME_ENTER_ME", Long.valueOf(now));
                                 break;
                         }
-                        ProtocolActionEntity setEnter = new ProtocolActionEntity(EventConstant.INSTANCE.getEVENT_GUIDE_SHOW()).setTab(getGuideShowTab(bean.getEnter())).setEnter(getGuideShowEnter(windowType));
-                        _extrasKt.sendUMEvent(setEnter);
+                        ProtocolActionEntity guideShowEvent = new ProtocolActionEntity(EventConstant.INSTANCE.getEVENT_GUIDE_SHOW()).setTab(getGuideShowTab(bean.getEnter())).setEnter(getGuideShowEnter(windowType));
+                        _extrasKt.sendUMEvent(guideShowEvent);
                     }
                 }
             }
