@@ -40,22 +40,22 @@ public final class GaoJiSignInDialog extends BaseDialog {
     }
 
     /**
-     * Slides the reward content up by 130dp and fills in the amounts. Throws if s is not a float
-     * string.
+     * Slides the reward content up by 130dp and fills in the amounts. Throws if reward is not a
+     * float string.
      */
-    private void getRewardSuc(String s) {
+    private void getRewardSuc(String reward) {
         ObjectAnimator translationY = ObjectAnimator
                 .ofFloat(findViewById(R.id.cl_reward_content), "translationY",
                         new float[]{0, 0 - DensityUtils.dp2px(this.getContext(), 130.0F)});
         translationY.setDuration(400L);
         translationY.start();
         UserInfoBean userData = UserDataProvider.INSTANCE.getUserData();
-        AppCompatTextView view = (AppCompatTextView) findViewById(R.id.tv_total_money);
+        AppCompatTextView tvTotalMoney = (AppCompatTextView) findViewById(R.id.tv_total_money);
         // Adds the reward to the balance only when the user data is flagged for refresh. Example:
-        // point 100 and s "50" pass 150 to pointToMoney; otherwise only 100 is passed.
-        view.setText("账户余额：" + NumberUtils.pointToMoney(userData.isRefreshData() ? userData.getPoint() + Float.parseFloat(s) : userData.getPoint()) + '元');
-        AppCompatTextView view2 = (AppCompatTextView) findViewById(R.id.tv_money);
-        view2.setText(NumberUtils.pointToMoney(Float.parseFloat(s)));
+        // point 100 and reward "50" pass 150 to pointToMoney; otherwise only 100 is passed.
+        tvTotalMoney.setText("账户余额：" + NumberUtils.pointToMoney(userData.isRefreshData() ? userData.getPoint() + Float.parseFloat(reward) : userData.getPoint()) + '元');
+        AppCompatTextView tvMoney = (AppCompatTextView) findViewById(R.id.tv_money);
+        tvMoney.setText(NumberUtils.pointToMoney(Float.parseFloat(reward)));
     }
 
     private void lightAnimator() {
