@@ -80,8 +80,8 @@ public final class BackUserRewardDialog extends BaseDialog {
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
                 backgroundClick.invoke();
-                ProtocolActionEntity tab = new ProtocolActionEntity("retain_window_click").setTab("2");
-                _extrasKt.sendUMEvent(tab);
+                ProtocolActionEntity event = new ProtocolActionEntity("retain_window_click").setTab("2");
+                _extrasKt.sendUMEvent(event);
             }
         });
         findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
@@ -89,8 +89,8 @@ public final class BackUserRewardDialog extends BaseDialog {
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
                 dismissClick.invoke();
-                ProtocolActionEntity tab = new ProtocolActionEntity("retain_window_click").setTab("1");
-                _extrasKt.sendUMEvent(tab);
+                ProtocolActionEntity event = new ProtocolActionEntity("retain_window_click").setTab("1");
+                _extrasKt.sendUMEvent(event);
             }
         });
         SplashButton splashButton = (SplashButton) findViewById(R.id.splash_button);
@@ -117,8 +117,8 @@ public final class BackUserRewardDialog extends BaseDialog {
                         // If the dialog was dismissed before the animation ended, the composite is
                         // already disposed, and the interval below is disposed as soon as it is
                         // added.
-                        IntRef intRef = new IntRef();
-                        intRef.element = 0;
+                        IntRef tick = new IntRef();
+                        tick.element = 0;
                         // Animate the button every other second
                         BackUserRewardDialog.this.composite.add(Flowable.interval(0L, 1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
@@ -126,7 +126,7 @@ public final class BackUserRewardDialog extends BaseDialog {
                                 // Ticks arrive at 0, 1, 2, 3 s and so on. Only even counts run the
                                 // 800 ms animation, so it plays at 0, 2 and 4 s, with a 1.2 s
                                 // pause after each run.
-                                if (intRef.element % 2 == 0) {
+                                if (tick.element % 2 == 0) {
                                     ((SplashButton) BackUserRewardDialog.this.findViewById(R.id.splash_button)).runAnimation(1, 800L, new Function0<Unit>() {
 
                                         @Override
@@ -135,7 +135,7 @@ public final class BackUserRewardDialog extends BaseDialog {
                                         }
                                     });
                                 }
-                                intRef.element++;
+                                tick.element++;
                             }
                         }, new Consumer<Throwable>() {
 
@@ -163,8 +163,8 @@ public final class BackUserRewardDialog extends BaseDialog {
             public final void onClick(View view) {
                 BackUserRewardDialog.this.dismiss();
                 clickNext.invoke();
-                ProtocolActionEntity tab = new ProtocolActionEntity("retain_window_click").setTab("0");
-                _extrasKt.sendUMEvent(tab);
+                ProtocolActionEntity event = new ProtocolActionEntity("retain_window_click").setTab("0");
+                _extrasKt.sendUMEvent(event);
             }
         });
     }

@@ -55,7 +55,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         });
         // The 300 ms delay counts from construction, not from show(). observeOn moves the animator
         // onto the main thread, where view animators must run.
-        Disposable subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Disposable lightDelay = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long l) {
                 Animator animator = AnimatorInflater.loadAnimator(LoadingSignInDialog.this.getContext(), R.animator.anim_loading_sign_in_light);
                 animator.setTarget(LoadingSignInDialog.this.findViewById(R.id.iv_light_bg));
@@ -64,7 +64,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         });
         // composite holds this subscription, and dismiss() is the only place in this class that
         // acts on it again.
-        this.composite.add(subscribe);
+        this.composite.add(lightDelay);
     }
 
     public final long getMaxTime() {

@@ -48,24 +48,24 @@ public final class NewUserRewardDialog extends BaseDialog {
         // Ref.IntRef gives the anonymous consumer a mutable tick counter. Even ticks play the open
         // animation and odd ticks play the splash and finger. Ticks at 0, 1500 and 3000 ms play
         // open, splash, open.
-        final Ref.IntRef intRef = new Ref.IntRef();
-        intRef.element = 0;
+        final Ref.IntRef tick = new Ref.IntRef();
+        tick.element = 0;
         // The first tick fires at once. This subscription joins the reveal timer's subscription in
         // composite.
-        Disposable subscribe = Flowable.interval(0, 1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        Disposable buttonLoop = Flowable.interval(0, 1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long l) {
-                if (intRef.element % 2 == 0) {
-                    Animator loadAnimator = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_btn_open);
-                    loadAnimator.setDuration(400);
-                    loadAnimator.setTarget(NewUserRewardDialog.this.findViewById(R.id.splash_button));
-                    loadAnimator.start();
+                if (tick.element % 2 == 0) {
+                    Animator openAnimator = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_btn_open);
+                    openAnimator.setDuration(400);
+                    openAnimator.setTarget(NewUserRewardDialog.this.findViewById(R.id.splash_button));
+                    openAnimator.start();
                 } else {
                     ((SplashButton) NewUserRewardDialog.this.findViewById(R.id.splash_button)).runAnimation(1, 800, NewUserRewardDialog$buttonAnimation$subscribe$1$1.INSTANCE);
-                    Animator loadAnimator2 = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_finger);
-                    loadAnimator2.setTarget(NewUserRewardDialog.this.findViewById(R.id.iv_finger));
-                    loadAnimator2.start();
+                    Animator fingerAnimator = AnimatorInflater.loadAnimator(NewUserRewardDialog.this.getContext(), R.animator.anim_finger);
+                    fingerAnimator.setTarget(NewUserRewardDialog.this.findViewById(R.id.iv_finger));
+                    fingerAnimator.start();
                 }
-                intRef.element++;
+                tick.element++;
             }
         }, new Consumer<Throwable>() {
             public final void accept(Throwable th) {
@@ -73,7 +73,7 @@ public final class NewUserRewardDialog extends BaseDialog {
                 th.printStackTrace();
             }
         });
-        this.composite.add(subscribe);
+        this.composite.add(buttonLoop);
     }
 
     final void lightAnimator() {
@@ -113,14 +113,14 @@ public final class NewUserRewardDialog extends BaseDialog {
         // The back key acts like the close button.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                boolean z = false;
+                boolean consumed = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     NewUserRewardDialog.this.dismiss();
                     // Unlike the close button, the back key sends no closed_centre event.
                     clickDismiss.invoke();
-                    z = true;
+                    consumed = true;
                 }
-                if (!z) {
+                if (!consumed) {
                     return false;
                 }
                 return true;

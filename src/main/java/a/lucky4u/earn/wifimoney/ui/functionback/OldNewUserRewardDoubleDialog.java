@@ -109,9 +109,9 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         }).subscribe();
         // The subscription goes into the activity's composite, tied to the activity rather than
         // this dialog. If the activity is gone or has no composite, it is not registered.
-        BaseActivity baseActivity2 = this.act.get();
-        if (baseActivity2 != null) {
-            CompositeDisposable composite = baseActivity2.getComposite();
+        BaseActivity activity = this.act.get();
+        if (activity != null) {
+            CompositeDisposable composite = activity.getComposite();
             if (composite != null) {
                 composite.add(disposable);
             }
