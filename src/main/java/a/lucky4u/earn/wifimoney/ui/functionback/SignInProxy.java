@@ -163,15 +163,13 @@ public final class SignInProxy implements IActivityProxy {
                         LuckyPanActivity.Companion.start(act);
                         break;
                      case 1:
-                        LotteryPhoneActivity.Companion phoneCompanion = LotteryPhoneActivity.Companion;
-                        phoneCompanion.start(act);
+                        LotteryPhoneActivity.Companion.start(act);
                         break;
                      case 2:
                         IdiomGameActivity.Companion.start(act);
                         break;
                      case 3:
-                        ScratchCardActivity.Companion scratchCompanion = ScratchCardActivity.Companion;
-                        scratchCompanion.start(act);
+                        ScratchCardActivity.Companion.start(act);
                      }
 
                      // The stored index wraps after the fourth game. A stored 3 opens the scratch
