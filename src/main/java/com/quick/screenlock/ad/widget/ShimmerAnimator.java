@@ -48,10 +48,10 @@ public class ShimmerAnimator {
 
     private final Paint paint;
     private Paint gradientPaint;
-    private RectF rect1;
+    private RectF topBar;
 
-    private Paint paint2;
-    private RectF rect2;
+    private Paint mirrorPaint;
+    private RectF bottomBar;
 
     /**
      * The host must be a View, because it is cast to View throughout. setWillNotDraw(false) makes
@@ -70,22 +70,22 @@ public class ShimmerAnimator {
 
             gradientPaint = new Paint();
             gradientPaint.setAntiAlias(true);
-            rect1 = new RectF(0, 0, 0, 0);
+            topBar = new RectF(0, 0, 0, 0);
 
-            paint2 = new Paint();
-            paint2.setAntiAlias(true);
-            rect2 = new RectF(0, 0, 0, 0);
+            mirrorPaint = new Paint();
+            mirrorPaint.setAntiAlias(true);
+            bottomBar = new RectF(0, 0, 0, 0);
         }
     }
 
     void start() {
         // This only registers the network-state listener. The animation itself is started from
         // draw or setRunning.
-        AdNetworkState.addListener(windowCallback);
+        AdNetworkState.addListener(networkStateListener);
     }
 
     void stop() {
-        AdNetworkState.removeListener(windowCallback);
+        AdNetworkState.removeListener(networkStateListener);
         if (animatorSet != null) {
             animatorSet.cancel();
         }
@@ -185,8 +185,8 @@ public class ShimmerAnimator {
         // Second pass, in unrotated coordinates: the top and bottom edge bars.
         canvas.save();
         canvas.clipRect(0, 0, view.getWidth(), view.getHeight());
-        canvas.drawRect(rect1, gradientPaint);
-        canvas.drawRect(rect2, paint2);
+        canvas.drawRect(topBar, gradientPaint);
+        canvas.drawRect(bottomBar, mirrorPaint);
         canvas.restore();
     }
 
@@ -218,15 +218,15 @@ public class ShimmerAnimator {
                         new int[]{0x00ffffff, 0x00ffffff, 0xffffffff, 0x00ffffff, 0x00ffffff},
                         new float[]{0F, 0.2F, 0.5F, 0.8F, 1F}, Shader.TileMode.CLAMP);
                 gradientPaint.setShader(gradient);
-                rect1.set(translateX, 0, translateX + shimmerWidth, shimmerHeight);
+                topBar.set(translateX, 0, translateX + shimmerWidth, shimmerHeight);
 
                 mirrorGradient = new LinearGradient(
                         getView().getWidth() - translateX, 0,
                         getView().getWidth() - translateX + shimmerWidth, 0,
                         new int[]{0x00ffffff, 0x00ffffff, 0xffffffff, 0x00ffffff, 0x00ffffff},
                         new float[]{0F, 0.2F, 0.5F, 0.8F, 1F}, Shader.TileMode.CLAMP);
-                paint2.setShader(mirrorGradient);
-                rect2.set(getView().getWidth() - translateX, getView().getHeight() - shimmerHeight,
+                mirrorPaint.setShader(mirrorGradient);
+                bottomBar.set(getView().getWidth() - translateX, getView().getHeight() - shimmerHeight,
                         getView().getWidth() - translateX + shimmerWidth, getView().getHeight());
                 // Only translate updates invalidate. Alpha changes show on the next translate
                 // frame, since both animators share one timing.
@@ -235,7 +235,7 @@ public class ShimmerAnimator {
         }
     };
 
-    private AdNetworkState.Listener windowCallback = new AdNetworkState.Listener() {
+    private AdNetworkState.Listener networkStateListener = new AdNetworkState.Listener() {
         @Override
         public void onStateChanged() {
             super.onStateChanged();
