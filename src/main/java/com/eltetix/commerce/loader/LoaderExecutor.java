@@ -73,7 +73,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
      * no_fill. A source with no loader is dropped and the next one is tried at once. Each
      * recursion removes one item, so the depth is bounded by the list size.
      */
-    private void schedule2() {
+    private void schedule() {
         List<AdConfigInfo> loaderParams = this.pendingItems;
         Logger.logDebug("LoaderExecutor#schedule()  thread="+ Thread.currentThread());
         Logger.logDebug("LoaderExecutor#schedule()  loaderParams=" + loaderParams);
@@ -93,7 +93,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
                 loader.setCallback(this);
                 loader.startLoading();
             } else {
-                this.schedule2();
+                this.schedule();
             }
         }
 
@@ -128,7 +128,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     public void onAdPlayed(AdWrapper adWrapper) {
         Logger.logDebug("LoaderExecutor#onLoaderAdDismiss ");
         adWrapper.setRequestParam(this.requestConfig);
-        notifyListener2(LoaderExecutor.AdEventType.dismiss, adWrapper);
+        notifyListener(LoaderExecutor.AdEventType.dismiss, adWrapper);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         InterceptHelper.notifyAdSuccess(this.requestConfig);
         ActivityTracker.getInstance().dispatchAdShow(adWrapper);
         //监听器
-        notifyListener2(LoaderExecutor.AdEventType.loaded, adWrapper);
+        notifyListener(LoaderExecutor.AdEventType.loaded, adWrapper);
     }
 
 
@@ -156,7 +156,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         // The next source is tried on the main thread after this callback returns, not inside the
         // failing loader's call. If a timeout already ended the request, nothing more is reported.
         // The first fail event has by then cleared the listener, so it hears nothing more.
-        mainHandler.post(() -> this.schedule2());
+        mainHandler.post(() -> this.schedule());
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         if (!fromNativeCache) {
             AdReporter.reportClick(ad);
         }
-        notifyListener2(LoaderExecutor.AdEventType.click, ad);
+        notifyListener(LoaderExecutor.AdEventType.click, ad);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
             if (!fromNativeCache) {
                 AdReporter.reportShow(ad);
             }
-        notifyListener2(LoaderExecutor.AdEventType.impression, ad);
+        notifyListener(LoaderExecutor.AdEventType.impression, ad);
     }
 
 
@@ -188,14 +188,14 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         if (!fromNativeCache) {
           AdReporter.reportReward(ad);
         }
-        notifyListener2(LoaderExecutor.AdEventType.rewarded, ad);
+        notifyListener(LoaderExecutor.AdEventType.rewarded, ad);
     }
 
     @Override
     public void onAdDismissed(AdWrapper ad) {
         Logger.logDebug("LoaderExecutor#onLoaderAdSkiped  =");
         ad.setRequestParam(this.requestConfig);
-        notifyListener2(LoaderExecutor.AdEventType.ended, ad);
+        notifyListener(LoaderExecutor.AdEventType.ended, ad);
     }
 
     /**
@@ -203,7 +203,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
      * cleared in between decides who hears the event. A fail event clears the listener, so every
      * event posted after it is dropped and fail reaches a given listener at most once.
      */
-    private void notifyListener2(final AdEventType type, final AdWrapper adWrapper) {
+    private void notifyListener(final AdEventType type, final AdWrapper adWrapper) {
         Logger.logDebug("LoaderExecutor#notifyListener  =");
         mainHandler.post(() -> {
             Logger.logDebug("LoaderExecutor#notifyListener()  type=" + type);
@@ -285,7 +285,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         AdWrapper context = new AdWrapper();
         //设置请求体
         context.setRequestParam(this.requestConfig);
-        notifyListener2(LoaderExecutor.AdEventType.fail, context);
+        notifyListener(LoaderExecutor.AdEventType.fail, context);
     }
 
 
@@ -323,7 +323,7 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
     @Override
     public void onAdsLoaded(List<AdSourceConfig> params) {
         // Clearing first makes a repeated callback replace the list instead of adding to it. If
-        // buildAds returns nothing, schedule2 ends the request as no_fill at once.
+        // buildAds returns nothing, schedule ends the request as no_fill at once.
         if (this.finished) {
             return;
         }
@@ -331,6 +331,6 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
         //构建广告加载项
         this.pendingItems.addAll(AdFactory.buildAds(this.requestConfig, params));
         //开始请求
-        this.schedule2();
+        this.schedule();
     }
 }
