@@ -192,7 +192,7 @@ public final class MainProcessInitializer extends DelegateInitializer implements
 
   }
 
-  private Toast toast1;
+  private Toast lastToast;
 
   // Shows the hint toast every 5 seconds and stops after 15 seconds
   private void toastSettingPeriod(final Context appContext) {
@@ -204,7 +204,7 @@ public final class MainProcessInitializer extends DelegateInitializer implements
         .subscribe(new Consumer<Long>() {
                      @Override
                      public void accept(Long aLong) {
-                       // A new Toast is built on every tick. Only the latest is kept in toast1, so
+                       // A new Toast is built on every tick. Only the latest is kept in lastToast, so
                        // the cut-off can cancel only that one.
                        Toast toast = new Toast(appContext);
                        toast.setView(LayoutInflater.from(appContext).inflate(R.layout.toast_setting_call_show, null));
@@ -214,7 +214,7 @@ public final class MainProcessInitializer extends DelegateInitializer implements
                        // Centred, then shifted up by 150 dp.
                        toast.setGravity(Gravity.CENTER, 0, -(int) _extrasKt.getDp(150));
                        toast.show();
-                       toast1 = toast;
+                       lastToast = toast;
                      }
                    }
             , new Consumer<Throwable>() {
@@ -233,8 +233,8 @@ public final class MainProcessInitializer extends DelegateInitializer implements
     MainThreadHandler.get().postDelayed(new Runnable() {
       @Override
       public void run() {
-        if (toast1 != null) {
-          toast1.cancel();
+        if (lastToast != null) {
+          lastToast.cancel();
         }
         if (toastTask != null) {
           toastTask.dispose();
