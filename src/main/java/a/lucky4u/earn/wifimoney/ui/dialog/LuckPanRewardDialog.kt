@@ -258,8 +258,8 @@ class LuckPanRewardDialog private constructor(
         findViewById<AppCompatTextView>(R.id.tv_count)!!.visibility = View.VISIBLE
         val disposable = Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { l ->
-                findViewById<AppCompatTextView>(R.id.tv_count)!!.text = (3 - l).toString() + "s"
+            .doOnNext { tick ->
+                findViewById<AppCompatTextView>(R.id.tv_count)!!.text = (3 - tick).toString() + "s"
             }
             .doOnComplete {
                 findViewById<AppCompatTextView>(R.id.tv_count)!!.visibility = View.GONE

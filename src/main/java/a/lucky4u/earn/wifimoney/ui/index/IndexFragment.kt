@@ -143,8 +143,8 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         super.onActivityCreated(savedInstanceState)
         showFullVideoAdProxy = ShowFullVideoAdProxy(activity!!)
         showFullVideoAdProxy.create()
-        clickRewardProxy = QiPaoRewardProxy(activity!!, requireView().findViewById(R.id.walk_progress_group)) { i, position ->
-            getLotteryQiPao(i, position)
+        clickRewardProxy = QiPaoRewardProxy(activity!!, requireView().findViewById(R.id.walk_progress_group)) { id, position ->
+            getLotteryQiPao(id, position)
         }
         tv_receive_reward.setOnClickListener(this)
         tv_debug.setOnClickListener(this)
@@ -792,7 +792,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
                 // The game opens only when the callback flag is false. For the lucky pan and idiom
                 // cards, the second callback opens the game as well.
                 showFullVideoAdProxy.showFullVideoAd(activity!!, "0", {
-                    if (!it) context?.let { it1 -> LotteryPhoneActivity.start(it1) }
+                    if (!it) context?.let { ctx -> LotteryPhoneActivity.start(ctx) }
                 })
                 UMSdkHelper.Event("homepage_click").addValue("key1" , "3").sendEvent()
             }
@@ -800,7 +800,7 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
             cl_scratch_card -> {
                 UMSdkHelper.Event("homepage_click").addValue("key1" , "5").sendEvent()
                 showFullVideoAdProxy.showFullVideoAd(activity!!, "0", {
-                    if (!it) context?.let { it1 -> ScratchCardActivity.start(it1) }
+                    if (!it) context?.let { ctx -> ScratchCardActivity.start(ctx) }
                 })
             } //刮刮卡
 
@@ -1262,10 +1262,10 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
 
         countDown = Flowable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(Consumer<Long> { l ->
-                val l1 = seconds - l
+            .doOnNext(Consumer<Long> { tick ->
+                val remaining = seconds - tick
                 requireView().findViewById<AppCompatTextView>(R.id.tv_get_reward).text =
-                    "${if (l1 / 60 < 10) "0" + (l1 / 60).toString() else (l1 / 60).toString()}：${if (l1 % 60 < 10) "0" + (l1 % 60).toString() else (l1 % 60).toString()}"
+                    "${if (remaining / 60 < 10) "0" + (remaining / 60).toString() else (remaining / 60).toString()}：${if (remaining % 60 < 10) "0" + (remaining % 60).toString() else (remaining % 60).toString()}"
             })
             .doOnComplete(object : Action {
                 // When the countdown ends, the mission is reloaded so the button switches to the

@@ -358,19 +358,19 @@ class SignInFragment : BaseMVPFragment<SignInPresenter>(R.layout.fragment_sign_i
             // The game screen opens only when the callback reports false.
             showFullVideoAdProxy.showFullVideoAd(activity!!, "0", {
                 if (!it) {
-                    context?.let { it1 -> LotteryPhoneActivity.start(it1) }
+                    context?.let { ctx -> LotteryPhoneActivity.start(ctx) }
                 }
             })
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.cl_scratch_card)) {
             showFullVideoAdProxy.showFullVideoAd(activity!!, "0", {
                 if (!it) {
-                    context?.let { it1 -> ScratchCardActivity.start(it1) }
+                    context?.let { ctx -> ScratchCardActivity.start(ctx) }
                 }
             })
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.cl_luck_pan)) {
             showFullVideoAdProxy.showFullVideoAd(activity!!, "0", {
                 if (!it) {
-                    context?.let { it1 -> LuckyPanActivity.start(it1) }
+                    context?.let { ctx -> LuckyPanActivity.start(ctx) }
                 }
             })
         } else if (v == requireView().findViewById<ConstraintLayout>(R.id.cl_idiom)) {
