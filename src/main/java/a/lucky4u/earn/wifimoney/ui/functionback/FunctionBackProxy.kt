@@ -448,8 +448,8 @@ class FunctionBackProxy(activity: BaseActivity) : IActivityProxy {
      * when the activity is gone.
      */
     private fun isTargetActivity(requestParam: AdRequest2): Boolean {
-        val obj = requestParam.extras.getString("VIDEO_KEY_STRING")
-        return obj == activity.get()?.javaClass?.simpleName
+        val requester = requestParam.extras.getString("VIDEO_KEY_STRING")
+        return requester == activity.get()?.javaClass?.simpleName
     }
 
 

@@ -172,12 +172,12 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         clickRewardProxy.create()
         setHandAnimate()
 
-        val b = CheckTimeUtils.isTheSameDay(UserDataProvider.systemTime, System.currentTimeMillis())
+        val isSameDay = CheckTimeUtils.isTheSameDay(UserDataProvider.systemTime, System.currentTimeMillis())
 
         val withdrawConfig = UserDataProvider.getWithdrawConfig()
 
         //如果是新用户 且不是这次进来后提现了的
-        if (b && !withdrawConfig.isGetMoney) {
+        if (isSameDay && !withdrawConfig.isGetMoney) {
             // The stub must be inflated before initNewUserRedPackage looks up
             // linear_withdraw_item. Without it the lookup finds nothing and the banner code is
             // skipped by the ?. calls. Both use the same new-user test.
@@ -963,8 +963,8 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
         }
     }
 
-    private fun noAdCtrl(i: Int) {
-        when (i) {
+    private fun noAdCtrl(adId: Int) {
+        when (adId) {
             AppAds.MISSION_VIDEO_AD -> {
                 presenter.getLottery(activityId) { result ->
                     activity?.let {
@@ -1054,12 +1054,12 @@ class IndexFragment : BaseMVPFragment<IndexPresenter>(R.layout.fragment_index), 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun initNewUserRedPackage(event: ChangeSystemTimeEvent) {
         //时间改变判断是否是新用户
-        val b = CheckTimeUtils.isTheSameDay(UserDataProvider.systemTime, System.currentTimeMillis())
+        val isSameDay = CheckTimeUtils.isTheSameDay(UserDataProvider.systemTime, System.currentTimeMillis())
         //第一次加载这个view
         val withdrawConfig = UserDataProvider.getWithdrawConfig()
 
         //如果是新用户 且不是这次进来后提现了的
-        if (b && !withdrawConfig.isGetMoney) {
+        if (isSameDay && !withdrawConfig.isGetMoney) {
             linear_withdraw_item = findViewById(R.id.linear_withdraw_item)
             linear_withdraw_item?.setOnClickListener {
                 //点击提现

@@ -66,10 +66,10 @@ class RecentResultActivity : BaseMVPActivity<RecentResultPresenter>() {
                     // Milliseconds left until the draw. A positive value shows the countdown in
                     // orange. Zero or less shows grey result text, which depends on whether
                     // gainedNum is 0.
-                    val l = item.openTime - System.currentTimeMillis()
-                    if (l > 0) {
+                    val msLeft = item.openTime - System.currentTimeMillis()
+                    if (msLeft > 0) {
                         (view as AppCompatTextView).setTextColor(ContextCompat.getColor(activityContext, R.color.font_ff6700))
-                        (view as AppCompatTextView).text = "${TimeTools.getGapTime(l)}后开奖"
+                        (view as AppCompatTextView).text = "${TimeTools.getGapTime(msLeft)}后开奖"
                     } else {
                         (view as AppCompatTextView).setTextColor(ContextCompat.getColor(activityContext, R.color.font_aaaaaa))
                         (view as AppCompatTextView).text = if (item.gainedNum == 0) "未参与" else "未中奖"

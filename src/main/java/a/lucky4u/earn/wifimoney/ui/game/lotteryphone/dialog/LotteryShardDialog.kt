@@ -161,9 +161,9 @@ class LotteryShardDialog(activity: Activity,
             val point = Point()
             // The Point is stored under key 2 and passed to loadAdWithParams unchanged.
             point.set(300, 0)
-            val obj = SparseArray<Any>()
-            obj.put(2, point)
-            AdManager2.getInstance().loadAdWithParams(adId, obj)
+            val params = SparseArray<Any>()
+            params.put(2, point)
+            AdManager2.getInstance().loadAdWithParams(adId, params)
         }
     }
 
