@@ -148,9 +148,9 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
      * True once a single (not doubled) lottery result has been received; see backNewUserLottery.
      */
     public final boolean isGetNewUserRedPackage() {
-        Boolean bool = SPUtils.getBoolean("IS_GET_NEW_USER_RED_PACKAGE", false);
-        Intrinsics.checkExpressionValueIsNotNull(bool, "SPUtils.getBoolean(Const…_USER_RED_PACKAGE, false)");
-        return bool.booleanValue();
+        Boolean isGot = SPUtils.getBoolean("IS_GET_NEW_USER_RED_PACKAGE", false);
+        Intrinsics.checkExpressionValueIsNotNull(isGot, "SPUtils.getBoolean(Const…_USER_RED_PACKAGE, false)");
+        return isGot.booleanValue();
     }
 
     // Brings the activity back to the front when the user leaves it during the red package dialog or video
@@ -253,15 +253,15 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
         isHomeStart = false;
         isHomeCtrlResult = false;
         isHomeStartPrivate = false;
-        Activity it = this.activity.get();
-        if (it != null) {
+        Activity act = this.activity.get();
+        if (act != null) {
             // Marks this instance as the one the return path may act on while the dialog is up.
             this.type = this.TYPE_RED_PACKAGE_DIALOG;
             this.isHomeStartPrivate = true;
-            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(act, "it");
             // The second callback runs ShowBackDialogAction (the retention dialog). The third,
             // ResetAction, returns the proxy to TYPE_NO.
-            this.currentDialog = (Dialog) (new NewUserRewardDialog(it, new Function0<Unit>() {
+            this.currentDialog = (Dialog) (new NewUserRewardDialog(act, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     EventBus.getDefault().post(new RefreshUserData());
@@ -282,7 +282,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
                     _extrasKt.sendUMEvent((new UMEvent("receive_centre")));
                     return Unit.INSTANCE;
                 }
-            }, new ShowBackDialogAction(it, this, backUserDismiss), new ResetAction(backUserDismiss)));
+            }, new ShowBackDialogAction(act, this, backUserDismiss), new ResetAction(backUserDismiss)));
             if (this.currentDialog != null) {
                 Dialog dialog = this.currentDialog;
                 if (dialog != null) {
