@@ -13,6 +13,7 @@ import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public final class GaoJiSignInDialog extends BaseDialog {
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         window = this.getWindow();
 
-        statusBarUtils.setStatusBar(window, -1);
+        statusBarUtils.setStatusBar(window, Color.WHITE);
         // 拦截返回键
         this.setOnKeyListener(new OnKeyListener() {
             public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -8,6 +8,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         window = this.getWindow();
 
-        statusBarUtils.setStatusBar(window, -1);
+        statusBarUtils.setStatusBar(window, Color.WHITE);
         // Taps outside also do nothing, so the only way out is one of the two buttons.
         this.setCanceledOnTouchOutside(false);
         AppCompatTextView goldCount = (AppCompatTextView)this.findViewById(R.id.tv_gold_count);

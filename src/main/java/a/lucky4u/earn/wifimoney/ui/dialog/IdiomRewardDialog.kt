@@ -17,6 +17,7 @@ import android.animation.Animator
 import android.animation.AnimatorInflater
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Point
 import android.support.constraint.ConstraintLayout
 import android.support.v7.widget.AppCompatImageView
@@ -71,7 +72,7 @@ class IdiomRewardDialog private constructor(
         //设置动画
         window?.setWindowAnimations(R.style.pop_anim_scale)
         setCanceledOnTouchOutside(false)
-        StatusBarUtils.setStatusBar(window!!, -1)
+        StatusBarUtils.setStatusBar(window!!, Color.WHITE)
         // 屏蔽返回键
         setOnKeyListener { _, keyCode, _ ->
             return@setOnKeyListener keyCode == KeyEvent.KEYCODE_BACK

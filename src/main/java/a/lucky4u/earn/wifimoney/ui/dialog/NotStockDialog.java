@@ -4,6 +4,7 @@ import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -34,7 +35,7 @@ public final class NotStockDialog extends BaseDialog {
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         window = this.getWindow();
 
-        statusBarUtils.setStatusBar(window, -1);
+        statusBarUtils.setStatusBar(window, Color.WHITE);
         this.findViewById(R.id.cl_bg).setOnClickListener(new View.OnClickListener() {
             // cl_bg fills the screen, so a tap anywhere on it closes the notice.
             public final void onClick(View it) {

@@ -32,6 +32,7 @@ import a.lucky4u.earn.wifimoney.widget.DrawLineFgView;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -114,7 +115,7 @@ public final class SignInDialog extends BaseDialog {
             throw new NullPointerException();
         }
 
-        statusBarUtils.setStatusBar(statusBarWindow, -1);
+        statusBarUtils.setStatusBar(statusBarWindow, Color.WHITE);
         this.setCanceledOnTouchOutside(false);
         AppCompatImageView dismissView = (AppCompatImageView)this.findViewById(R.id.iv_dismiss);
         dismissView.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -102,7 +103,7 @@ public final class SignRewardDialog extends BaseDialog {
         // Back is consumed and outside touches are ignored, so the dialog can only be left through
         // its buttons.
         setOnKeyListener(SignRewardKeyListener.INSTANCE);
-        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
 
         setCanceledOnTouchOutside(false);
         AppCompatTextView tv_gold_count = (AppCompatTextView) findViewById(R.id.tv_gold_count);

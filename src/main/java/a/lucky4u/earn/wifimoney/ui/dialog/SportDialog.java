@@ -8,6 +8,7 @@ import a.lucky4u.earn.wifimoney.provider.UserDataProvider;
 import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public final class SportDialog extends BaseDialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         setCanceledOnTouchOutside(false);
-        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
 
         setOnKeyListener(SportKeyListener.INSTANCE);
         findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class BackUserRewardDialog extends BaseDialog {
         if (window2 != null) {
             window2.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
         setCanceledOnTouchOutside(false);
         // The back key is handled only after a short delay
         this.composite.add(Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {

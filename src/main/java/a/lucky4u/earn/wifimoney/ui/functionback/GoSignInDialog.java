@@ -10,6 +10,7 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class GoSignInDialog extends BaseDialog {
             window.setLayout(-1, -1);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils.INSTANCE.setStatusBar(window, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(window, Color.WHITE);
         // With outside touches ignored and the back key swallowed, view_click and iv_dismiss are
         // the only ways to close this dialog.
         setCanceledOnTouchOutside(false);

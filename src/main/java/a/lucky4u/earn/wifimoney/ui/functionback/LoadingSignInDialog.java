@@ -15,6 +15,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Window;
@@ -42,7 +43,7 @@ public final class LoadingSignInDialog extends BaseDialog {
             window.setLayout(-1, -1);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils.INSTANCE.setStatusBar(window, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(window, Color.WHITE);
         setCanceledOnTouchOutside(false);
         // Swallow the back key while loading.
         setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -22,6 +22,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public final class NewUserRewardDialog extends BaseDialog {
             window.setLayout(-1, -1);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
-        StatusBarUtils.INSTANCE.setStatusBar(window, -1);
+        StatusBarUtils.INSTANCE.setStatusBar(window, Color.WHITE);
         setCanceledOnTouchOutside(false);
         // The back key acts like the close button.
         setOnKeyListener(new DialogInterface.OnKeyListener() {

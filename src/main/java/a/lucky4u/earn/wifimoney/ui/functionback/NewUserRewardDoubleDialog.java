@@ -16,6 +16,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         if (window == null) {
             throw new NullPointerException();
         }
-        statusBarUtils.setStatusBar(window, -1);
+        statusBarUtils.setStatusBar(window, Color.WHITE);
         // An outside touch cancels the dialog without reaching either callback, since this class
         // sets no cancel listener.
         setCanceledOnTouchOutside(true);

@@ -16,6 +16,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
         if (window == null) {
             throw new NullPointerException();
         }
-        statusBarUtils.setStatusBar(window, -1);
+        statusBarUtils.setStatusBar(window, Color.WHITE);
 
         // Outside touches are ignored. The close icon and the button are the exits shown, and both
         // call moreCoin.

@@ -19,6 +19,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class OldNewUserRewardDialog extends BaseDialog {
         if (window3 == null) {
             Intrinsics.throwNpe();
         }
-        statusBarUtils.setStatusBar(window3, -1);
+        statusBarUtils.setStatusBar(window3, Color.WHITE);
         // Taps outside do not close it. Only back, click_view and iv_dismiss do.
         setCanceledOnTouchOutside(false);
         setOnKeyListener(new DialogInterface.OnKeyListener() {

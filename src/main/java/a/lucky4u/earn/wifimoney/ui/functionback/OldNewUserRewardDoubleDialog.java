@@ -19,6 +19,7 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -57,7 +58,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         if (window3 == null) {
             Intrinsics.throwNpe();
         }
-        statusBarUtils.setStatusBar(window3, -1);
+        statusBarUtils.setStatusBar(window3, Color.WHITE);
         // Tapping outside closes the dialog without clickNext and without the close event.
         setCanceledOnTouchOutside(true);
         // Consumes clicks on the content so they do nothing

@@ -10,6 +10,7 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
@@ -52,7 +53,7 @@ public final class SplashDialog extends BaseDialog {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The callback runs before dismiss, so the caller acts while the dialog is still

@@ -11,6 +11,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +54,7 @@ public final class RedPackageDialog extends BaseDialog {
         this.setCanceledOnTouchOutside(false);
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         window = this.getWindow();
-        // As a colour int, -1 is opaque white.
-        int statusBarColor = -1;
+        int statusBarColor = Color.WHITE;
         statusBarUtils.setStatusBar(window, statusBarColor);
         // swallow the back key so the dialog can only be closed by its buttons
         this.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -16,6 +16,7 @@ import a.lucky4u.earn.wifimoney.widget.RoundProgressView;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
@@ -87,7 +88,7 @@ public final class AddLotteryTimeDialog extends BaseDialog {
         if (window != null) {
             window.setLayout(-1, -1);
         }
-        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
         // Swallow the back key so the dialog can only be closed from its own buttons.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

@@ -8,6 +8,7 @@ import a.lucky4u.earn.wifimoney.utils.StatusBarUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public final class NewActivityDialog extends BaseDialog {
         if (window != null) {
             window.setLayout(-1, -1);
         }
-        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), -1);
+        StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
         // Swallow the back key so the dialog can only be closed from its own button.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
