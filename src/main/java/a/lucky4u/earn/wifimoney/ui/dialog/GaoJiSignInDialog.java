@@ -18,6 +18,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.lang.ref.WeakReference;
@@ -91,8 +92,8 @@ public final class GaoJiSignInDialog extends BaseDialog {
                 .inflate(R.layout.dialog_gaoji_sign_in, null));
         Window window = this.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            window.setLayout(-1, -1);
+            // The window fills the screen in both directions.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         window = this.getWindow();

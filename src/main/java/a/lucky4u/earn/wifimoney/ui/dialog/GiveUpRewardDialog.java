@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +51,7 @@ public final class GiveUpRewardDialog extends BaseDialog {
         this.setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_give_up_reward, null));
         Window window = this.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         window = this.getWindow();

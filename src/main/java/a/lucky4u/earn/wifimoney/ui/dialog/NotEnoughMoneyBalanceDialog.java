@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +28,7 @@ public final class NotEnoughMoneyBalanceDialog extends BaseDialog {
         this.setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_not_enough_money_balance, null));
         Window window = this.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // Unlike the reward dialogs, this notice may be closed by an outside tap or the back key.

@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 
@@ -61,8 +62,8 @@ public final class OtherRewardDialog extends BaseDialog implements View.OnClickL
         setContentView(LayoutInflater.from(act.get()).inflate(R.layout.dialog_other_reward, null));
 
         Window window = getWindow();
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        if (window != null) window.setLayout(-1, -1);
+        // The dialog fills the window in both directions.
+        if (window != null) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(false);
         StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
         // Every event with the back key code is consumed, so the dialog closes only through

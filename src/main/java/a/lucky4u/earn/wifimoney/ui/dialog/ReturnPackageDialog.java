@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class ReturnPackageDialog extends BaseDialog {
         setContentView(LayoutInflater.from(act.get()).inflate(R.layout.dialog_return_package, null));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         setCanceledOnTouchOutside(false);
         StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);

@@ -53,7 +53,7 @@ public final class RuleDialog extends BaseDialog {
         setContentView(LayoutInflater.from(act.get()).inflate(R.layout.dialog_rule, null));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         setCanceledOnTouchOutside(false);
         setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -73,8 +73,8 @@ public final class RuleDialog extends BaseDialog {
         });
 
         int height = DisplayUtils.dp2px(act.get(), 180.0F);
-        // -2 is WRAP_CONTENT for the width, and the height is fixed.
-        webView.setLayoutParams(new LinearLayoutCompat.LayoutParams(-2, height));
+        // The width wraps the content, and the height is fixed.
+        webView.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, height));
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

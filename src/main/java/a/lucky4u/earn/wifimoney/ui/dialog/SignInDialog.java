@@ -40,6 +40,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -98,8 +99,8 @@ public final class SignInDialog extends BaseDialog {
         this.setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_sign_in, null));
         Window window = this.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            window.setLayout(-1, -1);
+            // The window fills the screen in both directions.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         window = this.getWindow();

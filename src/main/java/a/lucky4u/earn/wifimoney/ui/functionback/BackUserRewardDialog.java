@@ -24,6 +24,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -48,8 +49,8 @@ public final class BackUserRewardDialog extends BaseDialog {
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_back_user_reward, null));
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            window.setLayout(-1, -1);
+            // The window fills the screen in both directions.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         Window window2 = getWindow();
         if (window2 != null) {

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.lang.ref.WeakReference;
@@ -38,9 +39,8 @@ public final class GoSignInDialog extends BaseDialog {
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_go_sign_in, null));
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both width and height, so the dialog window covers the whole
-            // screen.
-            window.setLayout(-1, -1);
+            // The dialog window covers the whole screen.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
         StatusBarUtils.INSTANCE.setStatusBar(window, Color.WHITE);

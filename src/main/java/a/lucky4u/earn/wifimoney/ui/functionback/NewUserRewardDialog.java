@@ -26,6 +26,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -106,7 +107,7 @@ public final class NewUserRewardDialog extends BaseDialog {
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_new_user_reward, null));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setWindowAnimations(R.style.pop_anim_scale);
         }
         StatusBarUtils.INSTANCE.setStatusBar(window, Color.WHITE);

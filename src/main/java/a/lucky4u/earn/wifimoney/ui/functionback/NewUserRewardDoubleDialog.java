@@ -21,6 +21,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -64,8 +65,7 @@ public final class NewUserRewardDoubleDialog extends BaseDialog {
         // window is sized to fill the screen below instead.
         setContentView(LayoutInflater.from(act.get()).inflate(R.layout.dialog_new_user_reward_double, null));
         if (getWindow() != null) {
-            // -1 is MATCH_PARENT for both width and height.
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (getWindow() != null) {
             getWindow().setWindowAnimations(R.style.pop_anim_scale);

@@ -21,6 +21,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -58,7 +59,7 @@ public final class NewUserRewardResultDialog extends BaseDialog {
         act = new WeakReference<>(activity);
         setContentView(LayoutInflater.from(act.get()).inflate(R.layout.dialog_new_user_reward_result, null));
         if (getWindow() != null) {
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         if (getWindow() != null) {

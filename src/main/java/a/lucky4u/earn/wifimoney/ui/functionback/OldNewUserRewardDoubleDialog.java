@@ -22,6 +22,7 @@ import android.animation.AnimatorInflater;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -47,7 +48,7 @@ public final class OldNewUserRewardDoubleDialog extends BaseDialog {
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_new_user_reward_double_old, null));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         Window window2 = getWindow();
         if (window2 != null) {

@@ -22,6 +22,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -82,11 +83,11 @@ public final class AddLotteryTimeDialog extends BaseDialog {
         super(activity, R.style.dialog);
         this.act = new WeakReference<>(activity);
         // Inflated through the activity held weakly. The layout is then stretched to fill the
-        // window, since -1 is MATCH_PARENT for both width and height.
+        // window in both width and height.
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_add_lottery_time, null));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
         // Swallow the back key so the dialog can only be closed from its own buttons.

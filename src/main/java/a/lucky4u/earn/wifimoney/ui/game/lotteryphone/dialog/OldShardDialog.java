@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -32,7 +33,7 @@ public final class OldShardDialog extends BaseDialog {
         setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_old_shard, null));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         StatusBarUtils.INSTANCE.setStatusBar(getWindow(), Color.WHITE);
         // Swallow the back key so the dialog can only be closed from its own button.
