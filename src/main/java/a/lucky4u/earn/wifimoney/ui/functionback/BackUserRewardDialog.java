@@ -64,10 +64,9 @@ public final class BackUserRewardDialog extends BaseDialog {
             public final void accept(Long l) {
                 BackUserRewardDialog.this.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
-                    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                        // 4 is KEYCODE_BACK. Other keys return false and keep their default
-                        // handling.
-                        if (i != 4) {
+                    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                        // Other keys than back return false and keep their default handling.
+                        if (keyCode != KeyEvent.KEYCODE_BACK) {
                             return false;
                         }
                         BackUserRewardDialog.this.dismiss();

@@ -50,7 +50,7 @@ public final class GoSignInDialog extends BaseDialog {
         // Swallow the back key so the dialog can only be closed through its buttons.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 return true;

@@ -49,7 +49,7 @@ public final class LoadingSignInDialog extends BaseDialog {
         // Swallow the back key while loading.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 return true;
