@@ -47,9 +47,8 @@ public abstract class AdLogger {
 
     public static synchronized AdLogger getInstance() {
         if (instance == null) {
-            // Level 3 is Log.DEBUG, so the default logger drops verbose messages and prints debug
-            // and above.
-            instance = new LogcatAdLogger(3);
+            // The default logger drops verbose messages and prints debug and above.
+            instance = new LogcatAdLogger(Log.DEBUG);
         }
         return instance;
     }

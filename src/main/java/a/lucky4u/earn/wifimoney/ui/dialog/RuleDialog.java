@@ -78,8 +78,7 @@ public final class RuleDialog extends BaseDialog {
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        // 2 is OVER_SCROLL_NEVER.
-        webView.setOverScrollMode(2);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.loadUrl(url);
 
         LinearLayoutCompat linearLayoutCompat = findViewById(R.id.linear_content);

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import java.lang.ref.WeakReference;
@@ -46,9 +47,7 @@ public final class RedPackageDialog extends BaseDialog {
         this.setContentView(LayoutInflater.from(this.act.get()).inflate(R.layout.dialog_red_package, null));
         Window window = this.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT.
-            int matchParent = -1;
-            window.setLayout(matchParent, matchParent);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         this.setCanceledOnTouchOutside(false);
