@@ -5,6 +5,7 @@ import a.lucky4u.earn.wifimoney.bean.WinInfoBean;
 
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +26,7 @@ public final class LotteryPhoneMarqueeAdapter extends BaseQuickAdapter<WinInfoBe
         // the cash text.
         SpannableString text = new SpannableString(name + "\t\u62bd\u4e2d" + item.getCash());
         text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.font_ffdd54)), 0, name.length(),
-                33);
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(2131232090, text);
     }
     

@@ -4,9 +4,11 @@ import a.lucky4u.earn.wifimoney.R;
 import a.lucky4u.earn.wifimoney.bean.ActItemBean;
 import a.lucky4u.earn.wifimoney.utils.TimeTools;
 
+import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 
@@ -59,7 +61,7 @@ public final class TreasureAdapter extends BaseQuickAdapter<ActItemBean, BaseVie
         SpannableString remainSpan = new SpannableString(remainText);
         // The bold span starts at index 2 and covers the count's digits. For example, a count of
         // 15 bolds characters 2 to 4, which assumes the formatted text puts the number at index 2.
-        remainSpan.setSpan(new StyleSpan(1), 2, String.valueOf(item.getLotteryRemainNum()).length() + 2, 33);
+        remainSpan.setSpan(new StyleSpan(Typeface.BOLD), 2, String.valueOf(item.getLotteryRemainNum()).length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setVisible(2131232104, "2".equals(type))
                 .setVisible(R.id.tv_end_time, !"2".equals(type))
                 .setVisible(R.id.tv_dh, !"2".equals(type))

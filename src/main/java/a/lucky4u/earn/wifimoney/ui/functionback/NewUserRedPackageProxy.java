@@ -179,7 +179,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
                 Intrinsics.checkExpressionValueIsNotNull(act, "activity");
                 if (!act.isFinishing()) {
                     Intent intent = new Intent(act, act.getClass());
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The relaunched activity can read this flag through Companion.getHOME_BACK()
                     // to tell a return from a normal start.
                     intent.putExtra(HOME_BACK, true);

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -88,7 +89,7 @@ public final class SplashDialog extends BaseDialog {
                 textPaint.setColor(color);
                 textPaint.setUnderlineText(false);
             }
-        }, spannableString.toString().indexOf("《用户协议》"), spannableString.toString().indexOf("《用户协议》") + "《用户协议》".length(), 33);
+        }, spannableString.toString().indexOf("《用户协议》"), spannableString.toString().indexOf("《用户协议》") + "《用户协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -103,7 +104,7 @@ public final class SplashDialog extends BaseDialog {
                 textPaint.setColor(color);
                 textPaint.setUnderlineText(false);
             }
-        }, spannableString.toString().indexOf("《隐私协议》"), spannableString.toString().indexOf("《隐私协议》") + "《隐私协议》".length(), 33);
+        }, spannableString.toString().indexOf("《隐私协议》"), spannableString.toString().indexOf("《隐私协议》") + "《隐私协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((AppCompatTextView) findViewById(R.id.tv_content)).setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         ((AppCompatTextView) findViewById(R.id.tv_content)).setMovementMethod(LinkMovementMethod.getInstance());
