@@ -249,7 +249,7 @@ public final class SignInDialog extends BaseDialog {
                 });
             }
 
-            final SignInAdapter adapter = new SignInAdapter((List)listSign);
+            final SignInAdapter adapter = new SignInAdapter(listSign);
             SignDaySpanSizeLookup lookup = new SignDaySpanSizeLookup();
             GridLayoutManager manager = new  GridLayoutManager(this.getContext(), 4);
             manager.setSpanSizeLookup( lookup );

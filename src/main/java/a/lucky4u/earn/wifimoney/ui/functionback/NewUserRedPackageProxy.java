@@ -261,7 +261,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
             Intrinsics.checkExpressionValueIsNotNull(act, "it");
             // The second callback runs ShowBackDialogAction (the retention dialog). The third,
             // ResetAction, returns the proxy to TYPE_NO.
-            this.currentDialog = (Dialog) (new NewUserRewardDialog(act, new Function0<Unit>() {
+            this.currentDialog = new NewUserRewardDialog(act, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     EventBus.getDefault().post(new RefreshUserData());
@@ -282,7 +282,7 @@ public final class NewUserRedPackageProxy implements IActivityProxy {
                     _extrasKt.sendUMEvent((new UMEvent("receive_centre")));
                     return Unit.INSTANCE;
                 }
-            }, new ShowBackDialogAction(act, this, backUserDismiss), new ResetAction(backUserDismiss)));
+            }, new ShowBackDialogAction(act, this, backUserDismiss), new ResetAction(backUserDismiss));
             if (this.currentDialog != null) {
                 Dialog dialog = this.currentDialog;
                 if (dialog != null) {

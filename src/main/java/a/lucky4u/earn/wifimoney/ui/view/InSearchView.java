@@ -2,7 +2,6 @@ package a.lucky4u.earn.wifimoney.ui.view;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -25,7 +24,7 @@ public final class InSearchView extends FrameLayout {
             Reflection.getOrCreateKotlinClass(InSearchView.class),
             "mAnimationDrawable", "getMAnimationDrawable()Landroid/graphics/drawable/AnimationDrawable;"))};
     private final Lazy mAnimationDrawable$delegate =
-            LazyKt.lazy((Function0) new InSearchView$mAnimationDrawable$2(this));
+            LazyKt.lazy(new InSearchView$mAnimationDrawable$2(this));
     ImageView mIvInSearch;
     public View mView;
 

@@ -11,7 +11,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 // Lazily builds the endlessly repeating fade animations of the coin and the four signal images.
@@ -65,7 +64,7 @@ final class RouterView$mAnimatorSet$2 extends Lambda<AnimatorSet> implements Fun
         list.add(iv4Animator);
         // All five animators run in parallel and each repeats on its own. The set imposes no order
         // between them.
-        animatorSet.playTogether((Collection) list);
+        animatorSet.playTogether(list);
         return animatorSet;
     }
 }

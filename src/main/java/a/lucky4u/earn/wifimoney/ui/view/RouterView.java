@@ -2,7 +2,6 @@ package a.lucky4u.earn.wifimoney.ui.view;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -26,7 +25,7 @@ public final class RouterView extends FrameLayout {
             Reflection.getOrCreateKotlinClass(RouterView.class),
             "mAnimatorSet", "getMAnimatorSet()Landroid/animation/AnimatorSet;"))};
     private final Lazy mAnimatorSet$delegate =
-            LazyKt.lazy((Function0) new RouterView$mAnimatorSet$2(this));
+            LazyKt.lazy(new RouterView$mAnimatorSet$2(this));
     ImageView mIv1;
     ImageView mIv2;
     ImageView mIv3;

@@ -224,7 +224,7 @@ public final class LotteryPhoneProxy implements IActivityProxy {
 
         LogUtil.d("OKOKOK", "post RefreshLotteryPhoneUIEvent");
         // Posted on every call, so create() and a new cycle each trigger a UI refresh.
-        EventBus.getDefault().post(new RefreshLotteryPhoneUIEvent((List) lotteryPhoneBeans));
+        EventBus.getDefault().post(new RefreshLotteryPhoneUIEvent(lotteryPhoneBeans));
     }
 
     /**
