@@ -90,7 +90,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
                 return false;
             }
         });
-        AppCompatImageView iv_dismiss = (AppCompatImageView) ((AppCompatImageView) findViewById(a.lucky4u.earn.wifimoney.R.id.iv_dismiss));
+        AppCompatImageView iv_dismiss = (AppCompatImageView) findViewById(R.id.iv_dismiss);
         iv_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -126,10 +126,10 @@ public final class BackLuckyPanDialog extends BaseDialog {
         for (final ExtraRewardItem item : items) {
             if (item.getState() == 1) {
                 isSetData.element = true;
-                TextView textView = (TextView) findViewById(a.lucky4u.earn.wifimoney.R.id.tv_1);
+                TextView textView = (TextView) findViewById(R.id.tv_1);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tv_1");
                 textView.setText("已完成");
-                textView = (TextView) findViewById(a.lucky4u.earn.wifimoney.R.id.tv_2);
+                textView = (TextView) findViewById(R.id.tv_2);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tv_2");
                 textView.setText("次大转盘");
                 textView = (TextView) findViewById(R.id.tv_desc);
@@ -166,7 +166,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
                     textView.setText(String.valueOf(LuckyPanConfigProvider.circles[0]));
                 }
 
-                AppCompatTextView iv_get_reward = (AppCompatTextView) ((AppCompatTextView) findViewById(a.lucky4u.earn.wifimoney.R.id.iv_get_reward));
+                AppCompatTextView iv_get_reward = (AppCompatTextView) findViewById(R.id.iv_get_reward);
                 iv_get_reward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -176,7 +176,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
                     }
                 });
 
-                AppCompatTextView rewardButton = (AppCompatTextView) findViewById(a.lucky4u.earn.wifimoney.R.id.iv_get_reward);
+                AppCompatTextView rewardButton = (AppCompatTextView) findViewById(R.id.iv_get_reward);
                 Intrinsics.checkExpressionValueIsNotNull(rewardButton, "iv_get_reward");
                 rewardButton.setText("立即领取");
             }
@@ -203,10 +203,10 @@ public final class BackLuckyPanDialog extends BaseDialog {
             for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
                 final ExtraRewardItem item = (ExtraRewardItem) iterator.next();
                 if (item.getState() == 0) {
-                    TextView textView = (TextView) findViewById(a.lucky4u.earn.wifimoney.R.id.tv_1);
+                    TextView textView = (TextView) findViewById(R.id.tv_1);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tv_1");
                     textView.setText("再抽");
-                    textView = (TextView) findViewById(a.lucky4u.earn.wifimoney.R.id.tv_2);
+                    textView = (TextView) findViewById(R.id.tv_2);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tv_2");
                     textView.setText("次大转盘");
                     textView = (TextView) findViewById(R.id.tv_desc);
@@ -243,7 +243,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
                         textView.setText(String.valueOf(LuckyPanConfigProvider.circles[0] - current));
                     }
 
-                    AppCompatTextView iv_get_reward = (AppCompatTextView) ((AppCompatTextView) findViewById(a.lucky4u.earn.wifimoney.R.id.iv_get_reward));
+                    AppCompatTextView iv_get_reward = (AppCompatTextView) findViewById(R.id.iv_get_reward);
                     iv_get_reward.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -253,7 +253,7 @@ public final class BackLuckyPanDialog extends BaseDialog {
                         }
                     });
 
-                    AppCompatTextView rewardButton = (AppCompatTextView) findViewById(a.lucky4u.earn.wifimoney.R.id.iv_get_reward);
+                    AppCompatTextView rewardButton = (AppCompatTextView) findViewById(R.id.iv_get_reward);
                     Intrinsics.checkExpressionValueIsNotNull(rewardButton, "iv_get_reward");
                     rewardButton.setText("继续抽奖");
                 }
