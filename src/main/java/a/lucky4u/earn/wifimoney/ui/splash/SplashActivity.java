@@ -178,6 +178,8 @@ public final class SplashActivity extends BaseActivity {
                 SplashActivity.this.addAdView();
             }
         });
+        // The activity's composite disposes the timer when the activity is destroyed.
+        getComposite().add(this.mdDisposable);
     }
 
     /**
@@ -214,9 +216,6 @@ public final class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         if (splashDialog != null) {
             splashDialog.dismiss();
-        }
-        if (mdDisposable != null && !mdDisposable.isDisposed()) {
-            mdDisposable.dispose();
         }
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
