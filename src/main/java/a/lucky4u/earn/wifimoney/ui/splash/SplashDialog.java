@@ -105,8 +105,9 @@ public final class SplashDialog extends BaseDialog {
                 textPaint.setUnderlineText(false);
             }
         }, spannableString.toString().indexOf("《隐私协议》"), spannableString.toString().indexOf("《隐私协议》") + "《隐私协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((AppCompatTextView) findViewById(R.id.tv_content)).setText(spannableString);
+        AppCompatTextView content = (AppCompatTextView) findViewById(R.id.tv_content);
+        content.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
-        ((AppCompatTextView) findViewById(R.id.tv_content)).setMovementMethod(LinkMovementMethod.getInstance());
+        content.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

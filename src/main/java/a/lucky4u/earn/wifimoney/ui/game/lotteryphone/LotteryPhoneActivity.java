@@ -8,6 +8,7 @@ import a.lucky4u.earn.wifimoney.ui.game.LotteryPhoneFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import org.freeman.coffee.utils.ToastUtils;
 
@@ -27,10 +28,9 @@ public final class LotteryPhoneActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        if (savedInstanceState != null
-                && getSupportFragmentManager().findFragmentById(R.id.lotteryPhoneFragmentRoot) instanceof LotteryPhoneFragment) {
-            lotteryPhoneFragment = (LotteryPhoneFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.lotteryPhoneFragmentRoot);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.lotteryPhoneFragmentRoot);
+        if (savedInstanceState != null && restored instanceof LotteryPhoneFragment) {
+            lotteryPhoneFragment = (LotteryPhoneFragment) restored;
             return;
         }
         // commitAllowingStateLoss still performs the add after state has been saved, but that add
