@@ -110,6 +110,14 @@ public class MsgListModel {
                 // Set when onSuccess has already reported the failure.
                 boolean failed;
 
+                // Tells the listener, unless it has been collected meanwhile.
+                private void finished(boolean success) {
+                    MsgListCallback cb = callback.get();
+                    if (cb != null) {
+                        cb.onRequestFinished(success);
+                    }
+                }
+
                 @Override
                 public void onNext(Object o) {
                     // Each emitted item is the raw response string and takes the same
@@ -145,9 +153,7 @@ public class MsgListModel {
                             }
                         } else {
                             failed = true;
-                            if (cb != null) {
-                                cb.onRequestFinished(false);
-                            }
+                            finished(false);
                         }
                     } catch (InvalidKeyException | NoSuchAlgorithmException |
                             InvalidKeySpecException | NoSuchPaddingException |
@@ -155,10 +161,7 @@ public class MsgListModel {
                             BadPaddingException | JsonParseException e1) {
                         e1.printStackTrace();
                         failed = true;
-                        MsgListCallback cb = callback.get();
-                        if (cb != null) {
-                            cb.onRequestFinished(false);
-                        }
+                        finished(false);
                     }
                 }
 
@@ -166,20 +169,14 @@ public class MsgListModel {
                 public void onError(Throwable t) {
                     super.onError(t);
                     t.printStackTrace();
-                    MsgListCallback cb = callback.get();
-                    if (cb != null) {
-                        cb.onRequestFinished(false);
-                    }
+                    finished(false);
                 }
 
                 @Override
                 public void onComplete() {
                     super.onComplete();
                     if (!failed) {
-                        MsgListCallback cb = callback.get();
-                        if (cb != null) {
-                            cb.onRequestFinished(true);
-                        }
+                        finished(true);
                         return;
                     }
                     Map<String, String> params = new HashMap<>();
