@@ -16,6 +16,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -73,9 +74,15 @@ public final class NewUserRewardResultDialog extends BaseDialog {
         }
         statusBarUtils.setStatusBar(window, Color.WHITE);
 
-        // Outside touches are ignored. The close icon and the button are the exits shown, and both
-        // call moreCoin.
+        // Outside touches are ignored. The close icon, the button and the back key are the exits,
+        // and each calls moreCoin.
         setCanceledOnTouchOutside(false);
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public final void onCancel(DialogInterface dialog) {
+                moreCoin.invoke();
+            }
+        });
 
         {
             AppCompatImageView iv_dismiss = (AppCompatImageView) this.findViewById(R.id.iv_dismiss);

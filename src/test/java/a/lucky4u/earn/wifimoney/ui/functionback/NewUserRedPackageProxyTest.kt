@@ -58,6 +58,18 @@ class NewUserRedPackageProxyTest {
         assertEquals(listOf("checkSignIn"), calls)
     }
 
+    /** The back key on the result is an exit too: the flow goes on as after its buttons. */
+    @Test
+    fun backOnTheResultGoesOn() {
+        DialogTestSupport.setUp("{}")
+        val result = NewUserRewardResultDialog(host(), "50") { calls.add("moreCoin") }
+        result.show()
+        result.onBackPressed()
+        idle()
+        assertFalse(result.isShowing)
+        assertEquals(listOf("moreCoin"), calls)
+    }
+
     /** Without ads: the single reward, the double offer declined (sign-in next); closing the offer keeps the user with the retention dialog. */
     @Test
     fun declines() {
