@@ -28,9 +28,9 @@ internal class WifiAdapterInitializer(private val fragment: IndexFragment) : () 
         adapter.setOnItemChildClickListener { baseAdapter, view, position ->
             when (view.id) {
                 R.id.ivMore -> {
+                    // The item is read when the dialog opens, so a rescan meanwhile does not change it.
+                    val result = baseAdapter.data[position] as ScanResult
                     WifiOptionDialog(fragment.activity!!) {
-                        // The item is read when an option is picked, not when the dialog opens.
-                        val result = baseAdapter.data[position] as ScanResult
                         when (it) {
                             // Options 1 and 2 both connect, and option 3 passes the result under
                             // "data". Other values do nothing.

@@ -30,8 +30,8 @@ internal class WifiAdapterInitializeredAction constructor(private val fragment: 
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.ivMore -> {
+                    val scanResult = adapter.data[position] as ScanResult
                     WifiOptionDialog(fragment.activity!!) {
-                        val scanResult = adapter.data[position] as ScanResult
                         // options 1 and 2 reconnect, option 3 opens the detail page
                         when (it) {
                             1 -> {

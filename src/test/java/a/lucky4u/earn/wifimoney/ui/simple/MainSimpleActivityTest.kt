@@ -103,6 +103,11 @@ class MainSimpleActivityTest {
         home.findViewById<View>(R.id.tvConnectOther).performClick()
         home.row("Home").findViewById<View>(R.id.ivMore).performClick()
         val menu = ShadowDialog.getLatestDialog() as WifiOptionDialog
+        // A rescan while the menu is open puts another network first: the menu keeps the one it was opened on.
+        MainTestSupport.wifiAround(network("Cafe", "00:00:00:00:00:03", -20), *around)
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        idle()
+        assertEquals("Cafe", (home.findViewById<RecyclerView>(R.id.rvWifiList).adapter as WifiListAdapter).data[0].SSID)
         menu.findViewById<View>(R.id.tvDetail).performClick()
         val page = shadowOf(home).nextStartedActivity
         val detail = MainTestSupport.launch(WifiDetailActivity::class.java, page)
