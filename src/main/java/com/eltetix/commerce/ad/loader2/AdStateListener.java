@@ -13,14 +13,15 @@ public interface AdStateListener {
     public void onAdLoaded(AdWrapper adInfo);
 
     /**
-     * The flag is true once an impression or display was already reported.
+     * 广告已点击 (BaseAdLoader.notifyClick). The flag is true once a click was already reported.
      */
     public void onAdLoaded(AdWrapper adInfo, boolean retryAble);
 
     public void onAdPlayed(AdWrapper adInfo);
 
     /**
-     * 广告已点击
+     * Impression (BaseAdLoader.notifyImpression). The flag is true once an impression or display
+     * was already reported.
      */
     public void onAdPlayed(AdWrapper adInfo, boolean retryAble);
 
@@ -37,7 +38,7 @@ public interface AdStateListener {
     public void onAdShown(AdWrapper adInfo, boolean retryAble);
 
     /**
-     * 广告销毁
+     * Played to the end (BaseAdLoader.notifyAdPlayed); a dismissal goes to onAdPlayed(adInfo).
      */
     public void onAdDismissed(AdWrapper adInfo);
 
