@@ -59,7 +59,6 @@ public final class SignRewardDialog extends BaseDialog {
      * that are gone.
      */
     private CompositeDisposable composite = new CompositeDisposable();
-    private Animator bgAnimator;
 
     /** Without a "double" choice (the debug screen's). */
     public SignRewardDialog(Activity activity, String reward) {
@@ -272,21 +271,18 @@ public final class SignRewardDialog extends BaseDialog {
         clRewardBg.setVisibility(View.VISIBLE);
         Animator animator = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_reward_bg);
         animator.setInterpolator(new AnticipateOvershootInterpolator());
-        bgAnimator = animator;
         animator.addListener(new Animator.AnimatorListener() {
-            private boolean canceled;
-
             public void onAnimationRepeat(Animator animation) {
             }
 
             public void onAnimationEnd(Animator animation) {
-                if (!canceled) {
+                // A dismissed dialog starts no countdown on its cleared composite.
+                if (isShowing()) {
                     drawCenterCircle();
                 }
             }
 
             public void onAnimationCancel(Animator animation) {
-                canceled = true;
             }
 
             public void onAnimationStart(Animator animation) {
@@ -352,9 +348,6 @@ public final class SignRewardDialog extends BaseDialog {
      * clear() disposes pending timers but keeps the composite usable for later adds.
      */
     public void dismiss() {
-        if (bgAnimator != null) {
-            bgAnimator.cancel();
-        }
         composite.clear();
         super.dismiss();
     }
