@@ -133,9 +133,6 @@ public class ShimmerAnimator {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        if (alphaAnimator != null) {
-            alphaAnimator.cancel();
-        }
         if (translateAnimator != null) {
             translateAnimator.setRepeatCount(0);
             translateAnimator.cancel();
