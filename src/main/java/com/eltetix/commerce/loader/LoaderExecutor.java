@@ -322,11 +322,11 @@ public class LoaderExecutor implements AdStateListener, AdConfigLoader.Callback 
 
     @Override
     public void onAdsLoaded(List<AdSourceConfig> params) {
-        // Clearing first makes a repeated callback replace the list instead of adding to it. If
-        // buildAds returns nothing, schedule ends the request as no_fill at once.
         if (this.finished) {
             return;
         }
+        // Clearing first makes a repeated callback replace the list instead of adding to it. If
+        // buildAds returns nothing, schedule ends the request as no_fill at once.
         this.pendingItems.clear();
         //构建广告加载项
         this.pendingItems.addAll(AdFactory.buildAds(this.requestConfig, params));
